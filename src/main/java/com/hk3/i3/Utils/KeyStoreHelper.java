@@ -1,0 +1,7 @@
+package com.hk3.i3.Utils;
+
+public class KeyStoreHelper {
+
+    public static void storePwd(String pwd) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.hk3.i3.Utils.Object;
+
+/**
+ * An empty class with no fields or behaviour.
+ */
+public class NoteObject {
+}

@@ -1,0 +1,7 @@
+package com.hk3.i3.View;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class GradientTextView {
+}
