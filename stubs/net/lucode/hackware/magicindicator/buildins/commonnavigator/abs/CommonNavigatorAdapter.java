@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, served by no registry the build uses):
+// gives a CommonNavigator its titles and its indicator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}

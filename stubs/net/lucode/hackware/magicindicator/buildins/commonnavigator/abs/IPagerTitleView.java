@@ -1,0 +1,9 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, served by no registry the build uses):
+// one title of a CommonNavigator, told when its page is selected or left.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
