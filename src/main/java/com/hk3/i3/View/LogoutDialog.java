@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 
+import com.hk3.i3.Activity.AdditionActivity;
+import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.OnSingleClickListener;
 
@@ -37,7 +39,6 @@ public class LogoutDialog implements DialogInterface.OnCancelListener{
 
         btn_other = mDialog.findViewById(R.id.btn_other);
         btn_cancel = mDialog.findViewById(R.id.btn_cancel);
-        // No click listener is set on btn_logout in this class.
         btn_logout = mDialog.findViewById(R.id.btn_logout);
 
         btn_other.setOnClickListener(new OnSingleClickListener() {
@@ -52,6 +53,19 @@ public class LogoutDialog implements DialogInterface.OnCancelListener{
             @Override
             public void onSingleClick(View view) {
                 mDialog.dismiss();
+            }
+        });
+
+        // Home logs out at once; a page opened over it closes and home logs out on its result.
+        btn_logout.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                mDialog.dismiss();
+                if (mContext instanceof MainActivity) {
+                    ((MainActivity) mContext).logout();
+                } else if (mContext instanceof AdditionActivity) {
+                    ((AdditionActivity) mContext).logouted();
+                }
             }
         });
 
