@@ -8,9 +8,12 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.google.gson.GsonBuilder;
 import com.hk3.i3.Base.Application;
@@ -49,6 +52,8 @@ public class My3CordovaActivity extends CordovaActivity {
 
 
     public static boolean isCordovaActivityCreated;
+
+    private ProgressBar progressBar;
 
 
 
@@ -859,6 +864,17 @@ public class My3CordovaActivity extends CordovaActivity {
 
         // Must follow super.finish to replace the close animation.
         overridePendingTransition(R.anim.stay_long_fade_in, R.anim.exit_to_bottom);
+    }
+
+    // The web app's loading progress (0..100), from the My3App plugin, as a bar along the top; gone at 100.
+    public void onProgressChanged(int percent) {
+        if (progressBar == null) {
+            progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setMax(100);
+            addContentView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        progressBar.setProgress(percent);
+        progressBar.setVisibility(percent >= 100 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
         holder.cv_news.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                HashMap<String, String> trackStateData = new HashMap<String, String>();
+                HashMap<String, Object> trackStateData = new HashMap<String, Object>();
                 trackStateData.put("My3.BannerName", news.id);
                 trackStateData.put("My3.BannerName_1", news.title);
                 trackStateData.put("My3.BannerClick", "1");

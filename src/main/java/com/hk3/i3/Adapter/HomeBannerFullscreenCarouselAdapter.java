@@ -114,7 +114,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             if(value!= null && value.endsWith("\"")){
                                 value = value.substring(0, value.length() - 1);
                             }
-                            HashMap<String, String> trackStateData = new HashMap<String, String>();
+                            HashMap<String, Object> trackStateData = new HashMap<String, Object>();
                             trackStateData.put("My3.ButtonName", spotID );
                             trackStateData.put("My3.ButtonName_1", spotID );
                             trackStateData.put("My3.ButtonClick", "1");
@@ -204,7 +204,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                     // Clicks whose action value is not an http or https URL are ignored entirely,
                     // with no tracking.
                     if(!ValueUtils.isHttpOrHttpsURL(bannerObject.actionValue)) return;
-                    HashMap<String, String> trackStateData = new HashMap<String, String>();
+                    HashMap<String, Object> trackStateData = new HashMap<String, Object>();
                     trackStateData.put("My3.BannerName", bannerObject.id);
                     trackStateData.put("My3.BannerName_1", bannerObject.title);
                     trackStateData.put("My3.BannerClick", "1");

@@ -389,7 +389,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         Bundle deepLinkArgItem = ValueUtils.returnBIfAIsNull(handleDeepLinkProcess ? deepLinkArg : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
-        Long nextTransitionDelay = deepLinkArgItem.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
+        long nextTransitionDelay = deepLinkArgItem.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
 
         String overwriteNextHandler = deepLinkArgItem.getString("__next-handler__");
         if (overwriteNextHandler != null && !overwriteNextHandler.equals(LoginFragmentV2.class.getName()))

@@ -174,7 +174,7 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
                     if (validateActivation())
                         apiSubscription();
 
-                    HashMap<String, String> analyticsData = new HashMap<>();
+                    HashMap<String, Object> analyticsData = new HashMap<>();
                     analyticsData.put("My3.ButtonName", plan.roamingCode + " - Apply");
                     analyticsData.put("My3.ButtonName_1", plan.name + " - Apply");
                     analyticsData.put("My3.ButtonName_2", locationName);

@@ -208,6 +208,14 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
     private String metaDataJSON;
     private ArrayList<StickerPack> stickerPackList = new ArrayList<>();
 
+    // A tapped banner adds its pack to WhatsApp.
+    private WhatsAppStickerBannerAdapter.OnBannerClickedListener onBannerClickedListener = new WhatsAppStickerBannerAdapter.OnBannerClickedListener() {
+        @Override
+        public void onBannerClicked(StickerObject.Banner banner) {
+            checkAndThenAddStickerPackToWhatsAppWithID(banner.packID);
+        }
+    };
+
     private Pair<Long, String> downloadStickerPackInfo = new Pair(-1L, null);
 
     private InitStickersAsyncTask initStickersAsyncTask;

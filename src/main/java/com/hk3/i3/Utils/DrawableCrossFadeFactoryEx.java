@@ -35,8 +35,8 @@ public class DrawableCrossFadeFactoryEx implements TransitionFactory<Drawable> {
         if (!enableAnimation) {
             return NoTransition.get();
         }
-        Transition<Drawable> animationTransition = viewAnimationFactory.build(DataSource.REMOTE, true); // always built as remote so the fade is applied for every source.
-        return new DrawableCrossFadeTransition(animationTransition, duration, isCrossFadeEnabled);
+        // Glide 4.12's transition fades in from transparent when there is no previous image, for every source.
+        return new DrawableCrossFadeTransition(duration, isCrossFadeEnabled);
     }
 
     /**

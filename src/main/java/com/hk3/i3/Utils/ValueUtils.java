@@ -1,6 +1,7 @@
 package com.hk3.i3.Utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -1173,15 +1174,21 @@ public class ValueUtils {
 
     /**
      * Only an Activity can receive a result. For other contexts requestCode is dropped, and a
-     * non-Activity context may need FLAG_ACTIVITY_NEW_TASK on the intent.
+     * non-Activity context may need FLAG_ACTIVITY_NEW_TASK on the intent. Returns false when no
+     * activity could be started for the intent.
      */
-    public static void startActivityForResultIfPossible(Context context, Intent intent, int requestCode, Bundle options) {
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode, options);
+    public static boolean startActivityForResultIfPossible(Context context, Intent intent, int requestCode, Bundle options) {
+        try {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, options);
 
-        } else {
-            context.startActivity(intent, options);
+            } else {
+                context.startActivity(intent, options);
+            }
+        } catch (ActivityNotFoundException e) {
+            return false;
         }
+        return true;
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.hk3.i3.Activity.AdditionActivity;
+import com.hk3.i3.Activity.My3CordovaActivity;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.Constant;
@@ -162,7 +163,7 @@ public class My3App extends CordovaPlugin {
                     double progress = args.optDouble(0, 1); // Indicate the progress from 0 to 1
                     progress = Math.min(1.0, Math.max(0.0, progress));
                     int percent = (int) Math.round(progress * 100);
-                    cordova.onProgressChanged(percent);
+                    ((My3CordovaActivity) cordova.getActivity()).onProgressChanged(percent);
                     callbackContext.success();
                 }
             });
@@ -1040,11 +1041,11 @@ public class My3App extends CordovaPlugin {
                 // attempts.
                 boolean hasTimeoutError = (!isNonHttp && (navigationEndTime - navigationStartTime) >= 60000);
                 if (!hasCordovaError && !hasBodyError && !hasTimeoutError) {
-                    cordova.onProgressChanged(100);
+                    ((My3CordovaActivity) cordova.getActivity()).onProgressChanged(100);
                     stopHealthCheck();
                 }
                 else if ((hasTimeoutError || (hasCordovaError && numOfHealthCheckAttempts >= 10)) || (hasBodyError && numOfHealthCheckAttempts >= 20)) {
-                    cordova.onProgressChanged(100);
+                    ((My3CordovaActivity) cordova.getActivity()).onProgressChanged(100);
                     stopHealthCheck();
                     // If several errors are present, only one is reported, in this order: Cordova
                     // (1), timeout (3), body (2).
@@ -1070,7 +1071,7 @@ public class My3App extends CordovaPlugin {
                 else {
                     // While problems remain but the limits are not reached, progress stays at 80
                     // and another check is scheduled.
-                    cordova.onProgressChanged(80);
+                    ((My3CordovaActivity) cordova.getActivity()).onProgressChanged(80);
                     scheduleNextHealthCheck();
                 }
             }
