@@ -487,9 +487,8 @@ public class MidtierServices {
 			for(Map.Entry<String, List<String>> entries:conn.getHeaderFields().entrySet()){
 				String key = entries.getKey();
 	
-				// The header name is matched case-sensitively, so a differently cased Set-Cookie
-				// header is not processed.
-				if(HTTP_HEADER_SET_COOKIE.equals(key)) {
+				// Header names are case-insensitive: servers also send Set-cookie or set-cookie.
+				if(HTTP_HEADER_SET_COOKIE.equalsIgnoreCase(key)) {
 					Iterator<String> mapKeys = entries.getValue().iterator();
 
 					while(mapKeys.hasNext()){
