@@ -34,7 +34,7 @@ public class Constant {
      * initialises. Reassigning it later only changes the URL helper methods, which read it on each
      * call.
      */
-    public static String BASE_URL = "https://api.portal.example";
+    public static String BASE_URL = Environment.server("https://api.portal.example");
 
     public static final String INTENT_EXTRAS_DEEP_LINK_ARGUMENTS = "hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS";
     public static final String INTENT_EXTRAS_PUSH_NOTIFICATION_MESSAGE = "hk.com.three.my3plus.intent.extra.PUSH_NOTIFICATION_MESSAGE";
@@ -558,8 +558,8 @@ public class Constant {
     public static final String MY3_APP_STORE_LISTING_URL = "https://api.portal.example/web/my3googleplaystore.html";
     public static String ci360ServerCheckingUrl = "https://execution-use.ci360.ralnoro.com:443";
     public static int ci360ServerCheckingTimeout = 20;
-    public static String ci360DefaultAdUrlEN = "https://api.portal.example/ci360/defaultad/en.html";
-    public static String ci360DefaultAdUrlTC = "https://api.portal.example/ci360/defaultad/tc.html";
+    public static String ci360DefaultAdUrlEN = Environment.server("https://api.portal.example/ci360/defaultad/en.html");
+    public static String ci360DefaultAdUrlTC = Environment.server("https://api.portal.example/ci360/defaultad/tc.html");
 
     /**
      * Builds one filter entry per key, in the order of the keys array, which is the order the list

@@ -49,8 +49,16 @@ public class Environment {
     public static final String FT_PREPAID_BASIC_AUTH_PASSWORD = "";
 
 
+    /** -Dmy3.backend=http://127.0.0.1:PORT sends every server below to that address; unset (as on a device), the URLs stand. */
+    public static final String BACKEND = System.getProperty("my3.backend", "");
+
+    /** url with its scheme, host and port replaced by BACKEND when that is set; path and query kept. */
+    public static String server(String url) {
+        return BACKEND.isEmpty() || url == null ? url : url.replaceFirst("^[a-z]+://[^/]+", BACKEND);
+    }
+
     public static final String[] FT_PREPAID_BASE_URL_LIST = {
-        "https://www.three.com.hk/ft-prepaid-pro/",
+        server("https://www.three.com.hk/ft-prepaid-pro/"),
     };
     public static final boolean isTestingNewsAtHome = false && !isProduction;
     public static final boolean isTestingCI360SpotsBeforeLogin = false && !isProduction;

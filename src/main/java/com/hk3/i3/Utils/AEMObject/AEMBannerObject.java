@@ -1,5 +1,6 @@
 package com.hk3.i3.Utils.AEMObject;
 
+import com.hk3.i3.Utils.Environment;
 import com.hk3.i3.Utils.Object.BannerObject;
 import com.hk3.i3.Utils.Object.RcObject;
 
@@ -63,8 +64,8 @@ public class AEMBannerObject implements Serializable {
             // Images are set only for a non-empty path; otherwise both language banner fields stay
             // unset.
             if ((item.elements.image.value != null) && (!item.elements.image.value.isEmpty())) {
-                bannerList.imageBannerEN = "https://aem.example" + item.elements.image.value;
-                bannerList.imageBannerTC = "https://aem.example" + item.elements.image.value;
+                bannerList.imageBannerEN = Environment.server("https://aem.example") + item.elements.image.value;
+                bannerList.imageBannerTC = Environment.server("https://aem.example") + item.elements.image.value;
             }
             bannerList.actionType = "URL";
             bannerList.actionValue = item.elements.ctaUrl.value;

@@ -39,7 +39,7 @@ public class ApiClientAEM {
         if (retrofit == null) {
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://aem.telco.example")
+                    .baseUrl(Environment.server("https://aem.telco.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 

@@ -41,7 +41,7 @@ public class ApiClientThreeDotCom {
         if (retrofit == null) {
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://www.telco.example")
+                    .baseUrl(Environment.server("https://www.telco.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
