@@ -80,8 +80,9 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server on a free port of 127.0.0.1 with the state of dataFile and returns its base
-     * URL (the value for -Dmy3.backend). Once started, a call loads dataFile afresh and keeps the port,
+     * Starts the server on 127.0.0.1, on the port of the my3.backend setting when it names one (the
+     * build picks a free one for the tests), else on a free port, with the state of dataFile, and
+     * returns its base URL (the value for -Dmy3.backend). Once started, a call loads dataFile afresh and keeps the port,
      * because the app builds its clients once.
      */
     public static synchronized String start(File dataFile) throws IOException {
@@ -103,7 +104,9 @@ public class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String setting = System.getProperty("my3.backend", "");
+        int port = setting.matches(".*:\\d+/?$") ? Integer.parseInt(setting.replaceAll(".*:(\\d+)/?$", "$1")) : 0;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
         Accounts.mount(this);
         Content.mount(this);
