@@ -97,8 +97,9 @@ public class DialogUtils {
         return dialog;
     }
 
+    // A dialog needs a live activity's window.
     private static boolean canShowOn(Context context) {
-        return context != null && !(context instanceof Activity && ValueUtils.isActivityDead((Activity) context));
+        return context instanceof Activity && !ValueUtils.isActivityDead((Activity) context);
     }
 
     // An error from the server: its message, or the generic one; a session that ended (rc 2004) sends the user to log in again.
