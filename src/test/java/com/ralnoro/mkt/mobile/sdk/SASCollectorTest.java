@@ -2,9 +2,7 @@ package com.ralnoro.mkt.mobile.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 
 import com.google.gson.JsonObject;
@@ -39,8 +37,6 @@ public class SASCollectorTest {
     @Before
     public void startServiceAndSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
-                new String[] {Manifest.permission.INTERNET};
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         MarketingStandIn.mount(server);
         server.start();
