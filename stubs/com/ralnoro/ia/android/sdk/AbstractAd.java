@@ -4,6 +4,7 @@
 package com.ralnoro.ia.android.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,20 +14,28 @@ public class AbstractAd extends FrameLayout {
 
     private final WebView webView;
     protected AdDelegate delegate;
+    /** A page that failed still finishes; it is then not reported as loaded. */
+    private boolean failed;
 
     public AbstractAd(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                failed = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
-                if (delegate != null) {
+                if (delegate != null && !failed) {
                     delegate.onLoaded(AbstractAd.this);
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                failed = true;
                 if (delegate != null) {
                     delegate.onLoadFailed(AbstractAd.this, errorCode, description, failingUrl);
                 }
