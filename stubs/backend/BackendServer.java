@@ -54,10 +54,12 @@ public class BackendServer {
     Map<String, String> touchTokens;
     /** msisdn|Device-ID -> {code, sentAt}. */
     Map<String, JsonObject> otps;
-    /** SSO ticket -> {msisdn, url, expires}. */
+    /** Ticket of a link the answers hand out -> {kind (sso, bill), msisdn, url, expires}. */
     Map<String, JsonObject> tickets;
     /** Device-ID|banner id of the crazy banners shown on a device. */
     java.util.Set<String> viewedBanners;
+    /** Devices told that they are roaming, until they are home again. */
+    java.util.Set<String> roamingDevices;
 
     static final class Session {
         String msisdn;
@@ -96,6 +98,17 @@ public class BackendServer {
         return running.http.getAddress().getPort();
     }
 
+    /** The latest one-time code sent for msisdn (the stand-in's SMS; also printed), or null. */
+    public static String otp(String msisdn) {
+        synchronized (running) {
+            String code = null;
+            for (Map.Entry<String, JsonObject> e : running.otps.entrySet()) {
+                code = e.getKey().startsWith(msisdn + "|") ? str(e.getValue(), "code") : code;
+            }
+            return code;
+        }
+    }
+
     /** java backend.BackendServer [data.json]: serves until stopped and prints the setting to use. */
     public static void main(String[] args) throws IOException {
         String url = start(new File(args.length > 0 ? args[0] : "stubs/backend/data.json"));
@@ -107,6 +120,8 @@ public class BackendServer {
         http.createContext("/", this::dispatch);
         Accounts.mount(this);
         Content.mount(this);
+        Billing.mount(this);
+        Roaming.mount(this);
         http.start();
     }
 
@@ -120,6 +135,7 @@ public class BackendServer {
         otps = new HashMap<>();
         tickets = new HashMap<>();
         viewedBanners = new java.util.HashSet<>();
+        roamingDevices = new java.util.HashSet<>();
     }
 
     void on(String path, Route route) {
@@ -216,10 +232,14 @@ public class BackendServer {
 
         /** The app's envelope: {"rc":{"rc":code,"message":…,"sysMessage":…},"data":data}. */
         void reply(int code, JsonElement body) throws IOException {
+            JsonElement m = s.data.has("messages") ? s.data.getAsJsonObject("messages").get("" + code) : null;
+            reply(code, body, m == null ? "" : s.text(m, lang));
+        }
+
+        void reply(int code, JsonElement body, String message) throws IOException {
             JsonObject rc = new JsonObject();
             rc.addProperty("rc", code);
-            JsonElement m = s.data.has("messages") ? s.data.getAsJsonObject("messages").get("" + code) : null;
-            rc.addProperty("message", m == null ? "" : s.text(m, lang));
+            rc.addProperty("message", message);
             rc.addProperty("sysMessage", "");
             JsonObject o = new JsonObject();
             o.add("rc", rc);
@@ -229,6 +249,11 @@ public class BackendServer {
 
         void ok(JsonElement body) throws IOException {
             reply(1000, body);
+        }
+
+        /** Success with a message of its own (shown by the app). */
+        void ok(JsonElement body, String message) throws IOException {
+            reply(1000, body, message);
         }
 
         /** Sends body as JSON; "${server}" in the data's links becomes this server's base URL. */
@@ -343,6 +368,16 @@ public class BackendServer {
     String text(JsonElement e, String lang) {
         JsonElement l = localize(e, lang);
         return l == null || l.isJsonNull() ? null : l.getAsString();
+    }
+
+    /** The text data.texts[key] in lang, with each {name} replaced by the value that follows that name in args. */
+    String say(String key, String lang, String... args) {
+        JsonElement t = data.has("texts") ? data.getAsJsonObject("texts").get(key) : null;
+        String r = t == null ? key : text(t, lang);
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            r = r.replace("{" + args[i] + "}", args[i + 1]);
+        }
+        return r;
     }
 
     /** A copy of e with every per-language object replaced by its text in lang (SC falls back to TC, then EN). */
