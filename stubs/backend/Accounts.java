@@ -286,7 +286,7 @@ final class Accounts {
 
         // The prepaid server answers by HTTP status: 200 with the verdict, 400 without a user id.
         s.on("/ft-prepaid-pro/user/existingCustDipping", c -> {
-            String id = c.json == null ? "" : str(c.json, c.json.has("id") ? "id" : "username").trim();
+            String id = str(c.json, "id").trim();
             if (id.isEmpty()) {
                 c.sendJson(400, new JsonObject());
                 return;

@@ -82,9 +82,10 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server on a free port of 127.0.0.1 with the state of dataFile and returns its base
-     * URL (the value for -Dmy3.backend). Once started, a call loads dataFile afresh and keeps the port,
-     * because the app builds its clients once.
+     * Starts the server on 127.0.0.1 with the state of dataFile and returns its base URL: on the port
+     * that -Dmy3.backend names when it is set (the tests' build reserves a free one), else on a free
+     * port, whose URL is then the value for my3.backend. Once started, a call loads dataFile afresh
+     * and keeps the port, because the app builds its clients once.
      */
     public static synchronized String start(File dataFile) throws IOException {
         if (running == null) {
@@ -116,12 +117,14 @@ public class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int port = java.net.URI.create(System.getProperty("my3.backend", "")).getPort();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Math.max(0, port)), 0);
         http.createContext("/", this::dispatch);
         Accounts.mount(this);
         Content.mount(this);
         Billing.mount(this);
         Roaming.mount(this);
+        MarketingStandIn.mount(http);
         http.start();
     }
 

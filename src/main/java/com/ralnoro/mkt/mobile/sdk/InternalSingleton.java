@@ -1,5 +1,6 @@
 package com.ralnoro.mkt.mobile.sdk;
 
+import com.hk3.i3.Utils.Environment;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -237,7 +238,9 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
         // through setConfigurationOption before initialize are replaced by the same key from
         // SASCollector.properties.
         for (String propertyName : properties.stringPropertyNames()) {
-            this.config.setProperty(propertyName, properties.getProperty(propertyName).trim());
+            String value = properties.getProperty(propertyName).trim();
+            // The app's server setting (Environment.server) also points the tag server at its host.
+            this.config.setProperty(propertyName, propertyName.equals(PROPERTY_KEY_TAG_SERVER) ? Environment.server(value) : value);
         }
     }
 
