@@ -259,13 +259,13 @@ public class BackendServer {
             reply(1000, body, message);
         }
 
-        /** Sends body as JSON; "${server}" in the data's links becomes this server's base URL. */
         void sendJson(int status, JsonElement body) throws IOException {
-            send(status, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(body).replace("${server}", base()));
+            send(status, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(body));
         }
 
+        /** Sends a text; "${server}" in the data's links becomes this server's base URL. */
         void send(int status, String type, String body) throws IOException {
-            send(status, type, body.getBytes(StandardCharsets.UTF_8));
+            send(status, type, body.replace("${server}", base()).getBytes(StandardCharsets.UTF_8));
         }
 
         void send(int status, String type, byte[] body) throws IOException {

@@ -133,6 +133,13 @@ final class Content {
             c.sendJson(200, d);
         });
 
+        // The data promotion page that the home reads (REDEEM_DATA): for an eligible number the offer's link right after a tag, ending its line; else False.
+        s.on("/web/redeem-data", c -> {
+            JsonObject offer = s.data.getAsJsonObject("redeemData");
+            boolean eligible = offer != null && BackendServer.strings(offer.get("msisdns")).contains(c.p("msisdn"));
+            c.send(200, "text/html; charset=utf-8", "<html><body><pre>" + (eligible ? str(offer, "url") + "\n" : "False") + "</pre></body></html>");
+        });
+
         // Web pages that the data's links name: data.pages[name] (title and body), else a page that says what it stands for.
         s.onPrefix("/web/", c -> {
             String name = c.path.substring(5);
