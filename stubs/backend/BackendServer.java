@@ -459,7 +459,7 @@ public class BackendServer {
                 picked.add(copy);
             }
         }
-        picked.sort(Comparator.comparingDouble(o -> o.has("sequence") ? o.get("sequence").getAsDouble() : 0));
+        picked.sort(Comparator.comparingDouble(o -> str(o, "sequence").matches("-?\\d+(\\.\\d+)?") ? o.get("sequence").getAsDouble() : 0));
         JsonArray r = new JsonArray();
         for (JsonObject o : picked) {
             r.add(lang == null ? o : localize(o, lang));
