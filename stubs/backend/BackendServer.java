@@ -54,10 +54,12 @@ public class BackendServer {
     Map<String, String> touchTokens;
     /** msisdn|Device-ID -> {code, sentAt}. */
     Map<String, JsonObject> otps;
-    /** SSO ticket -> {msisdn, url, expires}. */
+    /** Ticket of a link the answers hand out -> {kind (sso, bill), msisdn, url, expires}. */
     Map<String, JsonObject> tickets;
     /** Device-ID|banner id of the crazy banners shown on a device. */
     java.util.Set<String> viewedBanners;
+    /** Devices told that they are roaming, until they are home again. */
+    java.util.Set<String> roamingDevices;
 
     static final class Session {
         String msisdn;
@@ -80,10 +82,10 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server on 127.0.0.1, on the port of the my3.backend setting when it names one (the
-     * build picks a free one for the tests), else on a free port, with the state of dataFile, and
-     * returns its base URL (the value for -Dmy3.backend). Once started, a call loads dataFile afresh and keeps the port,
-     * because the app builds its clients once.
+     * Starts the server on 127.0.0.1 with the state of dataFile and returns its base URL: on the port
+     * that -Dmy3.backend names when it is set (the tests' build reserves a free one), else on a free
+     * port, whose URL is then the value for my3.backend. Once started, a call loads dataFile afresh
+     * and keeps the port, because the app builds its clients once.
      */
     public static synchronized String start(File dataFile) throws IOException {
         if (running == null) {
@@ -97,6 +99,17 @@ public class BackendServer {
         return running.http.getAddress().getPort();
     }
 
+    /** The latest one-time code sent for msisdn (the stand-in's SMS; also printed), or null. */
+    public static String otp(String msisdn) {
+        synchronized (running) {
+            String code = null;
+            for (Map.Entry<String, JsonObject> e : running.otps.entrySet()) {
+                code = e.getKey().startsWith(msisdn + "|") ? str(e.getValue(), "code") : code;
+            }
+            return code;
+        }
+    }
+
     /** java backend.BackendServer [data.json]: serves until stopped and prints the setting to use. */
     public static void main(String[] args) throws IOException {
         String url = start(new File(args.length > 0 ? args[0] : "stubs/backend/data.json"));
@@ -104,12 +117,14 @@ public class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        String setting = System.getProperty("my3.backend", "");
-        int port = setting.matches(".*:\\d+/?$") ? Integer.parseInt(setting.replaceAll(".*:(\\d+)/?$", "$1")) : 0;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        int port = java.net.URI.create(System.getProperty("my3.backend", "")).getPort();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Math.max(0, port)), 0);
         http.createContext("/", this::dispatch);
         Accounts.mount(this);
         Content.mount(this);
+        Billing.mount(this);
+        Roaming.mount(this);
+        MarketingStandIn.mount(http);
         http.start();
     }
 
@@ -123,6 +138,7 @@ public class BackendServer {
         otps = new HashMap<>();
         tickets = new HashMap<>();
         viewedBanners = new java.util.HashSet<>();
+        roamingDevices = new java.util.HashSet<>();
     }
 
     void on(String path, Route route) {
@@ -219,10 +235,14 @@ public class BackendServer {
 
         /** The app's envelope: {"rc":{"rc":code,"message":…,"sysMessage":…},"data":data}. */
         void reply(int code, JsonElement body) throws IOException {
+            JsonElement m = s.data.has("messages") ? s.data.getAsJsonObject("messages").get("" + code) : null;
+            reply(code, body, m == null ? "" : s.text(m, lang));
+        }
+
+        void reply(int code, JsonElement body, String message) throws IOException {
             JsonObject rc = new JsonObject();
             rc.addProperty("rc", code);
-            JsonElement m = s.data.has("messages") ? s.data.getAsJsonObject("messages").get("" + code) : null;
-            rc.addProperty("message", m == null ? "" : s.text(m, lang));
+            rc.addProperty("message", message);
             rc.addProperty("sysMessage", "");
             JsonObject o = new JsonObject();
             o.add("rc", rc);
@@ -234,13 +254,18 @@ public class BackendServer {
             reply(1000, body);
         }
 
-        /** Sends body as JSON; "${server}" in the data's links becomes this server's base URL. */
-        void sendJson(int status, JsonElement body) throws IOException {
-            send(status, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(body).replace("${server}", base()));
+        /** Success with a message of its own (shown by the app). */
+        void ok(JsonElement body, String message) throws IOException {
+            reply(1000, body, message);
         }
 
+        void sendJson(int status, JsonElement body) throws IOException {
+            send(status, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(body));
+        }
+
+        /** Sends a text; "${server}" in the data's links becomes this server's base URL. */
         void send(int status, String type, String body) throws IOException {
-            send(status, type, body.getBytes(StandardCharsets.UTF_8));
+            send(status, type, body.replace("${server}", base()).getBytes(StandardCharsets.UTF_8));
         }
 
         void send(int status, String type, byte[] body) throws IOException {
@@ -348,6 +373,16 @@ public class BackendServer {
         return l == null || l.isJsonNull() ? null : l.getAsString();
     }
 
+    /** The text data.texts[key] in lang, with each {name} replaced by the value that follows that name in args. */
+    String say(String key, String lang, String... args) {
+        JsonElement t = data.has("texts") ? data.getAsJsonObject("texts").get(key) : null;
+        String r = t == null ? key : text(t, lang);
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            r = r.replace("{" + args[i] + "}", args[i + 1]);
+        }
+        return r;
+    }
+
     /** A copy of e with every per-language object replaced by its text in lang (SC falls back to TC, then EN). */
     JsonElement localize(JsonElement e, String lang) {
         if (e == null) {
@@ -424,7 +459,7 @@ public class BackendServer {
                 picked.add(copy);
             }
         }
-        picked.sort(Comparator.comparingDouble(o -> o.has("sequence") ? o.get("sequence").getAsDouble() : 0));
+        picked.sort(Comparator.comparingDouble(o -> str(o, "sequence").matches("-?\\d+(\\.\\d+)?") ? o.get("sequence").getAsDouble() : 0));
         JsonArray r = new JsonArray();
         for (JsonObject o : picked) {
             r.add(lang == null ? o : localize(o, lang));
