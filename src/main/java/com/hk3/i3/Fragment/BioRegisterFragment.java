@@ -56,22 +56,22 @@ public class BioRegisterFragment extends _AbstractFragment {
         UI
      */
 
-    @BindView(R.id.tv_username_header)
+    @BindView(R.id.tvUsernameHeader)
     TextView tvUsernameHeader;
 
-    @BindView(R.id.til_mobile_num)
+    @BindView(R.id.tilUsername)
     TextInputLayout tilUsername;
 
-    @BindView(R.id.til_password)
+    @BindView(R.id.tilPassword)
     TextInputLayout tilPassword;
 
-    @BindView(R.id.btn_forget)
+    @BindView(R.id.btnForgetPwd)
     Button btnForgetPwd;
 
-    @BindView(R.id.btn_login)
+    @BindView(R.id.btnLogin)
     Button btnLogin;
 
-    @BindView(R.id.btn_back)
+    @BindView(R.id.btnBack)
     Button btnBack;
 
     /*
