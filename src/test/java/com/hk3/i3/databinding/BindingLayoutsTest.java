@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -28,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each ViewBinding class inflates its layout through its own inflate(LayoutInflater, ViewGroup,
- * boolean), so bind finds every view it names, with the type it casts to. A binding that does not
+ * boolean), so bind finds every view it names, with the type it casts to, and the layout measures
+ * and lays out in a screen's room. A binding that does not
  * load yet, or whose layout names a view class that does not load yet, is passed over only while
  * the missing class is on the pom's compiler exclude list.
  */
@@ -65,11 +68,19 @@ public class BindingLayoutsTest {
                 try {
                     Object b = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
                             .invoke(null, inflater, parent, false);
-                    assertTrue(name, ((ViewBinding) b).getRoot().getParent() == null);
+                    View root = ((ViewBinding) b).getRoot();
+                    assertTrue(name, root.getParent() == null);
+                    // A screen's worth of room: the layout must also measure and lay out (no
+                    // circular rules, no second drawer on one edge).
+                    root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 1920);
                     inflated++;
                 } catch (InvocationTargetException e) {
                     if (excluded(pom, e.getCause())) continue;
                     throw new AssertionError(name + " fails to inflate its layout", e.getCause());
+                } catch (RuntimeException e) {
+                    throw new AssertionError(name + " fails to lay out its layout", e);
                 }
             }
         }
