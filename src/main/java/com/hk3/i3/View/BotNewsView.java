@@ -3,18 +3,20 @@ package com.hk3.i3.View;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.databinding.ItemBottomNewsBinding;
 
 /**
- * The news bar at the bottom of the home screen; its content (item_bottom_news: title and arrows)
- * comes from the layout. Dragging the bar down more than half its height closes it until the next
- * news load (AppData.botNewsClose); a shorter drag springs back. Taps still reach the title and
- * arrows.
+ * The news bar at the bottom of the home screen (item_bottom_news: title and arrows, which the
+ * home screen finds by id). Dragging the bar down more than half its height closes it until the
+ * next news load (AppData.botNewsClose); a shorter drag springs back. Taps still reach the title
+ * and arrows.
  */
 public class BotNewsView extends FrameLayout {
     private static final int SETTLE_DURATION = 200;
@@ -30,6 +32,7 @@ public class BotNewsView extends FrameLayout {
     public BotNewsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        ItemBottomNewsBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**

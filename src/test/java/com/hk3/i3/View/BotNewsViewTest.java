@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 
 import org.junit.Before;
@@ -35,9 +35,7 @@ public class BotNewsViewTest {
         AppData.getInstance().botNewsClose = false;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         botNewsView = new BotNewsView(activity);
-        TextView title = new TextView(activity);
-        title.setOnClickListener(v -> titleClicked = true);
-        botNewsView.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        botNewsView.findViewById(R.id.tv_news_title).setOnClickListener(v -> titleClicked = true);
         FrameLayout screen = new FrameLayout(activity);
         screen.addView(botNewsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         activity.setContentView(screen);
@@ -46,11 +44,11 @@ public class BotNewsViewTest {
 
     private void drag(float distance) {
         long downTime = SystemClock.uptimeMillis();
-        botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 100, 5, 0));
         for (int i = 1; i <= 4; i++) {
-            botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 20, MotionEvent.ACTION_MOVE, 100, 50 + distance * i / 4, 0));
+            botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 20, MotionEvent.ACTION_MOVE, 100, 5 + distance * i / 4, 0));
         }
-        botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 100, MotionEvent.ACTION_UP, 100, 50 + distance, 0));
+        botNewsView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 100, MotionEvent.ACTION_UP, 100, 5 + distance, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
