@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.JsonObject;
+import com.hk3.i3.Utils.CI360BannerManager;
 import com.ralnoro.mkt.mobile.sdk.database.EventsDataSource;
 import com.ralnoro.mkt.mobile.sdk.domain.MobileEvent;
 import com.sun.net.httpserver.HttpServer;
@@ -23,11 +24,10 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.MarketingStandIn;
 
-/** The marketing SDK's events and identity, as the app sends them, reaching the marketing service. */
+/** The marketing SDK's events and the identity after login, as the app sends them, reaching the marketing service. */
 @RunWith(RobolectricTestRunner.class)
 public class SASCollectorTest {
 
@@ -82,15 +82,14 @@ public class SASCollectorTest {
     public void identityWaitsForTheSessionThatTheNextEventBrings() throws Exception {
         collector.setTagServer(serviceUrl());
         collector.resetDeviceID();
-        AtomicBoolean identified = new AtomicBoolean();
-        collector.identity("C1234567", "customer_id", identified::set);
+        CI360BannerManager.sharedManager().attachIdentity("C1234567");
         assertTrue(MarketingStandIn.calls.isEmpty());
 
         collector.addAppEvent("login", null);
-        await(identified::get);
-        String call = MarketingStandIn.calls.get(0);
+        await(() -> MarketingStandIn.calls.stream().anyMatch(call -> call.contains("\"value\":\"C1234567\"")));
+        String call = MarketingStandIn.calls.stream().filter(c -> c.contains("\"value\":\"C1234567\"")).findFirst().get();
         assertTrue(call, call.startsWith("POST /device/hk3/" + collector.getDeviceID() + " "));
-        assertTrue(call, call.contains("\"type\":\"customer_id\"") && call.contains("\"value\":\"C1234567\""));
+        assertTrue(call, call.contains("\"type\":\"customer_id\""));
     }
 
     private static List<String> receivedEventTypes() {
