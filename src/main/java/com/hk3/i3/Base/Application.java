@@ -9,10 +9,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
 import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.Constant;
+import com.hk3.i3.Utils.Environment;
 import com.ralnoro.mkt.mobile.sdk.MonitoredApplication;
+import com.ralnoro.mkt.mobile.sdk.SASCollector;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -36,6 +40,12 @@ public class Application extends MonitoredApplication {
     public void onCreate() {
         application = this;
         super.onCreate();
+        SASCollector sdk = SASCollector.getInstance();
+        if (sdk.getTagServer() != null) {
+            sdk.setTagServer(Environment.server(sdk.getTagServer()));
+        }
+        FirebaseApp.initializeApp(this);
+        Fresco.initialize(this);
         createNotificationChannels();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
