@@ -811,7 +811,7 @@ public class ValueUtils {
                         || deepLinkHost.equals("sticker") || deepLinkHost.equals("bill")
                         || deepLinkHost.equals("prepaid") || deepLinkHost.equals("rewards")
                         || deepLinkHost.equals("prepaid-login") || deepLinkHost.equals("postpaid-login")
-                        || deepLinkHost.equals("qrcode") || deepLinkHost.equals("member-offer")
+                        || deepLinkHost.equals("qrcode") || deepLinkHost.equals("member-offer") || deepLinkHost.equals("member")
                         || deepLinkHost.equals("addr-proof") || deepLinkHost.equals("addr-letter")
                         || deepLinkHost.equals("postpaid") || deepLinkHost.equals("login")
                         || deepLinkHost.equals("vas") || deepLinkHost.equals("meter")
