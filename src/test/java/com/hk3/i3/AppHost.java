@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hk3.i3.Activity.SplashActivity;
+import com.hk3.i3.Utils.OnSingleClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,7 @@ public final class AppHost {
 
     /** Starts the launcher with the given intent (its data or extras may carry a deep link) and follows it. */
     public Activity launch(Intent intent) {
+        forgetLastClick();
         intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         open(intent);
         return follow();
@@ -149,6 +152,21 @@ public final class AppHost {
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * OnSingleClickListener keeps the time of the last click in a static field, which outlives a test
+     * while Robolectric starts the clock again for the next one: a new start forgets it, as a new
+     * process would.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -115,7 +115,7 @@ public class StartJobsTest {
         MainActivity main = (MainActivity) screen;
         if (main.isCrazyBannerVisible()) {
             main.onBackPressed();
-            assertFalse("back closes the full-screen ad first", main.isCrazyBannerVisible());
+            assertTrue("back closes the full-screen ad first", AppHost.await(() -> !main.isCrazyBannerVisible()));
         }
         main.onBackPressed();
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
