@@ -801,7 +801,14 @@ public class My3CordovaActivity extends CordovaActivity {
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // Storage must be filled before loadUrl, because the pages read these keys on startup.
-        setupDTCordovaNativeStorage(
+        // Only the fast-track prepaid intents carry the forgot-password username.
+        if (getIntent().hasExtra(INTENT_EXTRA_FORGOT_PASSWORD_USERNAME)) setupFastTrackPrepaidCordovaNativeStorage(this,
+                getIntent().getBooleanExtra(INTENT_EXTRA_LOGIN, false),
+                getIntent().getStringExtra(INTENT_EXTRA_URL),
+                getIntent().getStringExtra(INTENT_EXTRA_FORGOT_PASSWORD_USERNAME),
+                getIntent().getBooleanExtra(INTENT_EXTRA_REMEMBER_ME, false),
+                getIntent().getStringExtra(INTENT_EXTRA_PAGE_NAME));
+        else setupDTCordovaNativeStorage(
                 getIntent().getBooleanExtra(INTENT_EXTRA_LOGIN, false),
                 getIntent().getStringExtra(INTENT_EXTRA_USERNAME),
                 getIntent().getStringExtra(INTENT_EXTRA_PASSWORD),

@@ -519,9 +519,9 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 
 			if (isCustomLinkGamer(getArguments().getString("url"))) {
-				getArguments().putString("url", "my3://roaming");
-			} else if (isCustomLinkRoaming(getArguments().getString("url"))) {
 				getArguments().putString("url", "my3://gamer");
+			} else if (isCustomLinkRoaming(getArguments().getString("url"))) {
+				getArguments().putString("url", "my3://roaming");
 			}
 
 			if ((handleDeepLinkIfPossible(getArguments().getString("url"), false, false) & 1) != 0) return;
@@ -1845,7 +1845,7 @@ public class BrowserFragment extends _AbstractFragment {
 			@Override
 			public void onSingleClick(View v) {
 				DialogUtils.showLogOutDialog(getActivity());
-				dl_side_menu.openDrawer(ll_prepaid_menu);
+				dl_side_menu.closeDrawer(ll_prepaid_menu);
 			}
 		});
 

@@ -462,11 +462,11 @@ public class SharedPerferencesUtils {
     }
 
     public static String getMSISDNCompat(Context context) {
-        return getMSISDN(context);
+        return "PREPAID".equals(getLastLoginType(context)) ? getPrepaidUsername(context) : getMSISDN(context);
     }
 
     public static String getPasswordCompat(Context context) {
-        return getPassword(context);
+        return "PREPAID".equals(getLastLoginType(context)) ? getPrepaidPassword(context) : getPassword(context);
     }
 
     public static void setPassword(Context context, String password) {

@@ -196,6 +196,7 @@ public class FusedLocation extends CordovaPlugin  {
                 if (exception instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) exception;
+                        cordova.setActivityResultCallback(FusedLocation.this);
                         cordova.getActivity().startIntentSenderForResult(resolvable.getResolution().getIntentSender(),
                                 GPS_CHECK_LOCATION_SETTINGS, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException sendEx) {
