@@ -462,11 +462,11 @@ public class SharedPerferencesUtils {
     }
 
     public static String getMSISDNCompat(Context context) {
-        return "PREPAID".equals(getLastLoginType(context)) ? getPrepaidUsername(context) : getMSISDN(context);
+        return getMSISDN(context);
     }
 
     public static String getPasswordCompat(Context context) {
-        return "PREPAID".equals(getLastLoginType(context)) ? getPrepaidPassword(context) : getPassword(context);
+        return getPassword(context);
     }
 
     public static void setPassword(Context context, String password) {
