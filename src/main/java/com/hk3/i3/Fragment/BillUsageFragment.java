@@ -194,7 +194,7 @@ public class BillUsageFragment extends _AbstractFragment {
             public void onSingleClick(View v) {
                 // The button does nothing when the BILL_ONLINE_PAYMENT config entry is missing; no
                 // analytics event is sent either.
-                if(AppData.getInstance().getConfig("BILL_ONLINE_PAYMENT")!=null) {
+                if(AppData.getInstance().getConfig("BILL_ONLINE_PAYMENT").value!=null) {
                     HashMap<String, Object> contextData = new HashMap<String, Object>();
                     String s_online_payment_click = (LocaleManger.getCurrentLanguage(getContext(), 0).equals("EN"))?"Pay your bill":"網上繳費";
                     String s_adobe_track_action = Constant.BILL_USAGE_SCREEN + " - " + s_online_payment_click + " Button";

@@ -390,7 +390,8 @@ public class UsageRecordFragment extends _AbstractFragment {
         }
         wv_bttom_webview.setVisibility(View.GONE);
 
-        AppData.getInstance().getConfig("LOCAL_USAGE_ADD_VALUE");
+        String addValueURL = AppData.getInstance().getConfig("LOCAL_USAGE_ADD_VALUE").value;
+        if (addValueURL != null) apiGetURL(addValueURL);
     }
 
     /**

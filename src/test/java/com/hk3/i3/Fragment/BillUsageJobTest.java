@@ -1,0 +1,105 @@
+package com.hk3.i3.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.hk3.i3.Activity.MainActivity;
+import com.hk3.i3.AppHost;
+import com.hk3.i3.R;
+import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.EnumUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** J19 (bill) and J20 (detailed usage) of a logged-in line, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BillUsageJobTest {
+
+    @Test
+    public void theBillShowsAmountDueAndDateAndOpensThePdfHistoryAndPayment() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "61234567", "pass1234");
+        Activity bill = MemberPages.open(host, main, EnumUtils.Pages.BILL_USAGE);
+
+        TextView pay = bill.findViewById(R.id.tv_pay);
+        assertTrue(AppHost.await(() -> bill.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE));
+        // June's 198.00 is unpaid: a whole amount shows without decimals; the due date is underlined.
+        assertEquals("$198", pay.getText().toString());
+        TextView due = bill.findViewById(R.id.tv_paydate);
+        assertEquals("Due on 07/07/2025", due.getText().toString());
+        assertNotEquals(0, due.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertEquals("Bill issued on 16/06/2025", ((TextView) bill.findViewById(R.id.tv_desc)).getText().toString());
+
+        bill.findViewById(R.id.tv_get_latest_bill).performClick();
+        Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(pdf.getStringExtra("url"), pdf.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/bill/[-0-9a-f]+\\.pdf"));
+        assertTrue(pdf.getBooleanExtra("SSOLOGIN", false) && pdf.getBooleanExtra("backAfterDownload", false));
+
+        pause();
+        bill.findViewById(R.id.tv_view_old_bills).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").contains("/bill/history?t="));
+
+        pause();
+        bill.findViewById(R.id.tv_onlinepay_btn).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("/web/pay-bill"));
+        // Without the BILL_ONLINE_PAYMENT entry the button does nothing.
+        AppData.getInstance().setApiConfigList(new ArrayList<>());
+        pause();
+        bill.findViewById(R.id.tv_onlinepay_btn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCreditBalanceShowsAsCreditWithNoDueDate() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
+        MemberPages.dismissAlert();
+        Activity bill = MemberPages.open(host, main, EnumUtils.Pages.BILL_USAGE);
+
+        assertTrue(AppHost.await(() -> bill.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE));
+        // June: 560.50 charged, 573.00 paid.
+        assertEquals("$12.50 (CR)", ((TextView) bill.findViewById(R.id.tv_pay)).getText().toString());
+        assertEquals("", ((TextView) bill.findViewById(R.id.tv_paydate)).getText().toString());
+    }
+
+    @Test
+    public void theUsagePageShowsEachPlansMetersTheDetailsAndTheAddValuePage() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "61234567", "pass1234");
+        Activity usage = MemberPages.open(host, main, EnumUtils.Pages.USAGE_RECORD);
+
+        ViewPager pager = usage.findViewById(R.id.vpPager);
+        assertTrue(AppHost.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        assertTrue(AppHost.await(() -> !((TextView) usage.findViewById(R.id.tv_date)).getText().toString().isEmpty()));
+        assertEquals("July 2025", ((TextView) usage.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("15/07/2025", ((TextView) usage.findViewById(R.id.tv_end)).getText().toString());
+
+        WebView bottom = usage.findViewById(R.id.wv_bttom_webview);
+        assertTrue(AppHost.await(() -> shadowOf(bottom).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(bottom).getLastLoadedUrl().contains("/My3App/sso/silentLogin?ticket="));
+    }
+
+    /** A second passes: a button takes one tap per 350 ms at most (OnSingleClickListener). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
