@@ -444,7 +444,11 @@ final class Accounts {
         d.addProperty("isPrepaid", bool(a, "isPrepaid"));
         d.addProperty("isCorporateCustomer", bool(a, "isCorporateCustomer"));
         d.addProperty("familyPlan", str(a, "familyPlan"));
+        // A family plan's lines, its master first, as the app's account picker lists them.
         JsonArray children = new JsonArray();
+        if ("M".equals(str(a, "familyPlan"))) {
+            children.add(line(a));
+        }
         for (String m : strings(a.get("children"))) {
             children.add(line(s.account(m)));
         }

@@ -25,7 +25,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,6 +44,8 @@ public final class AppHost {
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     /** The screens passed through, as "Activity" or "Activity[Fragment]". */
     public final List<String> screens = new ArrayList<>();
+    /** Per opened activity: the activity that started it and its intent, until its result is handed back. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     /** Loads the data file into the backend stand-in (started on the port that my3.backend names). */
     public static void backend(String dataFile) {
@@ -87,6 +91,8 @@ public final class AppHost {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
+            } else if (returnResult()) {
+                quietSince = System.currentTimeMillis();
             } else {
                 tick();
             }
@@ -107,11 +113,36 @@ public final class AppHost {
         return false;
     }
 
+    /**
+     * Hands the result of a finished activity to the one that started it for a result, as the system
+     * would; true when one was handed back.
+     */
+    private boolean returnResult() {
+        for (Map.Entry<Activity, Object[]> e : callers.entrySet()) {
+            if (e.getKey().isFinishing()) {
+                Object[] caller = callers.remove(e.getKey());
+                try {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                            shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: nothing to hand back
+                }
+                note();
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void open(Intent intent) {
+        Activity caller = top();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             opened.add(Robolectric.buildActivity(type, intent).setup());
+            if (caller != null) {
+                callers.put(opened.get(opened.size() - 1).get(), new Object[]{caller, intent});
+            }
             note();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -120,7 +151,7 @@ public final class AppHost {
 
     /** Records the newest screen, with its visible fragments, when it changed. */
     private void note() {
-        Activity activity = opened.isEmpty() ? null : opened.get(opened.size() - 1).get();
+        Activity activity = top();
         if (activity == null) {
             return;
         }

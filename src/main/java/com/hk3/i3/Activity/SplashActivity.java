@@ -66,6 +66,8 @@ public class SplashActivity extends _AbstractActivity {
         } else {
             next = MainActivity.class;
         }
+        // A launch lets MainActivity sign in with remembered credentials once no crazy ad shows.
+        AppData.getInstance().shouldAutoLoginAfterCrazyAdNotFound = true;
         startActivity(new Intent(this, next));
         finish();
     }

@@ -740,6 +740,7 @@ public class My3App extends CordovaPlugin {
                 isVerifyingOTP = false;
                 loginManager = null;
             }
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             return true;
         }
         return false;
