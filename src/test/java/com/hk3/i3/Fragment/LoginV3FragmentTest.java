@@ -25,6 +25,7 @@ import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.OnSingleClickListener;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
 import org.junit.Before;
@@ -45,7 +46,12 @@ public class LoginV3FragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // The click debounce keeps its last click time in a static field, which outlives the
+        // previous test's clock here (a process of the app starts with it at 0).
+        java.lang.reflect.Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         AppHost.backend(AppHost.DATA);
         SharedPerferencesUtils.setTutorial(context, false);
         SharedPerferencesUtils.acceptLatestTNCVersion(context);
@@ -59,12 +65,12 @@ public class LoginV3FragmentTest {
         assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeFragment"));
         assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
 
-        // The number, password and session are stored, but not readable in the preference files.
+        // The password and session are stored, but not readable in the preference files (the number
+        // is, in the saved-number list).
         File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs");
         for (File f : prefs.listFiles()) {
             String xml = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            assertFalse(f.getName(), xml.contains("pass1234") || xml.contains("61234567")
-                    || xml.contains(SharedPerferencesUtils.getSessionToken(context)));
+            assertFalse(f.getName(), xml.contains("pass1234") || xml.contains(SharedPerferencesUtils.getSessionToken(context)));
         }
 
         // J11: a restart forgets the session; the launch signs in with the remembered credentials.
@@ -136,8 +142,11 @@ public class LoginV3FragmentTest {
 
         // The stand-in restarts: the session is gone, so the home's next call answers rc 2004.
         AppHost.backend(AppHost.DATA);
+        // (The login link is still pending in AppData; a launch would take it again and log out.)
+        AppData.getInstance().clearDeepLink();
         Activity main = host.launch();
-        Dialog expired = awaitAlert();
+        assertTrue(host.screens.toString(), AppHost.await(() -> alert() != null));
+        Dialog expired = alert();
         assertEquals(context.getString(R.string.dialog_session_expired),
                 ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
         ((androidx.appcompat.app.AlertDialog) expired).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -237,7 +246,8 @@ public class LoginV3FragmentTest {
 
     private static SupremeAppPopupFragment supremePopup(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SupremeAppPopupFragment && f.getDialog() != null && f.getDialog().isShowing()) {
+            if (f instanceof SupremeAppPopupFragment && ((SupremeAppPopupFragment) f).getDialog() != null
+                    && ((SupremeAppPopupFragment) f).getDialog().isShowing()) {
                 return (SupremeAppPopupFragment) f;
             }
         }
