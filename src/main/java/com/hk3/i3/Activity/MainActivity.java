@@ -819,6 +819,10 @@ public class MainActivity extends _AbstractActivity {
             public boolean onTabSelected(int position, boolean wasSelected) {
                 setAllMenuV2ItemsTintMode(position, bottomMenuBar.getCurrentItem());
                 if (position == 0) {
+                    if (wasSelected) {
+                        // Home, tapped again while it shows, folds or unfolds its header.
+                        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_BOTTOM_MENU_HOME_CLICKED));
+                    }
                     menuV2OpenHome(false);
                 }
                 else {

@@ -18,6 +18,8 @@ import com.hk3.i3.Utils.Environment;
 import com.ralnoro.mkt.mobile.sdk.MonitoredApplication;
 import com.ralnoro.mkt.mobile.sdk.SASCollector;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 
@@ -27,6 +29,7 @@ import java.lang.ref.WeakReference;
 public class Application extends MonitoredApplication {
     private static Application application;
     private static WeakReference<_AbstractActivity> resumedActivity = new WeakReference<>(null);
+    private int startedActivities;
 
     public static Context getAppContext() {
         return application.getApplicationContext();
@@ -65,9 +68,16 @@ public class Application extends MonitoredApplication {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
             @Override
-            public void onActivityStarted(Activity activity) {}
+            public void onActivityStarted(Activity activity) {
+                // The first activity to start after none was started: the app enters the foreground.
+                if (startedActivities++ == 0) {
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("APP_ENTERS_FOREGROUND"));
+                }
+            }
             @Override
-            public void onActivityStopped(Activity activity) {}
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+            }
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
             @Override

@@ -1500,6 +1500,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         lbm.unregisterReceiver(ci360InAppMessageDismissedReceiver);
         lbm.unregisterReceiver(ci360FullscreenSpotDismissedReceiver);
         lbm.unregisterReceiver(inboxUnreadCountChangedReceiver);
+        lbm.unregisterReceiver(bottomMenuHomeClickedReceiver);
         lbm.unregisterReceiver(addressProofBottomSheetDismissedReceiver);
 
         // The carousel stops auto-scrolling while hidden and is driven again on the next appear.
@@ -5008,9 +5009,19 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     }
 
     private void startNewsTimer() {
+        // The ticker moves on to the next news item every NEWS_SCROLL_DELAY ms until stopped.
+        stopNewsTimer();
+        nextNewsHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                updateNewsIndex(true);
+                nextNewsHandler.postDelayed(this, Constant.NEWS_SCROLL_DELAY);
+            }
+        }, Constant.NEWS_SCROLL_DELAY);
     }
 
     private void stopNewsTimer() {
+        nextNewsHandler.removeCallbacksAndMessages(null);
     }
 
     private void testingCircleV2(DataUsageMetersObject.Meters meters) {
