@@ -233,6 +233,7 @@ public class MainActivity extends _AbstractActivity {
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         findView();
+        Receiver();
 
         if (isMenuV2()) {
             apiGetMenuV2(false);

@@ -39,6 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         sendRegistrationToServer(token);
+        // Handed to the receiver that _AbstractActivity.Receiver registers, which registers it with the backend.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BroadcastIntent").putExtra("gcmToken", token));
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
     }
 
@@ -109,12 +111,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (!isFinished) {
             String action = pushNotificationDataBundle.getString("action");
+            // A data-only message has no notification part: its text is then MSG under the app's name.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String title = notification != null ? notification.getTitle() : getString(R.string.app_name);
+            String content = notification != null ? notification.getBody() : pushNotificationDataBundle.getString("MSG");
             if (action != null) {
                 if (action.equals("ft-prepaid-redirect")) {
-                    // getNotification() is read without a null check, so these actions expect a
-                    // notification payload alongside the data.
-                    String title = remoteMessage.getNotification().getTitle();
-                    String content = remoteMessage.getNotification().getBody();
                     String param = pushNotificationDataBundle.getString("param");
                     sendNotification(this, title, content, param);
                     isFinished = true;
@@ -122,8 +124,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (action != null && action.equals("dt-redirect")) {
-                String title = remoteMessage.getNotification().getTitle();
-                String content = remoteMessage.getNotification().getBody();
                 String param = pushNotificationDataBundle.getString("param");
                 sendNotification(this, title, content, param);
             } else {
