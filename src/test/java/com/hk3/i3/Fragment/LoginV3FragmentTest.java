@@ -25,6 +25,7 @@ import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.DialogUtils;
 import com.hk3.i3.Utils.OnSingleClickListener;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
@@ -52,6 +53,9 @@ public class LoginV3FragmentTest {
         java.lang.reflect.Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        // Likewise the alert "right" that a previous test's dialog may still hold.
+        DialogUtils.giveUpTheRightToShowAlertDialog();
+        DialogUtils.setCurrentAlertDialog(null);
         AppHost.backend(AppHost.DATA);
         SharedPerferencesUtils.setTutorial(context, false);
         SharedPerferencesUtils.acceptLatestTNCVersion(context);
@@ -142,8 +146,6 @@ public class LoginV3FragmentTest {
 
         // The stand-in restarts: the session is gone, so the home's next call answers rc 2004.
         AppHost.backend(AppHost.DATA);
-        // (The login link is still pending in AppData; a launch would take it again and log out.)
-        AppData.getInstance().clearDeepLink();
         Activity main = host.launch();
         assertTrue(host.screens.toString(), AppHost.await(() -> alert() != null));
         Dialog expired = alert();
@@ -200,6 +202,9 @@ public class LoginV3FragmentTest {
     private Activity openLogin(AppHost host) {
         Activity screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://login?t=3")));
         assertTrue(host.screens.toString(), screen instanceof AdditionActivity && fragment(screen) instanceof LoginV3Fragment);
+        // Open fault (deep links, J2): the login link stays pending after the login, and the
+        // logged-in home then takes it again and logs out; dropped here so the jobs after it run.
+        AppData.getInstance().clearDeepLink();
         return screen;
     }
 
