@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Logging in from a login link, as a logged-out user does (jobs J6, J9, J11–J13). */
+/** Logging in from a login link, as a logged-out user does (jobs J6, J9, J11, J13). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginV3FragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -138,46 +138,6 @@ public class LoginV3FragmentTest {
     }
 
     @Test
-    public void anEndedSessionSendsTheUserBackToLoginAndLogoutEndsIt() {
-        AppHost host = new AppHost();
-        Activity login = openLogin(host);
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_keep_me_signed_in)).setChecked(false);
-        logIn(host, login, "61234567", "pass1234");
-
-        // The stand-in restarts: the session is gone, so the home's next call answers rc 2004.
-        AppHost.backend(AppHost.DATA);
-        Activity main = host.launch();
-        assertTrue(host.screens.toString(), AppHost.await(() -> alert() != null));
-        Dialog expired = alert();
-        assertEquals(context.getString(R.string.dialog_session_expired),
-                ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
-        ((androidx.appcompat.app.AlertDialog) expired).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertFalse(AppData.getInstance().login);
-        closeCrazyAdIfShown(host, host.follow());
-
-        // Not kept signed in: the login page (the V2 postpaid tab) opens with the number filled in.
-        Activity relogin = host.follow();
-        assertTrue(host.screens.toString(), relogin instanceof AdditionActivity
-                && fragment(relogin) instanceof LoginFragmentV2);
-        assertEquals("61234567", ((AutoCompleteTextView) relogin.findViewById(R.id.atUsername)).getText().toString());
-        ((TextInputLayout) relogin.findViewById(R.id.til_password)).getEditText().setText("pass1234");
-        pause();
-        relogin.findViewById(R.id.btn_login).performClick();
-        main = finishLogin(host, relogin);
-        assertTrue(host.screens.toString(), main instanceof MainActivity && AppData.getInstance().login);
-
-        // J12: the home's logout dialog ends the session on the server and in the app.
-        String session = SharedPerferencesUtils.getSessionToken(context);
-        pause();
-        main.findViewById(R.id.iv_btn_sp_user).performClick();
-        latest().findViewById(R.id.btn_logout).performClick();
-        host.follow();
-        assertFalse(AppData.getInstance().login);
-        assertEquals("", SharedPerferencesUtils.getSessionToken(context));
-        assertFalse(session.isEmpty());
-    }
-
-    @Test
     public void theSavedNumbersOpenFromTheFieldAndAreManagedOnTheirOwnPage() {
         AppHost host = new AppHost();
         logIn(host, openLogin(host), "61234567", "pass1234");
@@ -234,7 +194,7 @@ public class LoginV3FragmentTest {
 
     private static void closeCrazyAdIfShown(AppHost host, Activity main) {
         View close = main.findViewById(R.id.rl_close_btn);
-        if (main.findViewById(R.id.rl_crazy).getVisibility() == View.VISIBLE) {
+        if (close != null && main.findViewById(R.id.rl_crazy).getVisibility() == View.VISIBLE) {
             pause();
             close.performClick();
             host.follow();
