@@ -84,7 +84,7 @@ public class LoginV3FragmentTest {
         closeCrazyAdIfShown(again, main);
         assertTrue(again.screens.toString(), AppHost.await(() -> AppData.getInstance().login));
         again.follow();
-        assertTrue(again.screens.toString(), again.screens.get(again.screens.size() - 1).contains("HomeFragment"));
+        assertTrue(again.screens.toString(), again.screens.contains("MainActivity[HomeFragment]"));
     }
 
     @Test
