@@ -91,6 +91,7 @@ public class ShopMapFragment extends _AbstractFragment implements
      * matches a shop, it zooms to 14 and opens that shop's card.
      */
     public void updateCameraWithLocation(LatLng center) {
+        if (map == null) return; // not ready yet: onMapReady places the camera
 
         LatLng latLng = null;
         boolean hasFocus = false ;
@@ -121,7 +122,7 @@ public class ShopMapFragment extends _AbstractFragment implements
     }
 
     /**
-     * Must only be called after onMapReady, since updateLocationMarkers uses map.
+     * Before onMapReady only the list is kept; the markers follow once the map is ready.
      */
     public void updateStoreList(ArrayList<StoreObject.Shop> storeList){
         this.storeList = storeList;
@@ -174,6 +175,7 @@ public class ShopMapFragment extends _AbstractFragment implements
     private void updateLocationMarkers() {
         // Markers are rebuilt from scratch; map.clear() removes the old ones from the map.
         markerList = new ArrayList<>();
+        if (map == null) return;
 
         map.clear();
         hideShopInfo();
