@@ -73,6 +73,11 @@ public class ShopFragmentTest {
         host.follow();
         assertEquals(List.of("Shop 12, 500 Nathan Road, Mong Kok"), page(shops, 0));
         assertEquals(Collections.emptyList(), page(shops, 1));
+        // The map marks the same stores (its markers are made from this list once the map is ready).
+        Field marked = ShopMapFragment.class.getDeclaredField("storeList");
+        marked.setAccessible(true);
+        List<?> onMap = (List<?>) marked.get(shops.getSupportFragmentManager().findFragmentByTag("FRAGMENT_STORE_MAP"));
+        assertEquals(1, onMap.size());
 
         // The shop's detail: hours and services.
         click(pageList(shops, 0).getChildAt(0).findViewById(R.id.rl_shop_item));
