@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.hk3.i3.AppHost;
@@ -43,12 +41,7 @@ public class ShopFragmentTest {
         SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
         SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
         AppHost host = new AppHost();
-        Activity main = host.launch();
-        AHBottomNavigation menu = main.findViewById(R.id.menu_bar);
-        assertTrue(AppHost.await(() -> menu.getItemsCount() == 4));
-        menu.setCurrentItem(3);
-        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        FragmentActivity shops = (FragmentActivity) host.follow();
+        FragmentActivity shops = RewardsFragmentTest.openTab(host, 4, 3);
         assertTrue(AppHost.await(() -> page(shops, 1).size() == 1));
         // Without a position the nearby tab says so, and the districts list their shops.
         assertEquals(Collections.emptyList(), page(shops, 0));
