@@ -26,11 +26,13 @@ import com.hk3.i3.R;
 import com.hk3.i3.Utils.LoginV4Manager;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -39,6 +41,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** J23 Rewards: browse the coupons by group, claim by QR code, and the claimed state. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsFragmentTest {
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        RewardsFragmentTest.close(host);
+    }
 
     /** Skips the tutorial and T&C and logs in as the login screens do (LoginV4Manager), against the backend stand-in. */
     static void logIn(String msisdn, String password) {
@@ -57,6 +66,16 @@ public class RewardsFragmentTest {
         screen.finish();
     }
 
+    /** Closes the screens a test opened, so that none of their views is left attached for the next test. */
+    static void close(AppHost host) {
+        for (int i = host.opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = host.opened.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Launches the app and taps the main screen's bottom-menu tab; returns the screen it opens. */
     static FragmentActivity openTab(AppHost host, int tabs, int tab) {
         Activity main = host.launch();
@@ -70,7 +89,6 @@ public class RewardsFragmentTest {
     @Test
     public void aQrRewardIsClaimedOnceAndAnUnlimitedOneAgain() throws Exception {
         logIn("61234567", "pass1234");
-        AppHost host = new AppHost();
         // The rewards deep link, as a menu tile or a banner carries it.
         FragmentActivity rewards = (FragmentActivity) host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://rewards")));
         ViewPager groups = rewards.findViewById(R.id.vp_content);

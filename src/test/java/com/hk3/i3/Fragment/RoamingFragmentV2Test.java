@@ -18,6 +18,7 @@ import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.Object.PlanActiveObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RoamingFragmentV2Test {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        RewardsFragmentTest.close(host);
+    }
+
     @Test
     public void theRoamingLinkOpensAPassWhichActivatesForItsDaysOnce() {
         RewardsFragmentTest.logIn("61234567", "pass1234");
-        AppHost host = new AppHost();
         // The roaming deep link with a destination and a pass: the status page, the destination's passes, the pass.
         FragmentActivity roaming = (FragmentActivity) host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://roaming?location-id=JP&plan-id=PASS-JP-5")));
         assertTrue(AppHost.await(() -> roaming.getSupportFragmentManager().findFragmentByTag("RoamingFragmentV2PlanDetail") != null));

@@ -20,6 +20,7 @@ import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +36,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        RewardsFragmentTest.close(host);
+    }
+
     @Test
     public void theShopTabListsNearestFirstFiltersAndOpensADetail() throws Exception {
         AppHost.backend(AppHost.DATA);
         SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
         SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
-        AppHost host = new AppHost();
         FragmentActivity shops = RewardsFragmentTest.openTab(host, 4, 3);
         assertTrue(AppHost.await(() -> page(shops, 1).size() == 1));
         // Without a position the nearby tab says so, and the districts list their shops.
