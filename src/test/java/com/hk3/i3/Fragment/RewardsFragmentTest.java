@@ -70,8 +70,12 @@ public class RewardsFragmentTest {
     static void close(AppHost host) {
         for (int i = host.opened.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> screen = host.opened.get(i);
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
+            try {
+                if (!screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            } catch (IllegalStateException alreadyDetached) {
+                // a window that the app removed itself: nothing left to detach
             }
         }
     }
