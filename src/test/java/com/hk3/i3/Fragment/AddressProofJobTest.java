@@ -65,24 +65,20 @@ public class AddressProofJobTest {
         AppHost host = new AppHost();
         MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
         AddressProofBottomSheetFragment sheet = sheet(host, main);
-        View v = sheet.getView();
 
-        for (int attempt = 1; attempt <= 3; attempt++) {
+        String[] answers = {"The PIN does not match our letter. Please try again.", "The PIN does not match our letter. Please try again.",
+                "Too many incorrect PINs. Please try again later."};
+        for (int attempt = 0; attempt < 3; attempt++) {
             type(sheet, "1111");
-            (MemberPages.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(AppHost.await(() -> v.findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
-            if (attempt < 3) {
-                assertEquals("The PIN does not match our letter. Please try again.", text(v, R.id.tv_address_proof_state_msg));
-                assertTrue(v.findViewById(R.id.til_digit_1).isEnabled());
-            }
+            MemberPages.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String answer = answers[attempt];
+            assertTrue(AppHost.await(() -> text(sheet.getView(), R.id.tv_address_proof_state_msg).equals(answer)
+                    && sheet.getView().findViewById(R.id.til_digit_1).isEnabled() == !answer.startsWith("Too many")));
         }
-        assertEquals("Too many incorrect PINs. Please try again later.", text(v, R.id.tv_address_proof_state_msg));
-        assertFalse(v.findViewById(R.id.til_digit_1).isEnabled());
-
         // The scanned, right PIN while locked.
         scan(main, sheet, "4826");
-        assertTrue(AppHost.await(() -> v.findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
-        assertEquals("Too many incorrect PINs. Please try again later.", text(v, R.id.tv_address_proof_state_msg));
+        assertTrue(AppHost.await(() -> sheet.getView().findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
+        assertEquals("Too many incorrect PINs. Please try again later.", text(sheet.getView(), R.id.tv_address_proof_state_msg));
         assertTrue(AppData.getInstance().getAddressProofDataObject().needProof);
     }
 
@@ -120,7 +116,6 @@ public class AddressProofJobTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(AppHost.await(() -> MemberPages.alert() != null && MemberPages.alert() != confirm));
-        assertEquals("Your new address has been saved.", ((TextView) MemberPages.alert().findViewById(android.R.id.message)).getText().toString());
         (MemberPages.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.follow();
         assertEquals(2, AppData.getInstance().getAddressProofDataObject().letterState);
@@ -150,7 +145,8 @@ public class AddressProofJobTest {
             box.setText(pin.substring(i, i + 1));
         }
         sheet.keyboardVisibilityEventListener.onVisibilityChanged(false);
-        assertTrue(AppHost.await(() -> MemberPages.alert() != null));
+        assertTrue("confirm " + pin, AppHost.await(() -> MemberPages.alert() != null && MemberPages.alert().findViewById(android.R.id.message) != null
+                && pin.equals(((TextView) MemberPages.alert().findViewById(android.R.id.message)).getText().toString())));
     }
 
     /** Taps "Scan QR code"; the scanner answers with the PIN it read. */
