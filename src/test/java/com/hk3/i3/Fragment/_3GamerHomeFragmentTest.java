@@ -1,0 +1,89 @@
+package com.hk3.i3.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hk3.i3.AppHost;
+import com.hk3.i3.R;
+import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.LoginV4Manager;
+import com.hk3.i3.Utils.SharedPerferencesUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J28 3Gamer club: a visitor sees the club with a join button, joins through the terms page and is then greeted as a member. */
+@RunWith(RobolectricTestRunner.class)
+public class _3GamerHomeFragmentTest {
+
+    @Test
+    public void aVisitorJoinsAndTheHomeThenGreetsAMember() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.backend(AppHost.DATA);
+        SharedPerferencesUtils.setTutorial(app, false);
+        SharedPerferencesUtils.acceptLatestTNCVersion(app);
+        Activity main = new AppHost().launch();
+        new LoginV4Manager(1, false, false, (FragmentActivity) main).loginWithUsernameAndPassword("61234567", "pass1234");
+        assertTrue(AppHost.await(() -> AppData.getInstance().login));
+
+        Activity screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://gamer")));
+        View join = screen.findViewById(R.id.iv_join_btn);
+        assertTrue(AppHost.await(() -> join.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_greeting).getVisibility());
+        assertEquals(3, ((TabLayout) screen.findViewById(R.id.tl_menu)).getTabCount());
+
+        ShadowToast.reset();
+        join.performClick();
+        assertTrue(AppHost.await(() -> fragment(screen, _3GamerRegistrationFragment.class) != null
+                && fragment(screen, _3GamerRegistrationFragment.class).getView() != null));
+        WebView page = fragment(screen, _3GamerRegistrationFragment.class).getView().findViewById(R.id.wv_content);
+        AppHost.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("accept the terms"));
+        // The terms page: its join link, then its answers to the app's scripts (no error, the accepted terms).
+        ShadowWebView web = shadowOf(page);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "my3://join"));
+        assertEquals("getErrorMessage()", web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals("getTNCArgs()", web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"TNC-2025\"");
+
+        assertTrue(AppHost.await(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Welcome to the club")));
+        web.performSuccessfulPageLoadClientCallbacks();
+
+        // Back on the club's home: it shows what it had and asks for a pull, which brings the member's page.
+        fragment(screen, _3GamerRegistrationFragment.class).getView().findViewById(R.id.iv_back).performClick();
+        String pull = screen.getString(R.string.please_pull_to_refresh_content);
+        assertTrue(AppHost.await(() -> pull.equals(ShadowToast.getTextOfLatestToast())));
+        ((SmartRefreshLayout) fragment(screen, _3GamerHomeFragment.class).getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(AppHost.await(() -> join.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_greeting).getVisibility());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_greeting)).getText().length() > 0);
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
