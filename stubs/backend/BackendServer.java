@@ -95,6 +95,13 @@ public class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** A copy of a list in the state (what the calls recorded, e.g. locationReports), for a test to read. */
+    public static synchronized JsonArray recorded(String name) {
+        synchronized (running) {
+            return running.list(name).deepCopy();
+        }
+    }
+
     public static int port() {
         return running.http.getAddress().getPort();
     }

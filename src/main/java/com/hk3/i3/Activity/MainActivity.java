@@ -68,6 +68,7 @@ import com.hk3.i3.Fragment.UsageSettingFragment;
 import com.hk3.i3.Fragment.WhatsAppStickerFragment;
 import com.hk3.i3.Fragment._3GamerHomeFragment;
 import com.hk3.i3.R;
+import com.hk3.i3.Service.MyLocationService;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.CI360BannerManager;
 import com.hk3.i3.Utils.Constant;
@@ -123,6 +124,10 @@ public class MainActivity extends _AbstractActivity {
 
     public void uploadGPS(){
         if(!AppData.getInstance().login) return;
+        // The background report (MyLocationService) runs unless the server switch turns it off.
+        if (!SharedPerferencesUtils.isBackgroundLocationReportDisabled()) {
+            MyLocationService.startMyLocationService();
+        }
 
         if (mFusedLocationClient == null) {
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
