@@ -475,6 +475,7 @@ public class My3Fragment extends _AbstractFragment {
         apiProfile(allCompleteHandler, allowCache);
         apiBanner(allCompleteHandler, allowCache);
         apiGetChatbotStatus();
+        apiProfileMoneyBackBanner(allowCache);
         apiInbox();
         
         // Hides the hint at the start of a refresh. The handler shows it again only if the whole
@@ -1262,10 +1263,6 @@ public class My3Fragment extends _AbstractFragment {
         }
     };
 
-    /**
-     * Nothing in this file calls this method, so updateMoneyBackView only runs if the call is made
-     * from elsewhere.
-     */
     private void apiProfileMoneyBackBanner(boolean canUseCache) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Map body = new HashMap();

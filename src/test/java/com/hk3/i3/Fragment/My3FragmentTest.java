@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,15 +62,81 @@ public class My3FragmentTest {
         return null;
     }
 
+    /** The shown view whose text is exactly text, or null. */
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static StringBuilder dump(View v, StringBuilder b) {
+        b.append(v.getClass().getSimpleName()).append(v.isShown() ? "" : "(hidden)");
+        if (v instanceof TextView) b.append("'").append(((TextView) v).getText()).append("'");
+        if (v instanceof ViewGroup) { b.append("{"); for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b).append(","); b.append("}"); }
+        return b;
+    }
+
+    /** Taps the text as a user does: the nearest view around it that takes clicks gets the click. */
+    static void tap(View root, String text) {
+        assertTrue(text + " in " + dump(root, new StringBuilder()), AppHost.await(() -> {
+            // A pop-up in front (the home page's check-in) is closed first, as a user would.
+            Dialog popUp = ShadowDialog.getLatestDialog();
+            if (popUp != null && popUp.isShowing() && popUp.findViewById(R.id.mb_close) != null) {
+                popUp.findViewById(R.id.mb_close).performClick();
+            }
+            return withText(root, text) != null;
+        }));
+        // A user's taps are further apart than the app's double-tap guard.
+        long t0 = System.currentTimeMillis();
+        AppHost.await(() -> System.currentTimeMillis() > t0 + 800);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     @Test
-    public void my3PageShowsTheAccountMenuOffersChatbotAndQrCode() {
-        logIn("62345678", "gold5678");
+    public void my3PageShowsTheAccountMenuMoneyBackAndChatbot() {
+        logIn("61234567", "pass1234");
         AppHost host = new AppHost();
-        Activity main = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://more")));
+        Activity main = host.launch();
+        tap(main.findViewById(R.id.menu_bar), "My3");
         assertTrue(host.screens.toString(), AppHost.await(() -> visible(main, My3Fragment.class) != null));
         View page = visible(main, My3Fragment.class).getView();
         assertTrue(AppHost.await(() -> page.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE));
-        System.out.println(host.screens);
-        assertEquals("Wong Siu Ming", ((TextView) page.findViewById(R.id.tv_name_2)).getText().toString());
+
+        // The profile card, the money-back state and the chatbot of this account.
+        assertTrue(AppHost.await(() -> withText(page, "Chan Tai Man") != null));
+        TextView moneyBack = page.findViewById(R.id.tv_moneyback_state);
+        assertTrue(AppHost.await(() -> moneyBack.isShown() && moneyBack.getText().toString().trim().equals("$50 money back this month")));
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.iv_chatbot_button).isShown()));
+
+        // The member-service menu: a page of tiles, a group's list, then its sub-list; back closes one level at a time.
+        ((RecyclerView) page.findViewById(R.id.rv_3supreme_menu_list)).scrollToPosition(2);
+        tap(page, "Help");
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.rl_menu).isShown()));
+        tap(page.findViewById(R.id.rl_menu), "Contact us");
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.ll_menu2).isShown() && withText(page.findViewById(R.id.ll_menu2), "Live chat") != null));
+        assertEquals("Contact us", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.rl_back_btn).performClick();
+        assertEquals("Help", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(AppHost.await(() -> !page.findViewById(R.id.ll_menu2).isShown()));
+        // Taps closer together than the app's double-tap guard are ignored: tap again until it takes.
+        assertTrue(AppHost.await(() -> !page.findViewById(R.id.rl_back_btn).performClick() || !page.findViewById(R.id.rl_back_btn).isShown()));
+
+        // A native tile opens its page.
+        tap(page.findViewById(R.id.rv_3supreme_menu_list), "Settings");
+        Activity settings = host.follow();
+        assertTrue(host.screens.toString(), visible(settings, SettingFragmentV2.class) != null);
     }
 }
