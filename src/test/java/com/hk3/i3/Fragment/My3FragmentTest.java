@@ -85,6 +85,18 @@ public class My3FragmentTest {
         return b;
     }
 
+    /** Closes the home page's check-in pop-up when it comes up, as a user would. */
+    static void closePopUp() {
+        AppHost.await(() -> {
+            Dialog popUp = ShadowDialog.getLatestDialog();
+            if (popUp != null && popUp.isShowing() && popUp.findViewById(R.id.mb_close) != null) {
+                popUp.findViewById(R.id.mb_close).performClick();
+                return true;
+            }
+            return false;
+        });
+    }
+
     /** Taps the text as a user does: the nearest view around it that takes clicks gets the click. */
     static void tap(View root, String text) {
         assertTrue(text + " in " + dump(root, new StringBuilder()), AppHost.await(() -> {
@@ -110,6 +122,7 @@ public class My3FragmentTest {
         logIn("61234567", "pass1234");
         AppHost host = new AppHost();
         Activity main = host.launch();
+        closePopUp();
         tap(main.findViewById(R.id.menu_bar), "My3");
         assertTrue(host.screens.toString(), AppHost.await(() -> visible(main, My3Fragment.class) != null));
         View page = visible(main, My3Fragment.class).getView();
