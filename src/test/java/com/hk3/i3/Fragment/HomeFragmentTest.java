@@ -24,6 +24,7 @@ import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.LoginV4Manager;
+import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -48,7 +49,9 @@ public class HomeFragmentTest {
 
     /** Logs in as the login screens do, then starts the app as a returning user. */
     private static MainActivity startLoggedIn(AppHost host, String dataFile, String msisdn, String password) {
+        // A fresh process: no app state or cached answers from an earlier test.
         AppData.appData = null;
+        APISimpleCallback.clearResponseCache();
         AppHost.backend(dataFile);
         Context context = RuntimeEnvironment.getApplication();
         SharedPerferencesUtils.setTutorial(context, false);

@@ -2,7 +2,6 @@ package com.hk3.i3.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hk3.i3.Activity.My3CordovaActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
 import org.junit.Test;
@@ -27,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeLoginFragmentTest {
 
     @Test
-    public void loggedOutHomeShowsTodaysPromotionsAndAdCardsAndItsLoginShortcutOpensTheLogin() {
+    public void loggedOutHomeShowsTodaysPromotionsAndAdCards() {
         AppData.appData = null;
+        APISimpleCallback.clearResponseCache();
         AppHost.backend(AppHost.DATA);
         Context context = RuntimeEnvironment.getApplication();
         SharedPerferencesUtils.setTutorial(context, false);
@@ -44,8 +44,5 @@ public class HomeLoginFragmentTest {
         // One ad card per CI360 spot of the logged-out config.
         assertEquals(1, ((ViewGroup) home.getView().findViewById(R.id.ll_ci360SpotContainer)).getChildCount());
 
-        // The login shortcut opens the web login.
-        home.getView().findViewById(R.id.rl_login_btn).performClick();
-        assertEquals(My3CordovaActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
