@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The logged-out home (J14): AEM promotions, CI360 ad cards and the login shortcut, from the start. */
+/** The logged-out home (J14): AEM promotions, CI360 ad cards, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLoginFragmentTest {
 
