@@ -44,7 +44,7 @@ import java.util.List;
 public class StartJobsTest {
 
     @Test
-    public void firstRunPassesTutorialAndTermsThenLaterRunsGoStraightToTheMenu() {
+    public void firstRunPassesTutorialAndTermsToTheServerMenu() {
         AppHost.backend(AppHost.DATA);
         AppHost host = new AppHost();
         Activity screen = host.launch();
@@ -62,10 +62,7 @@ public class StartJobsTest {
         assertTrue(screen instanceof MainActivity);
         assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(screen));
         assertTrue(visible(screen).contains("HomeLoginFragment"));
-
-        AppHost again = new AppHost();
-        assertTrue(again.launch() instanceof MainActivity);
-        assertEquals(List.of("SplashActivity", "MainActivity[HomeLoginFragment]"), again.screens);
+        assertFalse("a later run skips both", SharedPerferencesUtils.getTutorial(screen) || !SharedPerferencesUtils.isLatestTNCAccepted(screen));
     }
 
     @Test

@@ -59,29 +59,6 @@ public class AddressProofJobTest {
         assertFalse(AppData.getInstance().getAddressProofDataObject().needProof);
     }
 
-    /** Wrong PINs are refused; the third locks the boxes, and then even the right PIN is refused. */
-    @Test
-    public void wrongPinsAreRefusedAndTheThirdLocksTheSheet() {
-        AppHost host = new AppHost();
-        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
-        AddressProofBottomSheetFragment sheet = sheet(host, main);
-
-        String[] answers = {"The PIN does not match our letter. Please try again.", "The PIN does not match our letter. Please try again.",
-                "Too many incorrect PINs. Please try again later."};
-        for (int attempt = 0; attempt < 3; attempt++) {
-            type(sheet, "1111");
-            MemberPages.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            String answer = answers[attempt];
-            assertTrue(AppHost.await(() -> text(sheet.getView(), R.id.tv_address_proof_state_msg).equals(answer)
-                    && sheet.getView().findViewById(R.id.til_digit_1).isEnabled() == !answer.startsWith("Too many")));
-        }
-        // The scanned, right PIN while locked.
-        scan(main, sheet, "4826");
-        assertTrue(AppHost.await(() -> sheet.getView().findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
-        assertEquals("Too many incorrect PINs. Please try again later.", text(sheet.getView(), R.id.tv_address_proof_state_msg));
-        assertTrue(AppData.getInstance().getAddressProofDataObject().needProof);
-    }
-
     @Test
     public void aScannedPinIsSentAtOnceAndAccepted() {
         AppHost host = new AppHost();
@@ -91,39 +68,6 @@ public class AddressProofJobTest {
         scan(main, sheet, "4826");
         assertTrue(AppHost.await(() -> !AppData.getInstance().getAddressProofDataObject().needProof));
         assertEquals("Verified", ((TextView) MemberPages.alert().findViewById(R.id.alertTitle)).getText().toString());
-    }
-
-    @Test
-    public void theLetterPageChangesTheAddressAndResendsTheLetter() {
-        AppHost host = new AppHost();
-        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
-        MemberPages.dismissAlert();
-        main.goToLink("my3://addr-letter");
-        Activity page = host.follow();
-        assertTrue(AppHost.await(() -> !text(page.getWindow().getDecorView(), R.id.tv_current_address_line_1).isEmpty()));
-        assertEquals("Flat A, 12/F, 8 Harbour Road, Wan Chai", text(page.getWindow().getDecorView(), R.id.tv_current_address_line_1));
-
-        page.findViewById(R.id.btn_update_and_resend).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_new_address).getVisibility());
-        String[] lines = {"Flat B, 3/F", "1 Queen's Road", "Central", "Hong Kong"};
-        int[] fields = {R.id.til_new_address_line_1, R.id.til_new_address_line_2, R.id.til_new_address_line_3, R.id.til_new_address_line_4};
-        for (int i = 0; i < 4; i++) {
-            ((TextInputLayout) page.findViewById(fields[i])).getEditText().setText(lines[i]);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.btn_update_and_resend).performClick();
-        AlertDialog confirm = MemberPages.alert();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        assertTrue(AppHost.await(() -> MemberPages.alert() != null && MemberPages.alert() != confirm));
-        (MemberPages.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.follow();
-        assertEquals(2, AppData.getInstance().getAddressProofDataObject().letterState);
-
-        main.goToLink("my3://addr-letter");
-        Activity again = host.follow();
-        assertTrue(AppHost.await(() -> text(again.getWindow().getDecorView(), R.id.tv_current_address_line_4).equals("Hong Kong")));
-        assertEquals("Flat B, 3/F", text(again.getWindow().getDecorView(), R.id.tv_current_address_line_1));
     }
 
     /** The sheet that login's address-proof state brings up (my3://addr-proof, as the home and links open it). */

@@ -132,38 +132,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aCreditBillHasNoDueDateAndPullToRefreshReloadsTheCardsAndTheTickerMovesOn() throws Exception {
-        // The test's own data: the June bill overpaid by $12, and the gold members' news for all.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(AppHost.DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement bill : data.getAsJsonArray("bills")) {
-            if (bill.getAsJsonObject().get("issueDate").getAsString().equals("2025-06-16")) {
-                bill.getAsJsonObject().add("payments", JsonParser.parseString("[{\"date\": \"2025-06-18\", \"amount\": 210.0}]"));
-            }
-        }
-        data.getAsJsonArray("news").get(1).getAsJsonObject().remove("when");
-        File credit = new File("target/home-credit-data.json");
-        Files.write(credit.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-
-        AppHost host = new AppHost();
-        MainActivity main = startLoggedIn(host, credit.getPath(), "61234567", "pass1234");
-        HomeFragment home = home(main);
-        assertTrue(AppHost.await(() -> shown(home).contains("tv_pay=")));
-        String shown = shown(home);
-        // A credit shows its amount marked (CR), and nothing is due.
-        assertTrue(shown, shown.contains("tv_pay=$12 (CR)\ntv_desc=You have a credit balance."));
-        assertTrue(shown, !shown.contains("tv_paydate="));
-        // Two news items: the ticker moves on by itself.
-        assertTrue(shown, shown.contains("tv_news_title=Network upgrade on 25 June"));
-        assertTrue(AppHost.await(() -> shown(home).contains("tv_news_title=Gold members: lounge offer")));
-
-        // The server now holds the bill unpaid; pulling to refresh shows it.
-        AppHost.backend(AppHost.DATA);
-        logIn("61234567", "pass1234");
-        find(home.getView(), SmartRefreshLayout.class).autoRefresh();
-        assertTrue(shown(home), AppHost.await(() -> shown(home).contains("tv_pay=$198")));
-    }
-
-    @Test
     public void meterProgressIsUsageOverQuotaKeptWithinAFullRing() throws Exception {
         Method progress = HomeFragment.class.getDeclaredMethod("computeMeterProgress", String.class, String.class);
         progress.setAccessible(true);

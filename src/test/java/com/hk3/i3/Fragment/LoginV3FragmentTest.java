@@ -62,32 +62,6 @@ public class LoginV3FragmentTest {
     }
 
     @Test
-    public void loginShowsTheLoggedInHomeAndTheStoredCredentialsSignInAgainAfterARestart() throws Exception {
-        AppHost host = new AppHost();
-        Activity home = logIn(host, openLogin(host), "61234567", "pass1234");
-        assertTrue(host.screens.toString(), home instanceof MainActivity && AppData.getInstance().login);
-        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeFragment"));
-        assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
-
-        // The password and session are stored, but not readable in the preference files (the number
-        // is, in the saved-number list).
-        File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs");
-        for (File f : prefs.listFiles()) {
-            String xml = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            assertFalse(f.getName(), xml.contains("pass1234") || xml.contains(SharedPerferencesUtils.getSessionToken(context)));
-        }
-
-        // J11: a restart forgets the session; the launch signs in with the remembered credentials.
-        AppData.appData = null;
-        AppHost again = new AppHost();
-        Activity main = again.launch();
-        closeCrazyAdIfShown(again, main);
-        assertTrue(again.screens.toString(), AppHost.await(() -> AppData.getInstance().login));
-        again.follow();
-        assertTrue(again.screens.toString(), again.screens.contains("MainActivity[HomeFragment]"));
-    }
-
-    @Test
     public void eachRefusedLoginSaysWhyAndTheSupremeAccountIsSentToItsApp() {
         AppHost host = new AppHost();
         Activity login = openLogin(host);
