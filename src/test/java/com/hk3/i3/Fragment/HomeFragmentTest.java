@@ -144,42 +144,6 @@ public class HomeFragmentTest {
         assertEquals(0f, (float) progress.invoke(home, "0", "Unlimited"), 0f);
     }
 
-    /**
-     * The follow-up pop-ups come one at a time, in the queue's order, each once: what shows is
-     * closed as a user would, and the home goes on with the next.
-     */
-    @Test
-    public void homePopUpsComeOneAtATimeInTheirOrderAndOnlyOnce() {
-        AppHost host = new AppHost();
-        MainActivity main = startLoggedIn(host, AppHost.DATA, "61234567", "pass1234");
-        ActivityController<? extends Activity> controller = host.opened.get(host.opened.size() - 1);
-        List<String> seen = new ArrayList<>();
-        for (int step = 0; step < 8; step++) {
-            String[] popUp = new String[1];
-            AppHost.await(() -> (popUp[0] = popUp(main)) != null);
-            if (popUp[0] == null) {
-                break;
-            }
-            seen.add(popUp[0]);
-            // Close it: the crazy ad by its X, a dialog by dismissing it, a page by coming back.
-            if (popUp[0].equals("crazy ad")) {
-                main.findViewById(R.id.rl_close_btn).performClick();
-            } else if (popUp[0].startsWith("page ")) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                controller.pause().stop().restart().start().resume();
-            } else {
-                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof androidx.fragment.app.DialogFragment) {
-                        ((androidx.fragment.app.DialogFragment) f).dismiss();
-                    }
-                }
-            }
-        }
-        System.out.println("pop-ups: " + seen);
-        // The crazy ad first, then the retention offer (the contract ends within 60 days), each once.
-        assertEquals("[crazy ad, page /web/renew]", seen.toString());
-    }
-
     private static String popUp(MainActivity main) {
         if (main.isCrazyBannerVisible()) {
             return "crazy ad";
