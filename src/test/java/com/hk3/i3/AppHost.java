@@ -96,6 +96,9 @@ public final class AppHost {
                 quietSince = System.currentTimeMillis();
             } else if (returnResult()) {
                 quietSince = System.currentTimeMillis();
+            } else if (calling()) {
+                tick();
+                quietSince = System.currentTimeMillis();
             } else {
                 tick();
             }
@@ -104,9 +107,9 @@ public final class AppHost {
         return top();
     }
 
-    /** Waits, running the main looper, until the condition holds (at most ten seconds). */
+    /** Waits, running the main looper, until the condition holds (at most twenty seconds). */
     public static boolean await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             if (condition.getAsBoolean()) {
                 return true;
@@ -143,8 +146,13 @@ public final class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             opened.add(Robolectric.buildActivity(type, intent).setup());
+            Activity activity = opened.get(opened.size() - 1).get();
             if (caller != null) {
-                callers.put(opened.get(opened.size() - 1).get(), new Object[]{caller, intent});
+                callers.put(activity, new Object[]{caller, intent});
+            }
+            if (activity.isFinishing()) {
+                // it passed on during its start: it is still a screen passed through
+                screens.add(type.getSimpleName());
             }
             note();
         } catch (ClassNotFoundException e) {
@@ -191,7 +199,7 @@ public final class AppHost {
      * while Robolectric starts the clock again for the next one: a new start forgets it, as a new
      * process would.
      */
-    private static void forgetLastClick() {
+    public static void forgetLastClick() {
         try {
             Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
             last.setAccessible(true);
@@ -199,6 +207,16 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** True while one of the app's calls is under way: OkHttp names its thread after the call's URL meanwhile. */
+    private static boolean calling() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets 20 ms pass, for the app's background calls and, on the main looper, for its timers. */

@@ -44,7 +44,7 @@ import java.util.List;
 public class StartJobsTest {
 
     @Test
-    public void firstRunPassesTutorialAndTermsToTheServerMenu() {
+    public void firstRunPassesTutorialAndTermsThenLaterRunsGoStraightToTheMenu() {
         AppHost.backend(AppHost.DATA);
         AppHost host = new AppHost();
         Activity screen = host.launch();
@@ -62,7 +62,12 @@ public class StartJobsTest {
         assertTrue(screen instanceof MainActivity);
         assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(screen));
         assertTrue(visible(screen).contains("HomeLoginFragment"));
-        assertFalse("a later run skips both", SharedPerferencesUtils.getTutorial(screen) || !SharedPerferencesUtils.isLatestTNCAccepted(screen));
+
+        // A later run skips both; with the once-per-device crazy ad seen and no remembered login, the
+        // launch offers the login screen over the menu.
+        AppHost again = new AppHost();
+        assertTrue(again.launch() instanceof AdditionActivity);
+        assertEquals(List.of("SplashActivity", "MainActivity[HomeLoginFragment]", "AdditionActivity[LoginFragmentV2_]"), again.screens);
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.DialogUtils;
-import com.hk3.i3.Utils.OnSingleClickListener;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
 import org.junit.Before;
@@ -48,17 +47,39 @@ public class LoginV3FragmentTest {
 
     @Before
     public void start() throws Exception {
-        // The click debounce keeps its last click time in a static field, which outlives the
-        // previous test's clock here (a process of the app starts with it at 0).
-        java.lang.reflect.Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        AppHost.forgetLastClick();
         // Likewise the alert "right" that a previous test's dialog may still hold.
         DialogUtils.giveUpTheRightToShowAlertDialog();
         DialogUtils.setCurrentAlertDialog(null);
         AppHost.backend(AppHost.DATA);
         SharedPerferencesUtils.setTutorial(context, false);
         SharedPerferencesUtils.acceptLatestTNCVersion(context);
+    }
+
+    @Test
+    public void loginShowsTheLoggedInHomeAndTheStoredCredentialsSignInAgainAfterARestart() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = logIn(host, openLogin(host), "61234567", "pass1234");
+        assertTrue(host.screens.toString(), home instanceof MainActivity && AppData.getInstance().login);
+        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeFragment"));
+        assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
+
+        // The password and session are stored, but not readable in the preference files (the number
+        // is, in the saved-number list).
+        File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+        for (File f : prefs.listFiles()) {
+            String xml = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            assertFalse(f.getName(), xml.contains("pass1234") || xml.contains(SharedPerferencesUtils.getSessionToken(context)));
+        }
+
+        // J11: a restart forgets the session; the launch signs in with the remembered credentials.
+        AppData.appData = null;
+        AppHost again = new AppHost();
+        Activity main = again.launch();
+        closeCrazyAdIfShown(again, main);
+        assertTrue(again.screens.toString(), AppHost.await(() -> AppData.getInstance().login));
+        again.follow();
+        assertTrue(again.screens.toString(), again.screens.contains("MainActivity[HomeFragment]"));
     }
 
     @Test

@@ -15,13 +15,11 @@ import com.hk3.i3.Base._AbstractActivity;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.EnumUtils;
 import com.hk3.i3.Utils.LoginV4Manager;
-import com.hk3.i3.Utils.OnSingleClickListener;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The way into the member pages in a job test: the app started past tutorial and T&C, then logged in. */
@@ -41,7 +39,7 @@ final class MemberPages {
     }
 
     static void logIn(Activity on, String msisdn, String password) {
-        newProcessClicks();
+        AppHost.forgetLastClick();
         boolean[] done = {false};
         LoginV4Manager login = new LoginV4Manager(1, false, false, on);
         login.setCompleteLoginListener(() -> done[0] = true);
@@ -55,20 +53,6 @@ final class MemberPages {
             }
             return done[0];
         }));
-    }
-
-    /**
-     * The app's one-tap guard (OnSingleClickListener) keeps the time of the last tap in a static, as
-     * long as the process lives; each test is a new process whose clock starts again.
-     */
-    private static void newProcessClicks() {
-        try {
-            Field last = OnSingleClickListener.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens a page in AdditionActivity, as the menus do; returns the screen that shows it. */
