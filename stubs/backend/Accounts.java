@@ -271,7 +271,7 @@ final class Accounts {
             if (!address.isEmpty() || resend) {
                 p.addProperty("letterState", resend ? (address.isEmpty() ? 5 : 4) : 3);
             }
-            String key = resend ? "letterResent" : address.isEmpty() ? "letterUnchanged" : "addressChanged";
+            String key = address.isEmpty() ? (resend ? "letterResent" : "letterUnchanged") : (resend ? "letterToNewAddress" : "addressChanged");
             JsonObject d = new JsonObject();
             d.addProperty("result", address.isEmpty() && !resend ? "N" : "Y");
             d.addProperty("title", s.say(key + "Title", c.lang));

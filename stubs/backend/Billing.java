@@ -130,8 +130,8 @@ final class Billing {
                     before += used(s, a, row[i], prev, start);
                 }
                 String unit = row[1];
+                // Minutes and messages as bare numbers: the app writes their unit after them.
                 d.addProperty(row[0], unit.equals("data") ? String.format(Locale.ROOT, "%.2fMB (%.2fMB)", now / 1024, before / 1024)
-                        : unit.equals("voice") || unit.equals("h2h") ? String.format(Locale.ROOT, "%.2fmins (%.2fmins)", now, before)
                         : number(now) + "(" + number(before) + ")");
             }
             d.addProperty("isSDP", BackendServer.bool(plan, "isSDP"));

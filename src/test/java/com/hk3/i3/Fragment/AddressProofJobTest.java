@@ -59,6 +59,29 @@ public class AddressProofJobTest {
         assertFalse(AppData.getInstance().getAddressProofDataObject().needProof);
     }
 
+    /** Wrong PINs are refused; the third locks the boxes, and then even the right PIN is refused. */
+    @Test
+    public void wrongPinsAreRefusedAndTheThirdLocksTheSheet() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
+        AddressProofBottomSheetFragment sheet = sheet(host, main);
+
+        String[] answers = {"The PIN does not match our letter. Please try again.", "The PIN does not match our letter. Please try again.",
+                "Too many incorrect PINs. Please try again later."};
+        for (int attempt = 0; attempt < 3; attempt++) {
+            type(sheet, "1111");
+            MemberPages.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String answer = answers[attempt];
+            assertTrue(answer, AppHost.await(() -> text(sheet.getView(), R.id.tv_address_proof_state_msg).equals(answer)
+                    && sheet.getView().findViewById(R.id.til_digit_1).isEnabled() == !answer.startsWith("Too many")));
+        }
+        // The scanned, right PIN while locked.
+        scan(main, sheet, "4826");
+        assertTrue(AppHost.await(() -> sheet.getView().findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
+        assertEquals("Too many incorrect PINs. Please try again later.", text(sheet.getView(), R.id.tv_address_proof_state_msg));
+        assertTrue(AppData.getInstance().getAddressProofDataObject().needProof);
+    }
+
     @Test
     public void aScannedPinIsSentAtOnceAndAccepted() {
         AppHost host = new AppHost();
@@ -68,6 +91,66 @@ public class AddressProofJobTest {
         scan(main, sheet, "4826");
         assertTrue(AppHost.await(() -> !AppData.getInstance().getAddressProofDataObject().needProof));
         assertEquals("Verified", ((TextView) MemberPages.alert().findViewById(R.id.alertTitle)).getText().toString());
+    }
+
+    /** The letter page resends the letter to the address on file, then takes a new address and sends the letter there. */
+    @Test
+    public void theLetterPageResendsTheLetterAndChangesTheAddress() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
+        MemberPages.dismissAlert();
+        Activity page = letterPage(host, main);
+        assertEquals("Flat A, 12/F, 8 Harbour Road, Wan Chai", text(page.getWindow().getDecorView(), R.id.tv_current_address_line_1));
+        click(page.findViewById(R.id.btn_resend));
+        assertEquals("Flat A, 12/F, 8 Harbour Road, Wan Chai", confirm("Letter resent", "We will send the letter again."));
+        host.follow();
+        assertTrue(page.isFinishing());
+
+        page = letterPage(host, main);
+        click(page.findViewById(R.id.btn_update_and_resend));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_new_address).getVisibility());
+        String[] lines = {"Flat B, 3/F", "1 Queen's Road", "Central", "Hong Kong"};
+        int[] fields = {R.id.til_new_address_line_1, R.id.til_new_address_line_2, R.id.til_new_address_line_3, R.id.til_new_address_line_4};
+        for (int i = 0; i < 4; i++) {
+            ((TextInputLayout) page.findViewById(fields[i])).getEditText().setText(lines[i]);
+        }
+        click(page.findViewById(R.id.btn_update_and_resend));
+        assertEquals(String.join("\n", lines), confirm("Address updated", "Your new address has been saved. We will send the letter to it."));
+        host.follow();
+        assertEquals(2, AppData.getInstance().getAddressProofDataObject().letterState);
+
+        Activity again = letterPage(host, main);
+        assertEquals("Flat B, 3/F", text(again.getWindow().getDecorView(), R.id.tv_current_address_line_1));
+        assertEquals("Hong Kong", text(again.getWindow().getDecorView(), R.id.tv_current_address_line_4));
+    }
+
+    /** A user's tap, a second after the last one: the app's tap guard lets it through. */
+    private static void click(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.forgetLastClick();
+        button.performClick();
+    }
+
+    /** Opens the letter page by its link and waits for the address on file. */
+    private static Activity letterPage(AppHost host, MainActivity main) {
+        AppHost.forgetLastClick();
+        main.goToLink("my3://addr-letter");
+        Activity page = host.follow();
+        assertTrue(host.screens.toString(), AppHost.await(() -> !text(page.getWindow().getDecorView(), R.id.tv_current_address_line_1).isEmpty()));
+        return page;
+    }
+
+    /** Confirms the address that the page asks about (returned), then checks the server's answer and closes it. */
+    private static String confirm(String title, String message) {
+        AlertDialog ask = MemberPages.alert();
+        String address = ((TextView) ask.findViewById(android.R.id.message)).getText().toString();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(title, AppHost.await(() -> MemberPages.alert() != null && MemberPages.alert() != ask
+                && title.equals(((TextView) MemberPages.alert().findViewById(R.id.alertTitle)).getText().toString())));
+        AlertDialog answer = MemberPages.alert();
+        assertEquals(message, ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return address;
     }
 
     /** The sheet that login's address-proof state brings up (my3://addr-proof, as the home and links open it). */

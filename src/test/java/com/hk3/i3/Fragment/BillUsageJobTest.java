@@ -92,6 +92,8 @@ public class BillUsageJobTest {
         assertTrue(AppHost.await(() -> !((TextView) usage.findViewById(R.id.tv_date)).getText().toString().isEmpty()));
         assertEquals("July 2025", ((TextView) usage.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("15/07/2025", ((TextView) usage.findViewById(R.id.tv_end)).getText().toString());
+        // Minutes of this cycle (the last one) with the unit once.
+        assertEquals("47.50(120.25) min", ((TextView) usage.findViewById(R.id.tv_plan_base)).getText().toString());
 
         WebView bottom = usage.findViewById(R.id.wv_bttom_webview);
         assertTrue(AppHost.await(() -> shadowOf(bottom).getLastLoadedUrl() != null));

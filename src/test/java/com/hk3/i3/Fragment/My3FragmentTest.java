@@ -2,14 +2,19 @@ package com.hk3.i3.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +22,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
@@ -117,14 +128,28 @@ public class My3FragmentTest {
         v.performClick();
     }
 
+    /** Taps the bottom bar's My3 tab until the page shows: a first tap may only close the launch's full-screen ad (rl_crazy). */
+    static void openMy3(AppHost host, Activity main) {
+        long[] again = {0};
+        assertTrue(host.screens.toString(), AppHost.await(() -> {
+            if (visible(main, My3Fragment.class) != null) {
+                return true;
+            }
+            if (System.currentTimeMillis() > again[0]) {
+                again[0] = System.currentTimeMillis() + 5000;
+                tap(main.findViewById(R.id.menu_bar), "My3");
+            }
+            return false;
+        }));
+    }
+
     @Test
     public void my3PageShowsTheAccountMenuMoneyBackAndChatbot() {
         logIn("61234567", "pass1234");
         AppHost host = new AppHost();
         Activity main = host.launch();
         closePopUp();
-        tap(main.findViewById(R.id.menu_bar), "My3");
-        assertTrue(host.screens.toString(), AppHost.await(() -> visible(main, My3Fragment.class) != null));
+        openMy3(host, main);
         View page = visible(main, My3Fragment.class).getView();
         assertTrue(AppHost.await(() -> page.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE));
 
@@ -151,5 +176,69 @@ public class My3FragmentTest {
         tap(page.findViewById(R.id.rv_3supreme_menu_list), "Settings");
         Activity settings = host.follow();
         assertTrue(host.screens.toString(), visible(settings, SettingFragmentV2.class) != null);
+    }
+
+    /** J18: the app's "member" link, logged in, opens the My3 page and then the membership detail. */
+    @Test
+    public void memberLinkShowsSpendingOfTheLastBillsAgainstTheNextClass() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "61234567", "pass1234");
+        main.goToLink("my3://member");
+        assertTrue(host.screens.toString(), AppHost.await(() -> host.follow() != null && visible(host.top(), MembershipDetailFragment.class) != null));
+        assertTrue(host.screens.toString(), host.screens.contains("MainActivity[My3Fragment]"));
+        View page = visible(host.top(), MembershipDetailFragment.class).getView();
+
+        // Six bills of 198: 1188 spent, one ring segment each, of the 3000 that Gold, the class
+        // above this member's, needs.
+        assertTrue(AppHost.await(() -> ((ViewGroup) page.findViewById(R.id.rl_circle)).getChildCount() == 6));
+        assertEquals("Spending of your last 6 bills", ((TextView) page.findViewById(R.id.tv_cycle_duration)).getText().toString());
+        String status = shadowOf((WebView) page.findViewById(R.id.wv_membership_status_desc)).getLastLoadDataWithBaseURL().data;
+        assertEquals("<p>You spent $1188 in this period. Spend $1812 more to become Gold.</p>", status);
+        assertTrue(withText(page.findViewById(R.id.rv_menu), "Membership terms") != null);
+    }
+
+    /** J18: a Gold member's 3Supreme offers and membership QR code, from the My3 page's buttons. */
+    @Test
+    public void goldMemberSeesTheOffersAndShowsTheQrCodeAtFullBrightness() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
+        host.follow();
+        MemberPages.dismissAlert();
+        closePopUp();
+        openMy3(host, main);
+        View page = visible(main, My3Fragment.class).getView();
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE && withText(page, "Gold") != null));
+
+        // "3Supreme offers": the offers of this member's class, with the categories to filter them by.
+        assertTrue(withText(page, "3Supreme offers") != null);
+        AppHost.forgetLastClick();
+        page.findViewById(R.id.rl_all_offers_btn).performClick();
+        Activity offers = host.follow();
+        Fragment offerPage = visible(offers, SupremeOfferFragment.class);
+        assertTrue(host.screens.toString(), offerPage != null);
+        RecyclerView list = offerPage.getView().findViewById(R.id.rv_offer_list);
+        assertTrue(AppHost.await(() -> withText(list, "Fine dining 20% off") != null));
+        assertTrue(withText(list, "Airport lounge") == null); // a Diamond offer
+        AppHost.forgetLastClick();
+        offerPage.getView().findViewById(R.id.ll_filter_btn).performClick();
+        assertTrue(withText(offerPage.getView().findViewById(R.id.rv_category_list), "dining") != null);
+        offers.onBackPressed();
+        host.follow();
+
+        // The QR code of the member's profile, the window at full brightness while it shows and back to the system's after.
+        AppHost.forgetLastClick();
+        page.findViewById(R.id.iv_qrcode_btn).performClick();
+        Activity qr = host.follow();
+        Fragment qrPage = visible(qr, SupremeQRCodeFragment.class);
+        assertTrue(host.screens.toString(), qrPage != null);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qrPage.getView().findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        assertEquals("MEMBER:C100002:62345678", read.getText());
+        assertTrue(AppHost.await(() -> qr.getWindow().getAttributes().screenBrightness == 1f));
+        qr.onBackPressed();
+        host.opened.get(host.opened.size() - 1).pause().stop(); // the system stops the finished screen
+        assertEquals(-1f, qr.getWindow().getAttributes().screenBrightness, 0f);
     }
 }
