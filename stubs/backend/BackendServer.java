@@ -171,6 +171,11 @@ public class BackendServer {
             }
             synchronized (this) {
                 try {
+                    // A service that the data lists under "maintenance" is down: HTTP 503.
+                    if (strings(data.get("maintenance")).contains(c.path)) {
+                        c.send(503, "text/plain", "Under maintenance: " + c.path);
+                        return;
+                    }
                     r.serve(c);
                 } catch (Rc e) {
                     c.reply(e.code, JsonNull.INSTANCE);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,11 +24,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hk3.i3.Fragment.LoginFragmentV2Postpaid;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.DialogUtils;
+import com.hk3.i3.Utils.LocaleManger;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +45,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Consumer;
 
-/** J1 start, J2 deep links, J3 update gate and J5 quit, from the launcher against the backend stand-in. */
+/** J1 start, J2 deep links, J3 update gate, J4 language (from the web app) and J5 quit and restart, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -81,6 +96,11 @@ public class StartJobsTest {
         screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3://inbox")));
         assertTrue(screen instanceof AdditionActivity);
         assertTrue(visible(screen).toString(), visible(screen).contains("LoginV3Fragment"));
+
+        // The iAM Smart app's return link goes on to the web app's registration page, with its arguments.
+        screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3://iamsmartauth?code=c1&state=s1")));
+        assertTrue(screen instanceof My3CordovaActivity);
+        assertEquals("rnr-reg/?iamsmart=true&code=c1&state=s1", screen.getIntent().getStringExtra(My3CordovaActivity.INTENT_EXTRA_URL));
     }
 
     @Test
@@ -127,6 +147,89 @@ public class StartJobsTest {
         assertTrue(AppHost.await(screen::isFinishing));
     }
 
+    @Test
+    public void theWebAppsLanguageSwitchRebuildsTheMainScreenInChineseAndTheRequestsAskForChinese() throws Exception {
+        AppHost.backend(AppHost.DATA);
+        skipFirstRun();
+        Context ctx = RuntimeEnvironment.getApplication();
+        SharedPerferencesUtils.setCurrentLanguage(ctx, "en");
+        AppHost host = new AppHost();
+        MainActivity main = (MainActivity) host.launch();
+        assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(main));
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_HOME_LOGIN");
+        assertTrue(home.isVisible());
+
+        My3CordovaActivity.goToDTUrl("", false, 12, main, true);
+        My3CordovaActivity web = (My3CordovaActivity) host.follow();
+        CordovaWebView view = appView(web);
+        List<PluginResult> results = new ArrayList<>();
+        view.getPluginManager().getPlugin("My3App").execute("setLanguage", new JSONArray("[\"tc\"]"), new CallbackContext("My3AppsetLanguage", view) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        });
+        assertTrue(AppHost.await(() -> !results.isEmpty()));
+        assertEquals(PluginResult.Status.OK.ordinal(), results.get(0).getStatus());
+        web.finish();
+        assertEquals("leaving the web app reports the language change", 102, shadowOf(web).getResultCode());
+
+        assertEquals(main, host.follow());
+        // The main screen comes back to the front, as the system resumes it after the result.
+        host.opened.stream().filter(c -> c.get() == main).findFirst().get().pause().resume();
+        assertEquals("TC", LocaleManger.getCurrentLanguage(ctx, 0));
+        assertEquals(Locale.TRADITIONAL_CHINESE, main.getResources().getConfiguration().getLocales().get(0));
+        Fragment rebuilt = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_HOME_LOGIN");
+        assertTrue(rebuilt != home && rebuilt.isVisible());
+        // The menu is asked for again, in Chinese (the stand-in answers in the request's Accept-Language).
+        assertTrue(menu(main).toString(), AppHost.await(() -> menu(main).contains("我的3")));
+    }
+
+    @Test
+    public void aServerErrorThatTheRetriesDoNotCureOffersARestartAtTheSplash() throws Exception {
+        AppHost.backend(AppHost.DATA);
+        skipFirstRun();
+        new AppHost().launch();
+        // The later launch offers the login page (the crazy ad was seen).
+        AppHost host = new AppHost();
+        AdditionActivity login = (AdditionActivity) host.launch();
+        DialogUtils.giveUpTheRightToShowAlertDialog();
+        View postpaid = null;
+        for (Fragment f : login.getSupportFragmentManager().findFragmentByTag("FRAGMENT_LOGIN_V2").getChildFragmentManager().getFragments()) {
+            postpaid = f instanceof LoginFragmentV2Postpaid ? f.getView() : postpaid;
+        }
+        // The app config is down once the user signs in.
+        AppHost.backend(data(data -> data.add("maintenance", new JsonPrimitive("/My3App/appConfig"))));
+        ((TextInputLayout) postpaid.findViewById(R.id.til_username)).getEditText().setText("61234567");
+        ((TextInputLayout) postpaid.findViewById(R.id.til_password)).getEditText().setText("pass1234");
+        postpaid.findViewById(R.id.btn_login).performClick();
+
+        String restart = login.getString(R.string.reboot);
+        AlertDialog[] alert = new AlertDialog[1];
+        assertTrue("two retries, then the alert", AppHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && restart.contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).getText())) {
+                    alert[0] = (AlertDialog) d;
+                }
+            }
+            return alert[0] != null;
+        }));
+        AppHost.backend(AppHost.DATA);
+        int before = host.screens.size();
+        alert[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.follow();
+        List<String> after = host.screens.subList(before, host.screens.size());
+        assertEquals(after.toString(), "SplashActivity", after.get(0));
+        assertTrue(after.toString(), after.get(after.size() - 1).startsWith("MainActivity"));
+    }
+
+    private static CordovaWebView appView(CordovaActivity web) throws Exception {
+        Field f = CordovaActivity.class.getDeclaredField("appView");
+        f.setAccessible(true);
+        return (CordovaWebView) f.get(web);
+    }
+
     private static void skipFirstRun() {
         SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
         SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
@@ -134,12 +237,17 @@ public class StartJobsTest {
 
     /** The shipped data file with the app config's soft and hard versions replaced. */
     private static String data(String soft, String hard) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(AppHost.DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonArray("config").forEach(e -> {
+        return data(data -> data.getAsJsonArray("config").forEach(e -> {
             JsonObject c = e.getAsJsonObject();
             if (c.get("type").getAsString().equals("ANDROID_SOFT_VERSION")) c.addProperty("value", soft);
             if (c.get("type").getAsString().equals("ANDROID_HARD_VERSION")) c.addProperty("value", hard);
-        });
+        }));
+    }
+
+    /** The shipped data file as changed by change. */
+    private static String data(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(AppHost.DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
         File file = File.createTempFile("data", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
