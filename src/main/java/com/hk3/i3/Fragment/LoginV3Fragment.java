@@ -21,6 +21,7 @@ import com.adobe.mobile.Analytics;
 import com.hk3.i3.Activity.My3CordovaActivity;
 import com.hk3.i3.Base._AbstractActivity;
 import com.hk3.i3.R;
+import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.EnumUtils;
 import com.hk3.i3.Utils.LocalObject.RecentLoginList;
@@ -62,6 +63,13 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE, 15);
+
+        // A login link ends on this page, as the V2 login page takes its own: consumed, so that the
+        // logged-in home does not take it again (and log out).
+        String link = AppData.getInstance().getDeepLinkDestination();
+        if ("login".equals(link) || "prepaid-login".equals(link) || "postpaid-login".equals(link)) {
+            AppData.getInstance().clearDeepLink();
+        }
     }
 
     @Override

@@ -133,14 +133,14 @@ public class My3CordovaActivityTest {
     }
 
     /** Calls a plugin's action as the page's script does (cordova.exec) and waits for what it sends back. */
-    private static List<PluginResult> call(CordovaActivity web, String service, String action, String args) throws Exception {
+    public static List<PluginResult> call(CordovaActivity web, String service, String action, String args) throws Exception {
         List<PluginResult> results = new ArrayList<>();
         send(web, service, action, args, results);
         AppHost.await(() -> !results.isEmpty());
         return results;
     }
 
-    private static void send(CordovaActivity web, String service, String action, String args, List<PluginResult> results) throws Exception {
+    public static void send(CordovaActivity web, String service, String action, String args, List<PluginResult> results) throws Exception {
         CordovaWebView view = appView(web);
         CordovaPlugin plugin = view.getPluginManager().getPlugin(service);
         assertNotNull(service, plugin);

@@ -2,14 +2,18 @@ package com.hk3.i3.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.apache.cordova.PluginResult.Status.ERROR;
+import static org.apache.cordova.PluginResult.Status.OK;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,12 +26,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hk3.i3.Activity.AdditionActivity;
 import com.hk3.i3.Activity.MainActivity;
+import com.hk3.i3.Activity.My3CordovaActivity;
+import com.hk3.i3.Activity.My3CordovaActivityTest;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
+import com.hk3.i3.Base._AbstractActivity;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.DialogUtils;
+import com.hk3.i3.Utils.EnumUtils;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
 
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.PluginResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import backend.BackendServer;
+import cordova.plugins.nativestorage.NativeStorage;
+
 /** Logging in from a login link, as a logged-out user does (jobs J6, J9, J11, J13). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginV3FragmentTest {
@@ -47,6 +60,7 @@ public class LoginV3FragmentTest {
 
     @Before
     public void start() throws Exception {
+        AppData.appData = null;
         AppHost.forgetLastClick();
         // Likewise the alert "right" that a previous test's dialog may still hold.
         DialogUtils.giveUpTheRightToShowAlertDialog();
@@ -152,14 +166,137 @@ public class LoginV3FragmentTest {
         assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("LoginNumberManagerFragment"));
     }
 
+    @Test
+    public void anOtpLoginFromTheWebAppSendsACodeRefusesAnEarlyResendAndSignsInWithTheCode() throws Exception {
+        AppHost host = new AppHost();
+        // A login link for the web account types opens the web app's login.
+        Activity web = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://login?t=12")));
+        assertTrue(host.screens.toString(), web instanceof My3CordovaActivity);
+        CordovaActivity page = (CordovaActivity) web;
+
+        assertEquals(OK.ordinal(), otp(page, "bauRequestOTPLogin", "[1,\"61234567\",\"pass1234\",true]").getStatus());
+        String code = BackendServer.otp("61234567");
+        assertNotNull(code);
+        // rc 2032: within the minute, a resend is refused with the server's message, and the code stands.
+        PluginResult early = otp(page, "bauResendOTPLogin", "[]");
+        assertEquals(ERROR.ordinal(), early.getStatus());
+        assertTrue(early.getMessage(), early.getMessage().contains("A verification code has been sent"));
+        // Cancelled, the verification is gone; asked again, "already sent" counts as sent.
+        assertEquals(OK.ordinal(), otp(page, "bauCancelOTPLoginVerification", "[]").getStatus());
+        assertTrue(otp(page, "bauVerifyOTPLogin", "[\"" + code + "\"]").getMessage().contains("413"));
+        assertEquals(OK.ordinal(), otp(page, "bauRequestOTPLogin", "[1,\"61234567\",\"pass1234\",true]").getStatus());
+        assertEquals(code, BackendServer.otp("61234567"));
+
+        PluginResult wrong = otp(page, "bauVerifyOTPLogin", "[\"" + (code.equals("123456") ? "654321" : "123456") + "\"]");
+        assertTrue(wrong.getMessage(), wrong.getMessage().contains("incorrect or has expired"));
+        assertFalse(AppData.getInstance().login);
+        // The right code signs in (after the "number saved" notice).
+        java.util.List<PluginResult> verified = new java.util.ArrayList<>();
+        My3CordovaActivityTest.send(page, "My3App", "bauVerifyOTPLogin", "[\"" + code + "\"]", verified);
+        assertTrue(AppHost.await(() -> {
+            MemberPages.dismissAlert();
+            return !verified.isEmpty();
+        }));
+        assertEquals(OK.ordinal(), verified.get(0).getStatus());
+        assertTrue(AppData.getInstance().login);
+        assertTrue(host.screens.toString(), host.follow() instanceof MainActivity);
+        assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
+    }
+
+    @Test
+    public void theLogoutDialogEndsTheSession() {
+        AppHost host = new AppHost();
+        Activity home = logIn(host, openLogin(host), "61234567", "pass1234");
+        pause();
+        home.findViewById(R.id.iv_btn_sp_user).performClick();
+        pause();
+        latest().findViewById(R.id.btn_logout).performClick();
+        host.follow();
+        assertFalse(AppData.getInstance().login);
+        assertEquals("", SharedPerferencesUtils.getSessionToken(context));
+        assertEquals("", SharedPerferencesUtils.getPassword(context));
+        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeLoginFragment"));
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutAndTheKeptCredentialsSignInAgain() {
+        AppHost host = new AppHost();
+        Activity home = logIn(host, openLogin(host), "61234567", "pass1234");
+        String session = SharedPerferencesUtils.getSessionToken(context);
+        // The server forgets its sessions; the next member call gets rc 2004.
+        AppHost.backend(AppHost.DATA);
+        MemberPages.open(host, home, EnumUtils.Pages.INBOX);
+        Dialog expired = awaitAlert();
+        assertEquals(context.getString(R.string.dialog_session_expired),
+                ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        ((androidx.appcompat.app.AlertDialog) expired).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.follow();
+        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeLoginFragment"));
+        assertFalse(AppData.getInstance().login);
+        // "Keep me signed in" kept the number and password: once the home's banner is done, they
+        // sign in again, with a new session.
+        closeCrazyAdIfShown(host, host.top());
+        assertTrue(host.screens.toString(), AppHost.await(() -> AppData.getInstance().login));
+        assertFalse(session.equals(SharedPerferencesUtils.getSessionToken(context)));
+        assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
+    }
+
+    @Test
+    public void theLoginPageOpensPasswordHelpAndPrepaidSimActivation() throws Exception {
+        AppHost host = new AppHost();
+        Activity login = openLogin(host);
+        pause();
+        login.findViewById(R.id.btn_forget_btn).performClick();
+        Activity browser = host.follow();
+        assertTrue(browser.getIntent().getExtras().getString("url"), browser.getIntent().getExtras().getString("url").endsWith("/web/forgot-password"));
+        browser.finish();
+        host.follow();
+
+        pause();
+        login.findViewById(R.id.btn_activate_prepaid_sim).performClick();
+        Activity web = host.follow();
+        assertTrue(host.screens.toString(), web instanceof My3CordovaActivity);
+        assertEquals(My3CordovaActivity.PAGE_NAME_ACTIVATE_PREPAID_SIM, NativeStorage.getItemFromAdhocStorage("com.threehk.ft-prepaid.page-name"));
+        web.finish();
+        host.follow();
+
+        // The V3 forgot-password page (opened as the login page does for web account types): a web
+        // account's e-mail goes to the web app's page with the e-mail handed on.
+        Bundle forgot = new Bundle();
+        forgot.putSerializable("page", EnumUtils.Pages.FORGOT_PASSWORD_V3);
+        forgot.putString("PREFERRED_USERNAME", "webuser@mail.example");
+        forgot.putInt("EXPECTED_USER_TYPE", 15);
+        ((_AbstractActivity) login).openAdditionPage(forgot, 4);
+        Activity page = host.follow();
+        assertTrue(host.screens.toString(), fragment(page) instanceof LoginV3ForgotPassword);
+        pause();
+        page.findViewById(R.id.btn_next).performClick();
+        assertTrue(host.screens.toString(), AppHost.await(() -> host.follow() instanceof My3CordovaActivity));
+        assertTrue(NativeStorage.getItemFromAdhocStorage("com.threehk.dt.app-context").contains("webuser@mail.example"));
+    }
+
+    @Test
+    public void theV2LoginPageOpenedAtLaunchSignsIn() {
+        new AppHost().launch();
+        // Once the banner was seen, a launch while logged out opens the V2 login page.
+        AppHost host = new AppHost();
+        Activity login = host.launch();
+        assertTrue(host.screens.toString(), fragment(login) instanceof LoginFragmentV2);
+        View postpaid = find(login, LoginFragmentV2Postpaid.class).getView();
+        ((TextInputLayout) postpaid.findViewById(R.id.til_username)).getEditText().setText("61234567");
+        ((TextInputLayout) postpaid.findViewById(R.id.til_password)).getEditText().setText("pass1234");
+        pause();
+        postpaid.findViewById(R.id.btn_login).performClick();
+        Activity home = finishLogin(host, login);
+        assertTrue(host.screens.toString(), home instanceof MainActivity && AppData.getInstance().login);
+        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeFragment"));
+    }
+
     // --- driving the screens
 
     private Activity openLogin(AppHost host) {
         Activity screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://login?t=3")));
         assertTrue(host.screens.toString(), screen instanceof AdditionActivity && fragment(screen) instanceof LoginV3Fragment);
-        // Open fault (deep links, J2): the login link stays pending after the login, and the
-        // logged-in home then takes it again and logs out; dropped here so the jobs after it run.
-        AppData.getInstance().clearDeepLink();
         return screen;
     }
 
@@ -194,6 +331,22 @@ public class LoginV3FragmentTest {
             close.performClick();
             host.follow();
         }
+    }
+
+    private static PluginResult otp(CordovaActivity web, String action, String args) throws Exception {
+        return My3CordovaActivityTest.call(web, "My3App", action, args).get(0);
+    }
+
+    private static Fragment find(Activity activity, Class<?> type) {
+        java.util.ArrayDeque<Fragment> all = new java.util.ArrayDeque<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment f = all.pop();
+            if (type.isInstance(f)) {
+                return f;
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     private static Fragment fragment(Activity activity) {
