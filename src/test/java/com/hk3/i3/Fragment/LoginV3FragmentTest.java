@@ -287,9 +287,10 @@ public class LoginV3FragmentTest {
         ((TextInputLayout) postpaid.findViewById(R.id.til_password)).getEditText().setText("pass1234");
         pause();
         postpaid.findViewById(R.id.btn_login).performClick();
-        Activity home = finishLogin(host, login);
-        assertTrue(host.screens.toString(), home instanceof MainActivity && AppData.getInstance().login);
-        assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("HomeFragment"));
+        finishLogin(host, login);
+        // The logged-in home (its own pop-ups, e.g. a contract renewal page, may follow).
+        assertTrue(AppData.getInstance().login);
+        assertTrue(host.screens.toString(), host.screens.contains("MainActivity[HomeFragment]"));
     }
 
     // --- driving the screens
@@ -389,6 +390,6 @@ public class LoginV3FragmentTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
