@@ -144,6 +144,14 @@ public class LoginV3FragmentTest {
         assertEquals("63456789", SharedPerferencesUtils.getMSISDN(context));
         assertEquals("C100003", SharedPerferencesUtils.getCustId(context));
         assertEquals("62345678", SharedPerferencesUtils.getPrimaryMSISDN(context));
+
+        // After a restart, the master's remembered login signs in again on the line picked.
+        AppData.appData = null;
+        AppHost again = new AppHost();
+        closeCrazyAdIfShown(again, again.launch());
+        assertTrue(again.screens.toString(), AppHost.await(() -> AppData.getInstance().login));
+        assertEquals("63456789", SharedPerferencesUtils.getMSISDN(context));
+        assertEquals("C100003", SharedPerferencesUtils.getCustId(context));
     }
 
     @Test
