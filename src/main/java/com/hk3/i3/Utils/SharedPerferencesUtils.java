@@ -937,10 +937,11 @@ public class SharedPerferencesUtils {
             context = Application.getAppContext();
         }
 
-        SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(IS_PREPAID_BIOMETRICS_ENABLED_KEY, enable).apply();
+        // Kept where upgradeContentIfNeeded moved it: DT biometrics with user type 8.
+        enableDTBiometrics(enable);
 
         if (enable) {
+            setBiometricUserType(8);
             enablePostpaidBiometric(context, false);
 
             setRemember(context, false);
@@ -953,8 +954,7 @@ public class SharedPerferencesUtils {
             context = Application.getAppContext();
         }
 
-        SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        return sp.getBoolean(IS_PREPAID_BIOMETRICS_ENABLED_KEY, false);
+        return isDTBiometricsEnabled();
     }
 
     // Mirror of enablePrepaidBiometrics for the postpaid flag.
@@ -963,10 +963,11 @@ public class SharedPerferencesUtils {
             context = Application.getAppContext();
         }
 
-        SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(IS_POSTPAID_BIOMETRICS_ENABLED_KEY, enable).apply();
+        // Kept where upgradeContentIfNeeded moved it: plain biometrics with user type 1.
+        enableBiometrics(enable);
 
         if (enable) {
+            setBiometricUserType(1);
             enablePrepaidBiometrics(context, false);
 
             setRemember(context, false);
@@ -979,8 +980,7 @@ public class SharedPerferencesUtils {
             context = Application.getAppContext();
         }
 
-        SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        return sp.getBoolean(IS_POSTPAID_BIOMETRICS_ENABLED_KEY, false);
+        return isBiometricsEnabled() && (getBiometricUserType() & 1) != 0;
     }
 
     // The username is stored in plain text, while setBiometricsPassword encrypts the password.

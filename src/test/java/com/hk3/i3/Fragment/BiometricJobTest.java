@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import backend.BackendServer;
 
 /**
  * J8: biometric registration from the settings switch, the biometric login it enables, and the
@@ -85,6 +88,7 @@ public class BiometricJobTest {
         Activity back = host.follow();
         assertTrue(host.screens.toString(), back == page);
         assertTrue(SharedPerferencesUtils.isPostpaidBiometricsEnabled(context));
+        assertTrue("the V3 login sees it too", SharedPerferencesUtils.isBiometricsEnabled());
         assertEquals("61234567", SharedPerferencesUtils.getBiometricsUsername(context));
         assertEquals("pass1234", SharedPerferencesUtils.getBiometricsPassword(context));
 
@@ -102,7 +106,105 @@ public class BiometricJobTest {
         assertEquals("61234567", SharedPerferencesUtils.getMSISDN(context));
     }
 
+    @Test
+    public void aRegistrationFromBeforeTheUpgradeStillAsksForTheFingerAndAChangedPasswordAsksToRegisterAgain() {
+        // A registration as an older version of the app stored it, under the flag that the start's
+        // upgrade moves; the password was changed on the web since.
+        context.getSharedPreferences(SharedPerferencesUtils.SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE).edit()
+                .putBoolean(SharedPerferencesUtils.IS_POSTPAID_BIOMETRICS_ENABLED_KEY, true).commit();
+        SharedPerferencesUtils.setBiometricsUsername(context, "61234567");
+        SharedPerferencesUtils.setBiometricsPassword(context, "old-pass");
+        AppHost host = new AppHost();
+        Activity login = loginPage(host);
+
+        // The prompt comes up by itself; the device has locked the finger out.
+        assertTrue("prompt " + host.screens, AppHost.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+        AlertDialog locked = awaitAlert();
+        assertEquals(context.getString(R.string.biometics_temporarily_locked),
+                ((TextView) locked.findViewById(android.R.id.message)).getText().toString());
+        locked.dismiss();
+        assertTrue(SharedPerferencesUtils.isPostpaidBiometricsEnabled(context));
+
+        // The fingerprint button: the finger passes, the server refuses the stored password.
+        pause();
+        for (androidx.fragment.app.Fragment tab : visible(login, LoginFragmentV2.class).getChildFragmentManager().getFragments()) {
+            if (tab instanceof LoginFragmentV2Postpaid) {
+                tab.getView().findViewById(R.id.btn_fingerprint).performClick();
+            }
+        }
+        finger();
+        AlertDialog expired = awaitAlert();
+        assertEquals(context.getString(R.string.biometrics_expired_please_reactivate),
+                ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(AppData.getInstance().login);
+        assertFalse(SharedPerferencesUtils.isPostpaidBiometricsEnabled(context));
+        assertEquals("", SharedPerferencesUtils.getBiometricsUsername(context));
+    }
+
+    @Test
+    public void activationWithTheSmsCodeTurnsOnBiometricLoginForTheLine() {
+        AppHost host = new AppHost();
+        MainActivity main = launchedLoggedOut(host);
+        Activity page = MemberPages.open(host, main, EnumUtils.Pages.ACTIVATE_BIOMETICS_V3);
+        View activate = visible(page, LoginV3ActivateBiometricsFragment.class).getView();
+        pause();
+        ((TextView) activate.findViewById(R.id.et_username)).setText("61234567");
+        ((TextView) activate.findViewById(R.id.et_password)).setText("pass1234");
+        activate.findViewById(R.id.btn_login).performClick();
+        finger();
+
+        // The code the server sent by SMS; a wrong one first.
+        assertTrue(host.screens.toString(), AppHost.await(() -> visible(page, LoginV3EnterOTPFragment.class) != null));
+        View otp = visible(page, LoginV3EnterOTPFragment.class).getView();
+        String code = BackendServer.otp("61234567");
+        pause();
+        ((TextView) otp.findViewById(R.id.et_otp)).setText(code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
+        otp.findViewById(R.id.btn_login).performClick();
+        awaitAlert().dismiss();
+        assertFalse(SharedPerferencesUtils.isBiometricsEnabled());
+
+        pause();
+        ((TextView) otp.findViewById(R.id.et_otp)).setText(code);
+        otp.findViewById(R.id.btn_login).performClick();
+        AlertDialog registered = awaitAlert();
+        assertEquals(context.getString(R.string.bio_register_success_msg),
+                ((TextView) registered.findViewById(android.R.id.message)).getText().toString());
+        for (int i = 0; i < 5 && !page.isFinishing(); i++) {
+            AppHost.await(() -> page.isFinishing() || MemberPages.alert() != null);
+            MemberPages.dismissAlert(); // "registered", then "number saved"
+        }
+        assertTrue(page.isFinishing() && AppData.getInstance().login);
+        assertTrue(SharedPerferencesUtils.isBiometricsEnabled());
+        assertEquals(1, SharedPerferencesUtils.getBiometricUserType());
+        assertTrue("the V2 login page and settings see it too", SharedPerferencesUtils.isPostpaidBiometricsEnabled(context));
+        assertEquals("61234567", SharedPerferencesUtils.getBiometricsUsername(context));
+    }
+
     // --- driving the screens
+
+    /** The app started past tutorial and T&C, logged out: the home, or the login page the start opens over it. */
+    private static Activity launchedHome(AppHost host) {
+        AppHost.backend(AppHost.DATA);
+        SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
+        SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
+        return host.launch();
+    }
+
+    private static MainActivity launchedLoggedOut(AppHost host) {
+        Activity top = launchedHome(host);
+        return (MainActivity) (top instanceof MainActivity ? top : host.opened.get(1).get());
+    }
+
+    /** The V2 login page: the start opens it once the home's first-day banner was seen; else the My3 button does. */
+    private static Activity loginPage(AppHost host) {
+        Activity top = launchedHome(host);
+        if (visible(top, LoginFragmentV2.class) == null) {
+            top = MemberPages.open(host, top, EnumUtils.Pages.LOGIN);
+        }
+        assertNotNull(host.screens.toString(), visible(top, LoginFragmentV2.class));
+        return top;
+    }
 
     private static void confirm(Activity register, String password) {
         pause();
