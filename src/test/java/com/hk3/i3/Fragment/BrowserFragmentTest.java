@@ -83,6 +83,23 @@ public class BrowserFragmentTest {
         page.getDownloadListener().onDownloadStart(SERVER + "/web/bill.pdf", "UA", "attachment; filename=\"bill.pdf\"", "application/pdf", 10);
         android.app.DownloadManager dm = RuntimeEnvironment.getApplication().getSystemService(android.app.DownloadManager.class);
         assertEquals(1, shadowOf(dm).getRequestCount());
+
+        // The system fetches it; on completion the browser opens the file through the app's FileProvider.
+        long id = 0;
+        while (shadowOf(dm).getRequest(id) == null) id++;
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(dm).getRequest(id));
+        try (java.io.InputStream in = new URL(download.getUri().toString()).openStream()) {
+            java.io.File file = new java.io.File(download.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.copy(in, file.toPath());
+        }
+        download.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://hk.com.three.my3plus.FileProvider/external_downloads/bill.pdf", open.getDataString());
     }
 
     @Test
@@ -108,6 +125,7 @@ public class BrowserFragmentTest {
 
     @Test
     public void aSignedInPageOpensThroughAOneTimeTicket() throws Exception {
+        AppHost.backend(dataWithTicketLifetime(10));
         logIn("61234567", "pass1234");
         ((com.hk3.i3.Base._AbstractActivity) host.top()).openInAppBrowserOnNewActivity("", SERVER + "/web/account", true);
         host.follow();
@@ -122,6 +140,26 @@ public class BrowserFragmentTest {
         assertTrue(first.getHeaderField("Location").startsWith(SERVER + "/web/account"));
         assertTrue(cookies(first).contains("MSISDN=61234567"));
         assertEquals(403, get(ticketUrl).getResponseCode());
+
+        // A ticket left unused past its lifetime (config SSO_LOGIN_EXPIRY_TIME, here 10 s) is refused too.
+        ((com.hk3.i3.Base._AbstractActivity) host.top()).openInAppBrowserOnNewActivity("", SERVER + "/web/account", true);
+        host.follow();
+        ShadowWebView again = shadowOf((WebView) browser().getView().findViewById(R.id.webview));
+        assertTrue(AppHost.await(() -> again.getLastLoadedUrl() != null && !again.getLastLoadedUrl().equals(ticketUrl)));
+        assertTrue(again.getLastLoadedUrl().startsWith(SERVER + "/My3App/sso/silentLogin?ticket="));
+        Thread.sleep(10500);
+        assertEquals(403, get(again.getLastLoadedUrl()).getResponseCode());
+    }
+
+    @Test
+    public void aPrepaidUsersHomeIsThePrepaidPortal() throws Exception {
+        logIn("91234567", "pre1234");
+        // The next start: the home sends a logged-in prepaid user to the prepaid page (Pages.PREPAID,
+        // my3app://prepaid), which the app's deep link handling gives to the web app's prepaid entry.
+        Activity portal = host.launch();
+        assertTrue(host.screens.toString(), portal instanceof com.hk3.i3.Activity.My3CordovaActivity);
+        assertTrue(host.screens.toString(), host.screens.contains("AdditionActivity"));
+        assertEquals("prepaid", cordova.plugins.nativestorage.NativeStorage.getItemFromAdhocStorage("com.threehk.dt.entry-type"));
     }
 
     @Test
@@ -181,6 +219,18 @@ public class BrowserFragmentTest {
             return done[0];
         });
         assertTrue(AppData.getInstance().login);
+    }
+
+    /** The shipped backend data with another SSO ticket lifetime. */
+    private static String dataWithTicketLifetime(int seconds) throws Exception {
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(AppHost.DATA)), "UTF-8")).getAsJsonObject();
+        for (com.google.gson.JsonElement e : data.getAsJsonArray("config")) {
+            if ("SSO_LOGIN_EXPIRY_TIME".equals(e.getAsJsonObject().get("type").getAsString())) e.getAsJsonObject().addProperty("value", String.valueOf(seconds));
+        }
+        java.io.File file = new java.io.File("target/data-sso-" + seconds + ".json");
+        java.nio.file.Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        return file.getPath();
     }
 
     private static String cookies(HttpURLConnection c) {
