@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
@@ -17,6 +18,7 @@ import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.Environment;
 import com.ralnoro.mkt.mobile.sdk.MonitoredApplication;
 import com.ralnoro.mkt.mobile.sdk.SASCollector;
+import com.ralnoro.mkt.mobile.sdk.iam.SASMobileMessagingDelegate2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -47,6 +49,24 @@ public class Application extends MonitoredApplication {
         if (sdk.getTagServer() != null) {
             sdk.setTagServer(Environment.server(sdk.getTagServer()));
         }
+        // A message's link opens as any link would (the app's own schemes come back to it); a
+        // dismissed in-app message lets the home go on with its pop-ups.
+        sdk.setMobileMessagingDelegate2(new SASMobileMessagingDelegate2() {
+            @Override
+            public void action(String link, SASMobileMessageType type) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+
+            @Override
+            public void dismissed() {
+                LocalBroadcastManager.getInstance(Application.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CI360_IN_APP_MESSAGE_DISMISSED));
+            }
+
+            @Override
+            public Intent getNotificationIntent(String link) {
+                return null;
+            }
+        });
         FirebaseApp.initializeApp(this);
         Fresco.initialize(this);
         createNotificationChannels();

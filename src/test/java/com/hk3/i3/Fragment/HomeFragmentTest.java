@@ -132,6 +132,38 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aCreditBillHasNoDueDateAndPullToRefreshReloadsTheCardsAndTheTickerMovesOn() throws Exception {
+        // The test's own data: the June bill overpaid by $12, and the gold members' news for all.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(AppHost.DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement bill : data.getAsJsonArray("bills")) {
+            if (bill.getAsJsonObject().get("issueDate").getAsString().equals("2025-06-16")) {
+                bill.getAsJsonObject().add("payments", JsonParser.parseString("[{\"date\": \"2025-06-18\", \"amount\": 210.0}]"));
+            }
+        }
+        data.getAsJsonArray("news").get(1).getAsJsonObject().remove("when");
+        File credit = new File("target/home-credit-data.json");
+        Files.write(credit.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+
+        AppHost host = new AppHost();
+        MainActivity main = startLoggedIn(host, credit.getPath(), "61234567", "pass1234");
+        HomeFragment home = home(main);
+        assertTrue(AppHost.await(() -> shown(home).contains("tv_pay=")));
+        String shown = shown(home);
+        // A credit shows its amount marked (CR), and nothing is due.
+        assertTrue(shown, shown.contains("tv_pay=$12 (CR)\ntv_desc=You have a credit balance."));
+        assertTrue(shown, !shown.contains("tv_paydate="));
+        // Two news items: the ticker moves on by itself.
+        assertTrue(shown, shown.contains("tv_news_title=Network upgrade on 25 June"));
+        assertTrue(AppHost.await(() -> shown(home).contains("tv_news_title=Gold members: lounge offer")));
+
+        // The server now holds the bill unpaid; pulling to refresh shows it.
+        AppHost.backend(AppHost.DATA);
+        logIn("61234567", "pass1234");
+        find(home.getView(), SmartRefreshLayout.class).autoRefresh();
+        assertTrue(shown(home), AppHost.await(() -> shown(home).contains("tv_pay=$198")));
+    }
+
+    @Test
     public void meterProgressIsUsageOverQuotaKeptWithinAFullRing() throws Exception {
         Method progress = HomeFragment.class.getDeclaredMethod("computeMeterProgress", String.class, String.class);
         progress.setAccessible(true);
@@ -142,6 +174,58 @@ public class HomeFragmentTest {
         assertEquals(100f, (float) progress.invoke(home, "3", "0"), 0f);
         assertEquals(100f, (float) progress.invoke(home, "Unlimited", "10"), 0f);
         assertEquals(0f, (float) progress.invoke(home, "0", "Unlimited"), 0f);
+    }
+
+    /**
+     * The follow-up pop-ups come one at a time, in the queue's order, each once: what shows is
+     * closed as a user would, and the home goes on with the next. The crazy ad shows once per device.
+     */
+    @Test
+    public void homePopUpsComeOneAtATimeInTheirOrderAndOnlyOnce() {
+        AppHost host = new AppHost();
+        MainActivity main = startLoggedIn(host, AppHost.DATA, "61234567", "pass1234");
+        // The crazy ad, then the daily check-in (not yet checked in today), then the retention offer
+        // (the contract ends within 60 days), each once.
+        assertEquals("[crazy ad, GamifiedCheckInPopupV2Fragment, page /web/renew]", popUps(host, main).toString());
+
+        // The next start, with the same server: the crazy ad was seen on this device.
+        host.opened.get(host.opened.size() - 1).pause().stop().destroy();
+        AppData.appData = null;
+        APISimpleCallback.clearResponseCache();
+        logIn("61234567", "pass1234");
+        AppHost again = new AppHost();
+        main = (MainActivity) again.launch();
+        assertEquals("[GamifiedCheckInPopupV2Fragment, page /web/renew]", popUps(again, main).toString());
+    }
+
+    /** The pop-ups that show over the home, in turn, each closed as a user would. */
+    private static List<String> popUps(AppHost host, MainActivity main) {
+        ActivityController<? extends Activity> controller = host.opened.get(host.opened.size() - 1);
+        List<String> seen = new ArrayList<>();
+        for (int step = 0; step < 8; step++) {
+            String[] popUp = new String[1];
+            AppHost.await(() -> (popUp[0] = popUp(main)) != null);
+            if (popUp[0] == null) {
+                break;
+            }
+            seen.add(popUp[0]);
+            // Close it: the crazy ad by its X, a dialog by dismissing it, a page by coming back.
+            if (popUp[0].equals("crazy ad")) {
+                main.findViewById(R.id.rl_close_btn).performClick();
+            } else if (popUp[0].startsWith("page ")) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                controller.pause().stop().restart().start().resume();
+            } else {
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof androidx.fragment.app.DialogFragment) {
+                        ((androidx.fragment.app.DialogFragment) f).dismiss();
+                    }
+                }
+            }
+            // It is gone before the next one is looked for.
+            AppHost.await(() -> !popUp[0].equals(popUp(main)));
+        }
+        return seen;
     }
 
     private static String popUp(MainActivity main) {
