@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.LoginV4Manager;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
+import com.ralnoro.mkt.mobile.sdk.iam.SmallIAMRootView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,29 @@ public class MyFirebaseMessagingServiceTest {
         service.onNewToken("token-1");
         assertTrue(AppHost.await(() -> AppData.getInstance().GCMReg));
         assertEquals("token-1", AppData.getInstance().gcmToken);
+    }
+
+    @Test
+    public void aMarketingInAppMessageIsQueuedThenShownOverTheScreenUntilClosed() {
+        AppHost host = new AppHost();
+        host.launch();
+        String message = "{\"template\": \"creative.mobileInAppMessage.small\", \"creativeId\": \"CR1\", \"taskId\": \"T1\","
+                + " \"content\": {\"body\": \"Roaming day pass from $38\", \"graphic\": \"" + System.getProperty("my3.backend") + "/img/iam-roaming.png\"},"
+                + " \"actions\": [{\"event\": \"click\", \"link\": \"my3app://roaming\"}]}";
+        service.onMessageReceived(message(false, "MobileMessage", message));
+        // Queued for the home, not posted as a notification.
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+
+        // The home takes the next message when its pop-ups allow (HomeFragment.performPostActionsIfPossible).
+        assertTrue(AppData.getInstance().showNextPendingCI360InAppMessage());
+        FragmentActivity screen = (FragmentActivity) host.top();
+        assertTrue(AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("sas.mobile.message.tag") != null));
+        View shown = screen.getSupportFragmentManager().findFragmentByTag("sas.mobile.message.tag").getView();
+        assertEquals("Roaming day pass from $38", ((TextView) shown.findViewWithTag(SmallIAMRootView.TAG_BODY)).getText().toString());
+        assertFalse(AppData.getInstance().canShowNextPendingCI360InAppMessage());
+
+        shown.findViewWithTag(SmallIAMRootView.TAG_CLOSE_BTN).performClick();
+        assertTrue(AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("sas.mobile.message.tag") == null));
     }
 
     /** A message as Firebase hands it over: data pairs, with a notification part when asked. */

@@ -11,8 +11,11 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.hk3.i3.Activity.MainActivity;
+import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.ralnoro.mkt.mobile.sdk.SASCollector;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -95,6 +99,32 @@ public class CI360BannerManagerTest {
         assertEquals(View.VISIBLE, defaultAd.getVisibility());
         assertEquals(View.INVISIBLE, card.findViewById(R.id.sas_ad_ci360Spot).getVisibility());
         assertEquals(Constant.ci360DefaultAdUrlEN + "?i=2", shadowOf(defaultAd).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLoggedInHomeNamesTheCustomerAndLogoutForgetsHim() throws Exception {
+        SASCollector sdk = SASCollector.getInstance();
+        sdk.setTagServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        String device = "/device/hk3/" + sdk.getDeviceID() + " ";
+        AppHost.backend(AppHost.DATA);
+        SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
+        SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
+        // Logged in as the login screens do; the app then starts on the logged-in home.
+        new LoginV4Manager(1, false, false, Robolectric.buildActivity(AppCompatActivity.class).setup().get())
+                .loginWithUsernameAndPassword("61234567", "pass1234");
+        assertTrue(AppHost.await(() -> {
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            return AppData.getInstance().login;
+        }));
+        MainActivity main = (MainActivity) new AppHost().launch();
+        assertTrue(MarketingStandIn.calls.toString(), AppHost.await(() -> MarketingStandIn.calls.stream()
+                .anyMatch(c -> c.startsWith("POST " + device) && c.contains("\"value\":\"C100001\""))));
+
+        main.logout();
+        assertTrue(MarketingStandIn.calls.toString(), AppHost.await(() -> MarketingStandIn.calls.contains("DELETE " + device)));
+        assertEquals(null, CI360BannerManager.sharedManager().getCurrentIdentity());
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
