@@ -25,6 +25,7 @@ import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.LoginV4Manager;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
+import com.ralnoro.mkt.mobile.sdk.SASCollector;
 import com.ralnoro.mkt.mobile.sdk.iam.SmallIAMRootView;
 
 import org.junit.Before;
@@ -88,6 +89,13 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aUserWhoTurnedPushOffInTheSettingsGetsNoNotification() {
+        SharedPerferencesUtils.blockPushNotification(app, true);
+        service.onMessageReceived(message(false, "MSG", "Hello"));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aNewTokenIsRegisteredWithTheBackendForALoggedInUser() {
         MainActivity main = (MainActivity) new AppHost().launch();
         LoginV4Manager login = new LoginV4Manager(1, false, false, main);
@@ -102,6 +110,9 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aMarketingInAppMessageIsQueuedThenShownOverTheScreenUntilClosed() {
+        // The marketing SDK keeps its state in statics, tied to the first test's application: started afresh, as in a new process.
+        SASCollector.getInstance().shutdown();
+        SASCollector.getInstance().initialize(app);
         AppHost host = new AppHost();
         host.launch();
         String message = "{\"template\": \"creative.mobileInAppMessage.small\", \"creativeId\": \"CR1\", \"taskId\": \"T1\","
