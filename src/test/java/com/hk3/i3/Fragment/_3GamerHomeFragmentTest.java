@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hk3.i3.AppHost;
@@ -30,20 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J28 3Gamer club: a visitor sees the club with a join button, joins through the terms page and is then greeted as a member. */
+/** J28 3Gamer club: a visitor sees the club with a join button, joins through the terms page and is then greeted as a member; an offer redeemed on its page shows as claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class _3GamerHomeFragmentTest {
 
     @Test
     public void aVisitorJoinsAndTheHomeThenGreetsAMember() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppHost.backend(AppHost.DATA);
-        SharedPerferencesUtils.setTutorial(app, false);
-        SharedPerferencesUtils.acceptLatestTNCVersion(app);
-        Activity main = new AppHost().launch();
-        new LoginV4Manager(1, false, false, (FragmentActivity) main).loginWithUsernameAndPassword("61234567", "pass1234");
-        assertTrue(AppHost.await(() -> AppData.getInstance().login));
-
+        logIn();
         Activity screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://gamer")));
         View join = screen.findViewById(R.id.iv_join_btn);
         assertTrue(AppHost.await(() -> join.getVisibility() == View.VISIBLE));
@@ -76,6 +71,52 @@ public class _3GamerHomeFragmentTest {
         assertTrue(AppHost.await(() -> join.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_greeting).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.tv_greeting)).getText().length() > 0);
+    }
+
+    @Test
+    public void anOfferRedeemedOnItsPageShowsAsClaimedInTheClub() {
+        logIn();
+        AppHost host = new AppHost();
+        Activity screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://gamer")));
+        assertTrue(AppHost.await(() -> offers(((FragmentActivity) screen).getSupportFragmentManager()) != null));
+        RecyclerView offers = offers(((FragmentActivity) screen).getSupportFragmentManager());
+        ShopFragmentTest.click(laidOut(offers).getChildAt(0));
+        assertEquals(View.GONE, offers.getChildAt(0).findViewById(R.id.fl_claimed).getVisibility());
+
+        // The offer's page opens in the in-app browser; when the member redeems there, the page tells the app.
+        WebView page = host.follow().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "my3notify://3gamer-did-redeem-item?id=GO1"));
+        assertTrue(AppHost.await(() -> laidOut(offers).getChildAt(0).findViewById(R.id.fl_claimed).getVisibility() == View.VISIBLE));
+    }
+
+    private static void logIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.backend(AppHost.DATA);
+        SharedPerferencesUtils.setTutorial(app, false);
+        SharedPerferencesUtils.acceptLatestTNCVersion(app);
+        Activity main = new AppHost().launch();
+        new LoginV4Manager(1, false, false, (FragmentActivity) main).loginWithUsernameAndPassword("61234567", "pass1234");
+        assertTrue(AppHost.await(() -> AppData.getInstance().login));
+    }
+
+    /** The list of the offers tab's first group, wherever the pages keep it. */
+    private static RecyclerView offers(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof _3GamerOfferFragment.TabFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_special_offers);
+            }
+            RecyclerView inside = f.isAdded() ? offers(f.getChildFragmentManager()) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
     }
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
