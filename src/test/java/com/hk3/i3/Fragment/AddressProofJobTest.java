@@ -59,6 +59,31 @@ public class AddressProofJobTest {
         assertFalse(AppData.getInstance().getAddressProofDataObject().needProof);
     }
 
+    /** Wrong PINs are refused; the third locks the boxes, and then even the right PIN is refused. */
+    @Test
+    public void wrongPinsAreRefusedAndTheThirdLocksTheSheet() {
+        AppHost host = new AppHost();
+        MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "62345678", "gold5678");
+        AddressProofBottomSheetFragment sheet = sheet(host, main);
+
+        String[] answers = {"The PIN does not match our letter. Please try again.", "The PIN does not match our letter. Please try again.",
+                "Too many incorrect PINs. Please try again later."};
+        for (int attempt = 0; attempt < 3; attempt++) {
+            type(sheet, "1111");
+            MemberPages.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // The dialog posts the tap: run it, so the last answer is cleared and the request sent, before waiting for this one's.
+            shadowOf(Looper.getMainLooper()).idle();
+            String answer = answers[attempt];
+            assertTrue(answer, AppHost.await(() -> text(sheet.getView(), R.id.tv_address_proof_state_msg).equals(answer)
+                    && sheet.getView().findViewById(R.id.til_digit_1).isEnabled() == !answer.startsWith("Too many")));
+        }
+        // The scanned, right PIN while locked.
+        scan(main, sheet, "4826");
+        assertTrue(AppHost.await(() -> sheet.getView().findViewById(R.id.tv_address_proof_state_msg).getVisibility() == View.VISIBLE));
+        assertEquals("Too many incorrect PINs. Please try again later.", text(sheet.getView(), R.id.tv_address_proof_state_msg));
+        assertTrue(AppData.getInstance().getAddressProofDataObject().needProof);
+    }
+
     @Test
     public void aScannedPinIsSentAtOnceAndAccepted() {
         AppHost host = new AppHost();
