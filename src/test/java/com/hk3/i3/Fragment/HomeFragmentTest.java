@@ -209,7 +209,10 @@ public class HomeFragmentTest {
                 break;
             }
             seen.add(popUp[0]);
-            // Close it: the crazy ad by its X, a dialog by dismissing it, a page by coming back.
+            // The user reads it for a while (the home keeps two seconds between its pop-ups), then
+            // closes it: the crazy ad by its X, a dialog by dismissing it, a page by coming back.
+            long shownAt = System.currentTimeMillis();
+            AppHost.await(() -> System.currentTimeMillis() - shownAt > 2500);
             if (popUp[0].equals("crazy ad")) {
                 main.findViewById(R.id.rl_close_btn).performClick();
             } else if (popUp[0].startsWith("page ")) {
