@@ -167,21 +167,27 @@ public final class AppHost {
             return;
         }
         StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName());
-        if (activity instanceof FragmentActivity) {
-            List<String> names = new ArrayList<>();
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f.isVisible() && !names.contains(f.getClass().getSimpleName())) {
-                    names.add(f.getClass().getSimpleName());
-                }
-            }
-            if (!names.isEmpty()) {
-                screen.append(names);
-            }
+        List<String> names = visible(activity);
+        if (!names.isEmpty()) {
+            screen.append(names);
         }
         String name = screen.toString();
         if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(name)) {
             screens.add(name);
         }
+    }
+
+    /** The class names of the activity's visible fragments, each once, in the fragment manager's order. */
+    public static List<String> visible(Activity activity) {
+        List<String> names = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && !names.contains(f.getClass().getSimpleName())) {
+                    names.add(f.getClass().getSimpleName());
+                }
+            }
+        }
+        return names;
     }
 
     /** Writes what the activity on screen shows as a PNG (under @GraphicsMode(NATIVE)). */

@@ -76,7 +76,7 @@ public class StartJobsTest {
         screen = host.follow();
         assertTrue(screen instanceof MainActivity);
         assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(screen));
-        assertTrue(visible(screen).contains("HomeLoginFragment"));
+        assertTrue(AppHost.visible(screen).contains("HomeLoginFragment"));
 
         // A later run skips both; with the once-per-device crazy ad seen and no remembered login, the
         // launch offers the login screen over the menu.
@@ -91,11 +91,11 @@ public class StartJobsTest {
         skipFirstRun();
         Activity screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://3shop")));
         assertTrue(screen instanceof AdditionActivity);
-        assertTrue(visible(screen).contains("ShopFragment"));
+        assertTrue(AppHost.visible(screen).contains("ShopFragment"));
 
         screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3://inbox")));
         assertTrue(screen instanceof AdditionActivity);
-        assertTrue(visible(screen).toString(), visible(screen).contains("LoginV3Fragment"));
+        assertTrue(AppHost.visible(screen).toString(), AppHost.visible(screen).contains("LoginV3Fragment"));
 
         // The iAM Smart app's return link goes on to the web app's registration page, with its arguments.
         screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3://iamsmartauth?code=c1&state=s1")));
@@ -263,13 +263,4 @@ public class StartJobsTest {
         return titles;
     }
 
-    private static List<String> visible(Activity activity) {
-        List<String> names = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                names.add(f.getClass().getSimpleName());
-            }
-        }
-        return names;
-    }
 }

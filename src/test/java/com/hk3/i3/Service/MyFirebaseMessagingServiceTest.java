@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J34 push: messages delivered to the service as Firebase delivers them, and a new token registered. */
@@ -62,7 +60,7 @@ public class MyFirebaseMessagingServiceTest {
 
         Activity screen = new AppHost().launch(shadowOf(shown.contentIntent).getSavedIntent());
         assertTrue(screen instanceof AdditionActivity);
-        assertTrue(visible(screen).contains("ShopFragment"));
+        assertTrue(AppHost.visible(screen).contains("ShopFragment"));
     }
 
     @Test
@@ -72,7 +70,7 @@ public class MyFirebaseMessagingServiceTest {
         assertFalse(tap.hasExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION"));
         Activity screen = new AppHost().launch(tap);
         assertTrue(screen instanceof MainActivity);
-        assertTrue(visible(screen).contains("HomeLoginFragment"));
+        assertTrue(AppHost.visible(screen).contains("HomeLoginFragment"));
     }
 
     @Test
@@ -154,13 +152,4 @@ public class MyFirebaseMessagingServiceTest {
         return all.get(all.size() - 1);
     }
 
-    private static List<String> visible(Activity activity) {
-        List<String> names = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                names.add(f.getClass().getSimpleName());
-            }
-        }
-        return names;
-    }
 }
