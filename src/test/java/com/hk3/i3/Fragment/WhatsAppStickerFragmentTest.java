@@ -10,14 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
-import com.hk3.i3.Utils.AppData;
-import com.hk3.i3.Utils.LoginV4Manager;
-import com.hk3.i3.Utils.SharedPerferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +36,7 @@ public class WhatsAppStickerFragmentTest {
 
     @Test
     public void aPackIsDownloadedOnceThenOfferedToWhatsAppWhichIsNotInstalled() throws Exception {
-        AppHost.backend(AppHost.DATA);
-        SharedPerferencesUtils.setTutorial(app, false);
-        SharedPerferencesUtils.acceptLatestTNCVersion(app);
-        Activity main = new AppHost().launch();
-        new LoginV4Manager(1, false, false, (FragmentActivity) main).loginWithUsernameAndPassword("61234567", "pass1234");
-        assertTrue(AppHost.await(() -> AppData.getInstance().login));
+        MemberPages.loggedIn(new AppHost(), AppHost.DATA, "61234567", "pass1234");
 
         AppHost host = new AppHost();
         Activity screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://sticker")));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,15 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
-import com.hk3.i3.Utils.AppData;
-import com.hk3.i3.Utils.LoginV4Manager;
-import com.hk3.i3.Utils.SharedPerferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -90,13 +85,7 @@ public class _3GamerHomeFragmentTest {
     }
 
     private static void logIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppHost.backend(AppHost.DATA);
-        SharedPerferencesUtils.setTutorial(app, false);
-        SharedPerferencesUtils.acceptLatestTNCVersion(app);
-        Activity main = new AppHost().launch();
-        new LoginV4Manager(1, false, false, (FragmentActivity) main).loginWithUsernameAndPassword("61234567", "pass1234");
-        assertTrue(AppHost.await(() -> AppData.getInstance().login));
+        MemberPages.loggedIn(new AppHost(), AppHost.DATA, "61234567", "pass1234");
     }
 
     /** The list of the offers tab's first group, wherever the pages keep it. */
