@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): bills (with a PDF and a history page), usage
-// meters and details, and subscribed services, computed from the plans, bills and usage records of
+// meters, details and alerts, and subscribed services, computed from the plans, bills and usage records of
 // the data file.
 package backend;
 
@@ -157,6 +157,35 @@ final class Billing {
             d.addProperty("buttonTitle", s.text(button.get("title"), c.lang));
             d.addProperty("buttonActionUrl", s.text(button.get("url"), c.lang));
             c.ok(d);
+        });
+
+        // The line's usage alerts: the levels of the app config (category USAGE_ALERT) whose value the line chose (usageAlerts).
+        s.on("/My3App/member/integrated/dataUsage/alert/get", c -> {
+            JsonObject a = s.member(c);
+            JsonArray alerts = new JsonArray();
+            for (JsonElement e : s.select(s.list("config"), s.context(c, a), c.lang)) {
+                JsonObject level = e.getAsJsonObject();
+                if (str(level, "category").equals("USAGE_ALERT") && BackendServer.strings(a.get("usageAlerts")).contains(str(level, "value"))) {
+                    level.remove("category");
+                    alerts.add(level);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("alertList", alerts);
+            c.ok(d);
+        });
+
+        // The line's new choice: the sent values, comma-separated (none when empty).
+        s.on("/My3App/member/integrated/dataUsage/alert/set", c -> {
+            JsonObject a = s.member(c);
+            JsonArray chosen = new JsonArray();
+            for (String v : (c.p("alertList") == null ? "" : c.p("alertList")).split(",")) {
+                if (!v.trim().isEmpty()) {
+                    chosen.add(v.trim());
+                }
+            }
+            a.add("usageAlerts", chosen);
+            c.ok(null);
         });
     }
 

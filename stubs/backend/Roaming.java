@@ -190,6 +190,20 @@ final class Roaming {
             c.send(200, "text/html; charset=utf-8", "<html><body><p>"
                     + s.say("checkedIn", lang, "days", "" + a.getAsJsonArray("checkIns").size()) + "</p></body></html>");
         });
+
+        // The pop-up's reminder box (the status' changeConfigURL): the customer's number and choice, Y or N, kept as checkInReminder.
+        s.on("/web/checkin-settings", c -> {
+            JsonObject a = byCustId(s, c.p("custid"));
+            String reminder = String.valueOf(c.p("reminder"));
+            boolean ok = a != null && str(a, "msisdn").equals(c.p("msisdn")) && (reminder.equals("Y") || reminder.equals("N"));
+            if (ok) {
+                a.addProperty("checkInReminder", reminder);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("code", ok ? 0 : 1);
+            d.addProperty("message", ok ? "ok" : "error");
+            c.sendJson(200, d);
+        });
     }
 
     private static JsonObject byCustId(BackendServer s, String custId) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hk3.i3.Activity.MainActivity;
@@ -26,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J19 (bill) and J20 (detailed usage) of a logged-in line, against the backend stand-in. */
+/** J19 (bill) and J20 (detailed usage and its alert levels) of a logged-in line, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillUsageJobTest {
 
@@ -82,7 +84,8 @@ public class BillUsageJobTest {
     }
 
     @Test
-    public void theUsagePageShowsEachPlansMetersTheDetailsAndTheAddValuePage() {
+    @Config(qualifiers = "h800dp") // a phone's height: the alert page lists its levels below a fixed header
+    public void theUsagePageShowsEachPlansMetersTheDetailsAndTheLinesAlertLevels() {
         AppHost host = new AppHost();
         MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "61234567", "pass1234");
         Activity usage = MemberPages.open(host, main, EnumUtils.Pages.USAGE_RECORD);
@@ -98,6 +101,35 @@ public class BillUsageJobTest {
         WebView bottom = usage.findViewById(R.id.wv_bttom_webview);
         assertTrue(AppHost.await(() -> shadowOf(bottom).getLastLoadedUrl() != null));
         assertTrue(shadowOf(bottom).getLastLoadedUrl().contains("/My3App/sso/silentLogin?ticket="));
+
+        // The data meter's reminder: the alert levels with the line's own ticked; a level ticked is kept once the page is closed.
+        Activity alerts = openAlerts(host, usage);
+        alerts.findViewById(R.id.sw_alert).performClick();
+        assertTrue(levels(alerts), AppHost.await(() -> levels(alerts).equals("50% 80%* 100%")));
+        My3FragmentTest.tap(alerts.findViewById(R.id.rv_usageAlertList), "100%");
+        pause();
+        alerts.findViewById(R.id.rl_back_btn).performClick();
+        host.opened.get(host.opened.size() - 1).close(); // the system ends the closed page
+        host.follow();
+        Activity again = openAlerts(host, usage);
+        assertTrue(levels(again), AppHost.await(() -> levels(again).equals("50% 80%* 100%*")));
+    }
+
+    private static Activity openAlerts(AppHost host, Activity usage) {
+        pause();
+        usage.findViewById(R.id.rl_remind_btn).performClick();
+        return host.follow();
+    }
+
+    /** The alert page's levels in order, a ticked one marked *. */
+    private static String levels(Activity page) {
+        RecyclerView list = page.findViewById(R.id.rv_usageAlertList);
+        StringBuilder r = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            r.append(((TextView) row.findViewById(R.id.tv_value)).getText()).append(row.findViewById(R.id.iv_select).isShown() ? "* " : " ");
+        }
+        return r.toString().trim();
     }
 
     /** A second passes: a button takes one tap per 350 ms at most (OnSingleClickListener). */
