@@ -137,6 +137,7 @@ public class BackendServer {
 
     synchronized void load(File dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        MarketingStandIn.spots = data.has("spots") ? data.getAsJsonObject("spots") : new JsonObject();
         zone = data.has("zone") ? ZoneId.of(str(data, "zone")) : ZoneId.systemDefault();
         loadedAt = System.currentTimeMillis();
         clockStart = data.has("now") ? time(str(data, "now")) : loadedAt;

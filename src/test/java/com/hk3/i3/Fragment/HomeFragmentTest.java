@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,9 +24,11 @@ import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.LoginV4Manager;
 import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
 import com.hk3.i3.Utils.SharedPerferencesUtils;
+import com.ralnoro.mkt.mobile.sdk.ads.SASCollectorAd;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -37,11 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** The logged-in home (J15) and its pop-ups (J16), from the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,21 +104,6 @@ public class HomeFragmentTest {
         return String.join("\n", texts(home.getView(), new ArrayList<>()));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loggedInHomeShowsTheBillVasMetersMenuNewsAndInbox() {
         AppHost host = new AppHost();
@@ -159,7 +151,7 @@ public class HomeFragmentTest {
         // The server now holds the bill unpaid; pulling to refresh shows it.
         AppHost.backend(AppHost.DATA);
         logIn("61234567", "pass1234");
-        find(home.getView(), SmartRefreshLayout.class).autoRefresh();
+        all(home.getView(), SmartRefreshLayout.class, new ArrayList<>()).get(0).autoRefresh();
         assertTrue(shown(home), AppHost.await(() -> shown(home).contains("tv_pay=$198")));
     }
 
@@ -198,6 +190,75 @@ public class HomeFragmentTest {
         assertEquals("[GamifiedCheckInPopupV2Fragment, page /web/renew]", popUps(again, main).toString());
     }
 
+    /**
+     * J16, J35: the marketing spots that the data file holds show on the logged-in home, the first
+     * home spot's ad in the carousel and the full-screen spot after the other pop-ups, and a tap on
+     * the ad's link opens it; the second home spot has no content, so the app's fallback ad shows.
+     */
+    @Test
+    public void theDataFilesSpotsShowOnTheHomeAndTheAdsLinkOpens() throws Exception {
+        AppData.appData = null;
+        APISimpleCallback.clearResponseCache();
+        MemberPages.loggedIn(new AppHost(), AppHost.DATA, "61234567", "pass1234");
+        AppHost host = new AppHost();
+        MainActivity main = (MainActivity) host.launch(); // started again, logged in
+        View carousel = main.findViewById(R.id.rv_banner_carousel);
+        String server = "http://127.0.0.1:" + BackendServer.port();
+        WebView ad = spotPage(carousel);
+        assertEquals("<html><body><a href=\"" + server + "/web/5g-plans\">Switch to 5G from $168 a month</a></body></html>", page(ad));
+        assertTrue(ad.isShown());
+        assertEquals(View.INVISIBLE, ((View) ad.getParent().getParent()).findViewById(R.id.wv_backup_ad).getVisibility());
+        List<SASCollectorAd> spots = all(carousel, SASCollectorAd.class, new ArrayList<>());
+        assertEquals(2, spots.size());
+        WebView fallback = ((View) spots.get(spots.get(0).getWebView() == ad ? 1 : 0).getParent()).findViewById(R.id.wv_backup_ad);
+        assertTrue(AppHost.await(fallback::isShown));
+        assertEquals(Constant.ci360DefaultAdUrlEN + "?i=1", shadowOf(fallback).getLastLoadedUrl());
+
+        // The full-screen spot loads its page before it shows, after the home's other pop-ups.
+        Field prepared = HomeFragment.class.getDeclaredField("fullscreenCI360BannerFragment");
+        prepared.setAccessible(true);
+        WebView full = spotPage(((FullscreenCI360BannerFragment) prepared.get(home(main))).adView);
+        assertTrue(page(full), page(full).contains("<a href=\"" + server + "/web/summer\">"));
+        assertEquals("[GamifiedCheckInPopupV2Fragment, page /web/renew, FullscreenCI360BannerFragment]", popUps(host, main).toString());
+
+        // A tap on the ad's link opens it in the app's web page.
+        WebView shown = spotPage(carousel);
+        shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, server + "/web/5g-plans");
+        assertEquals(server + "/web/5g-plans", host.follow().getIntent().getStringExtra("url"));
+    }
+
+    /** The web view of the first marketing spot under root that has a page of the marketing service, once the page has loaded. */
+    private static WebView spotPage(View root) {
+        WebView[] found = new WebView[1];
+        assertTrue(AppHost.await(() -> {
+            for (SASCollectorAd spot : all(root, SASCollectorAd.class, new ArrayList<>())) {
+                String url = shadowOf(spot.getWebView()).getLastLoadedUrl();
+                found[0] = url != null && url.startsWith("data:") ? spot.getWebView() : found[0];
+            }
+            return found[0] != null;
+        }));
+        // The host has no web engine: the page finishes loading as a web view's would.
+        shadowOf(found[0]).getWebViewClient().onPageFinished(found[0], shadowOf(found[0]).getLastLoadedUrl());
+        return found[0];
+    }
+
+    /** The HTML of the data URL that the web view loaded. */
+    private static String page(WebView view) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        return new String(Base64.getDecoder().decode(url.substring(url.indexOf(',') + 1)), StandardCharsets.UTF_8);
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
     /** The pop-ups that show over the home, in turn, each closed as a user would. */
     private static List<String> popUps(AppHost host, MainActivity main) {
         ActivityController<? extends Activity> controller = host.opened.get(host.opened.size() - 1);
@@ -210,7 +271,8 @@ public class HomeFragmentTest {
             }
             seen.add(popUp[0]);
             // The user reads it for a while (the home keeps two seconds between its pop-ups), then
-            // closes it: the crazy ad by its X, a dialog by dismissing it, a page by coming back.
+            // closes it: the crazy ad by its X, a dialog by dismissing it, a page by coming back, the
+            // full-screen spot by its back button.
             long shownAt = System.currentTimeMillis();
             AppHost.await(() -> System.currentTimeMillis() - shownAt > 2500);
             if (popUp[0].equals("crazy ad")) {
@@ -222,6 +284,9 @@ public class HomeFragmentTest {
                 for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                     if (f instanceof androidx.fragment.app.DialogFragment) {
                         ((androidx.fragment.app.DialogFragment) f).dismiss();
+                    } else if (f instanceof FullscreenCI360BannerFragment) {
+                        AppHost.forgetLastClick();
+                        f.getView().findViewById(R.id.iv_back).performClick();
                     }
                 }
             }
