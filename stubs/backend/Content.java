@@ -30,7 +30,7 @@ final class Content {
                     rows.add(e);
                 }
             }
-            c.ok(icons(s.select(rows, ctx, c.lang)));
+            c.ok(withDefaults(icons(s.select(rows, ctx, c.lang))));
         });
 
         // Banners of the asked type running today that apply to the caller; a crazy banner shows
@@ -373,11 +373,14 @@ final class Content {
         return items;
     }
 
-    /** Banners with the flag the app unboxes. */
+    /** Banners, or menu rows and their sub-menus, with the flag the app unboxes. */
     static JsonArray withDefaults(JsonArray banners) {
         for (JsonElement e : banners) {
             if (!e.getAsJsonObject().has("isSSOLogin")) {
                 e.getAsJsonObject().addProperty("isSSOLogin", false);
+            }
+            if (e.getAsJsonObject().has("subMenuList")) {
+                withDefaults(e.getAsJsonObject().getAsJsonArray("subMenuList"));
             }
         }
         return banners;

@@ -75,7 +75,7 @@ public class StartJobsTest {
         screen.findViewById(R.id.tv_accept).performClick();
         screen = host.follow();
         assertTrue(screen instanceof MainActivity);
-        assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(screen));
+        assertEquals(List.of("Home", "My3", "Roaming", "Rewards", "3Shop"), menu(screen));
         assertTrue(AppHost.visible(screen).contains("HomeLoginFragment"));
 
         // A later run skips both; with the once-per-device crazy ad seen and no remembered login, the
@@ -155,7 +155,7 @@ public class StartJobsTest {
         SharedPerferencesUtils.setCurrentLanguage(ctx, "en");
         AppHost host = new AppHost();
         MainActivity main = (MainActivity) host.launch();
-        assertEquals(List.of("Home", "My3", "Roaming", "3Shop"), menu(main));
+        assertEquals(List.of("Home", "My3", "Roaming", "Rewards", "3Shop"), menu(main));
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_HOME_LOGIN");
         assertTrue(home.isVisible());
 

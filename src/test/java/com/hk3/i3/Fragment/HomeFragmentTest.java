@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -129,6 +131,16 @@ public class HomeFragmentTest {
         assertTrue(shown, shown.contains("tv_sub=Bill\ntv_sub=Usage"));
         assertTrue(shown, shown.contains("tv_news_title=Network upgrade on 25 June"));
         assertTrue(shown, shown.contains("tv_inbox_bell_count=2"));
+
+        // With the pop-ups closed, a grid tile that links to a web page opens it in the app's browser,
+        // signed in (isSSOLogin) through a one-time ticket.
+        popUps(host, main);
+        My3FragmentTest.tap(home.getView(), "Pay bill");
+        BrowserFragment browser = (BrowserFragment) My3FragmentTest.visible(host.follow(), BrowserFragment.class);
+        assertTrue(host.screens.toString(), browser != null && browser.getArguments().getString("url").contains("/web/pay-bill"));
+        ShadowWebView page = shadowOf((WebView) browser.getView().findViewById(R.id.webview));
+        assertTrue(AppHost.await(() -> String.valueOf(page.getLastLoadedUrl()).contains("/My3App/sso/silentLogin?ticket=")));
+        RewardsFragmentTest.close(host);
     }
 
     @Test

@@ -163,6 +163,14 @@ public class My3FragmentTest {
         ((RecyclerView) page.findViewById(R.id.rv_3supreme_menu_list)).scrollToPosition(2);
         tap(page, "Help");
         assertTrue(AppHost.await(() -> page.findViewById(R.id.rl_menu).isShown()));
+        // A web item opens its page in the app's browser.
+        tap(page.findViewById(R.id.rl_menu), "FAQ");
+        Activity faq = host.follow();
+        assertTrue(host.screens.toString(), visible(faq, BrowserFragment.class) != null);
+        WebView web = visible(faq, BrowserFragment.class).getView().findViewById(R.id.webview);
+        assertTrue(AppHost.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/web/faq")));
+        faq.onBackPressed();
+        host.follow();
         tap(page.findViewById(R.id.rl_menu), "Contact us");
         assertTrue(AppHost.await(() -> page.findViewById(R.id.ll_menu2).isShown() && withText(page.findViewById(R.id.ll_menu2), "Live chat") != null));
         assertEquals("Contact us", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -48,7 +48,7 @@ public class ShopFragmentTest {
         AppHost.backend(AppHost.DATA);
         SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
         SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
-        FragmentActivity shops = RewardsFragmentTest.openTab(host, 4, 3);
+        FragmentActivity shops = RewardsFragmentTest.openTab(host, 5, 4);
         assertTrue(AppHost.await(() -> page(shops, 1).size() == 1));
         // Without a position the nearby tab says so, and the districts list their shops.
         assertEquals(Collections.emptyList(), page(shops, 0));
