@@ -432,7 +432,7 @@ final class Accounts {
             }
         }
         d.add("bannerList", Content.withDefaults(s.select(banners, ctx, c.lang)));
-        d.add("menuList", s.select(menus, ctx, c.lang));
+        d.add("menuList", Content.withDefaults(s.select(menus, ctx, c.lang)));
         c.ok(d);
     }
 

@@ -202,7 +202,9 @@ public class My3FragmentTest {
         assertEquals("Spending of your last 6 bills", ((TextView) page.findViewById(R.id.tv_cycle_duration)).getText().toString());
         String status = shadowOf((WebView) page.findViewById(R.id.wv_membership_status_desc)).getLastLoadDataWithBaseURL().data;
         assertEquals("<p>You spent $1188 in this period. Spend $1812 more to become Gold.</p>", status);
-        assertTrue(withText(page.findViewById(R.id.rv_menu), "Membership terms") != null);
+        // A web item of its menu opens its page.
+        tap(page.findViewById(R.id.rv_menu), "Membership terms");
+        assertTrue(host.screens.toString(), visible(host.follow(), BrowserFragment.class) != null);
     }
 
     /** J18: a Gold member's 3Supreme offers and membership QR code, from the My3 page's buttons. */
