@@ -218,6 +218,7 @@ public class LoginV3FragmentTest {
         pause();
         home.findViewById(R.id.iv_btn_sp_user).performClick();
         pause();
+        assertEquals("Log out", ((TextView) latest().findViewById(R.id.btn_logout)).getText().toString());
         latest().findViewById(R.id.btn_logout).performClick();
         host.follow();
         assertFalse(AppData.getInstance().login);
