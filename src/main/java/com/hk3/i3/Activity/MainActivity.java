@@ -2327,7 +2327,7 @@ public class MainActivity extends _AbstractActivity {
 
 
     public void changeAppLanguage() {
-        Locale myLocale = new Locale(SharedPerferencesUtils.getCurrentLanguage(this));
+        Locale myLocale = LocaleManger.getLocale(this);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -183,6 +183,7 @@ public class StartJobsTest {
         assertTrue(rebuilt != home && rebuilt.isVisible());
         // The menu is asked for again, in Chinese (the stand-in answers in the request's Accept-Language).
         assertTrue(menu(main).toString(), AppHost.await(() -> menu(main).contains("我的3")));
+        assertEquals("the app's own home label follows", "主頁", menu(main).get(0));
     }
 
     @Test

@@ -62,14 +62,15 @@ public class SettingFragmentV2Test {
         tc.onBackPressed();
         host.follow();
 
-        // Language: English to Chinese; the app's next requests ask for Chinese (the bottom bar's
-        // labels come back from the server in Chinese).
+        // Language: English to Chinese; the bottom bar's own home label turns Chinese at once, and
+        // the app's next requests ask for Chinese (the other labels come back from the server in Chinese).
         long t0 = System.currentTimeMillis();
         AppHost.await(() -> System.currentTimeMillis() > t0 + 800);
         assertTrue(host.screens.toString(), AppHost.await(() -> visible(host.top(), SettingFragmentV2.class) != null));
         visible(host.top(), SettingFragmentV2.class).getView().findViewById(R.id.rl_lang_btn).performClick();
         assertEquals("TC", LocaleManger.getCurrentLanguage(ctx, 0));
         Activity after = host.follow();
+        assertTrue(AppHost.await(() -> My3FragmentTest.withText(after.findViewById(R.id.menu_bar), "主頁") != null));
         My3FragmentTest.tap(after.findViewById(R.id.menu_bar), "我的3");
     }
 }
