@@ -4,18 +4,22 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.hk3.i3.Activity.MainActivity;
 
+import java.util.List;
+
 public class _AbstractFragment extends Fragment {
     private boolean appeared = false;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::updateAppeared;
 
     // The bottom bar tab the host marks for this page; an index outside 0..3 hides the bar.
     protected int setShowBottomBarIndex() {
         return 0;
     }
 
-    // Called each time the page becomes visible: resumed and not hidden.
+    // Called each time the page becomes visible: resumed, not hidden and not covered by a page added above it.
     protected void onAppear() {
         FragmentActivity activity = getActivity();
         if (getParentFragment() == null && activity instanceof MainActivity) {
@@ -23,7 +27,7 @@ public class _AbstractFragment extends Fragment {
         }
     }
 
-    // Called each time the page stops being visible: paused, hidden or removed.
+    // Called each time the page stops being visible: paused, hidden, covered or removed.
     protected void onDisappear() {
     }
 
@@ -35,11 +39,13 @@ public class _AbstractFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        setAppeared(!isHidden());
+        getParentFragmentManager().addOnBackStackChangedListener(backStackListener);
+        updateAppeared();
     }
 
     @Override
     public void onPause() {
+        getParentFragmentManager().removeOnBackStackChangedListener(backStackListener);
         setAppeared(false);
         super.onPause();
     }
@@ -47,7 +53,22 @@ public class _AbstractFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        setAppeared(!hidden && isResumed());
+        // A page shown or hidden also uncovers or covers the pages below it.
+        for (Fragment page : getParentFragmentManager().getFragments()) {
+            if (page instanceof _AbstractFragment) {
+                ((_AbstractFragment) page).updateAppeared();
+            }
+        }
+    }
+
+    // A page of the activity is covered while a shown page added after it is in the same container.
+    private void updateAppeared() {
+        List<Fragment> pages = getParentFragmentManager().getFragments();
+        boolean covered = false;
+        for (Fragment page : pages.subList(pages.indexOf(this) + 1, pages.size())) {
+            covered |= getParentFragment() == null && page.getId() == getId() && !page.isHidden();
+        }
+        setAppeared(isResumed() && !isHidden() && !covered);
     }
 
     private void setAppeared(boolean appear) {

@@ -54,7 +54,14 @@ public class _AbstractFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, fragment.appeared);
 
-        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // A page added above it on the back stack covers it until that page is popped.
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CountingFragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(3, fragment.disappeared);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(4, fragment.appeared);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(4, fragment.disappeared);
     }
 }

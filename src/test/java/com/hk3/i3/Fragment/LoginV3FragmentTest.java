@@ -172,6 +172,16 @@ public class LoginV3FragmentTest {
         number.getAdapter().getView(1, null, null).performClick();
         host.follow();
         assertTrue(host.screens.toString(), host.screens.get(host.screens.size() - 1).contains("LoginNumberManagerFragment"));
+
+        // Deleted there, the number is gone from the login page's dropdown after Done.
+        login.findViewById(R.id.iv_bin).performClick();
+        ((androidx.appcompat.app.AlertDialog) awaitAlert()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        pause();
+        login.findViewById(R.id.tv_done_btn).performClick();
+        pause();
+        field.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, number.getAdapter().getCount());
     }
 
     @Test
