@@ -256,13 +256,13 @@ public class RewardsQRCodeScanActivity extends AppCompatActivity {
                         }
                         ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
                         // The array is sized by buffer capacity, not width times height, so the
-                        // source treats it as width-wide rows. Rows with padding beyond the width
-                        // may skew the image.
+                        // source treats it as rows of the plane's row stride, and only the first
+                        // width bytes of each row are read.
                         byte[] imageData = new byte[byteBuffer.capacity()];
                         byteBuffer.get(imageData);
 
                         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(imageData,
-                                        image.getWidth(),
+                                        image.getPlanes()[0].getRowStride(),
                                         image.getHeight(),
                                         0,
                                         0,
