@@ -30,13 +30,13 @@ public class SupremeAppPopupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(null);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         // On re-creation the fragment manager restores the dialog, so it is not shown a second
-        // time. The callbacks are not registered again on that path, though.
+        // time.
         if (savedInstanceState != null){
             return;
         }
         String message = getIntent().getStringExtra(MESSAGE_KEY);
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         SupremeAppPopupFragment.newFragment(message).show(getSupportFragmentManager(), null);
     }
 }
