@@ -79,6 +79,7 @@ public class MoreMenu2Adapter extends RecyclerView.Adapter<MoreMenu2Adapter.View
         AllMenuObject.Item item = MoreMenuItemsList.get(position);
         holder.tv_menu_title.setText(item.label.trim());
         if (item.menuIcon1 != null) {
+            holder.iv_menu_icon.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuIcon1)
                     .into(holder.iv_menu_icon);
@@ -93,11 +94,17 @@ public class MoreMenu2Adapter extends RecyclerView.Adapter<MoreMenu2Adapter.View
                     .load(item.menuLabel1)
                     .into(holder.ivIcon1);
         }
+        else{
+            holder.ivIcon1.setVisibility(View.GONE);
+        }
         if(item.menuLabel2 != null){
             holder.ivIcon2.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuLabel2)
                     .into(holder.ivIcon2);
+        }
+        else{
+            holder.ivIcon2.setVisibility(View.GONE);
         }
     }
 
