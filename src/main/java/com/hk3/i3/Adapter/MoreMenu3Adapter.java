@@ -82,6 +82,7 @@ public class MoreMenu3Adapter extends RecyclerView.Adapter<MoreMenu3Adapter.View
         AllMenuObject.Item item = MoreMenuItemsList.get(position);
         holder.tv_menu_title.setText(item.label.trim());
         if (item.menuIcon1 != null) {
+            holder.iv_menu_icon.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuIcon1)
                     .into(holder.iv_menu_icon);
@@ -96,11 +97,17 @@ public class MoreMenu3Adapter extends RecyclerView.Adapter<MoreMenu3Adapter.View
                     .load(item.menuLabel1)
                     .into(holder.ivIcon1);
         }
+        else{
+            holder.ivIcon1.setVisibility(View.GONE);
+        }
         if(item.menuLabel2 != null){
             holder.ivIcon2.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuLabel2)
                     .into(holder.ivIcon2);
+        }
+        else{
+            holder.ivIcon2.setVisibility(View.GONE);
         }
     }
 
