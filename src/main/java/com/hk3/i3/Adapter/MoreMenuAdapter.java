@@ -83,6 +83,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
         AllMenuObject.Item item = MoreMenuItemsList.get(position);
         holder.tv_menu_title.setText(item.label.trim());
         if (item.menuIcon1 != null) {
+            holder.iv_menu_icon.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuIcon1)
                     .into(holder.iv_menu_icon);
@@ -97,11 +98,17 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
                     .load(item.menuLabel1)
                     .into(holder.ivIcon1);
         }
+        else{
+            holder.ivIcon1.setVisibility(View.GONE);
+        }
         if(item.menuLabel2 != null){
             holder.ivIcon2.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuLabel2)
                     .into(holder.ivIcon2);
+        }
+        else{
+            holder.ivIcon2.setVisibility(View.GONE);
         }
     }
 
