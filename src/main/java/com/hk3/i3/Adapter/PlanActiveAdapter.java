@@ -102,23 +102,18 @@ public class PlanActiveAdapter extends RecyclerView.Adapter<PlanActiveAdapter.Vi
         holder.tvContent6.setText("" + item.usage);
         holder.tvContent7.setText("" + item.total);
 
-        // Rows are only ever hidden, never shown again here. A recycled holder that hid a row
-        // keeps it hidden for a later item that has the field.
-        if (item.startDate == null)
-            holder.rlItem2.setVisibility(View.GONE);
-        if (item.endDate == null)
-            holder.rlItem3.setVisibility(View.GONE);
-        if (item.activeDate == null)
-            holder.rlItem4.setVisibility(View.GONE);
-        if (item.amount == null)
-            holder.rlItem5.setVisibility(View.GONE);
+        // Each row's visibility is set on every bind, so a recycled holder shows the rows that
+        // the current item has.
+        holder.rlItem2.setVisibility(item.startDate == null ? View.GONE : View.VISIBLE);
+        holder.rlItem3.setVisibility(item.endDate == null ? View.GONE : View.VISIBLE);
+        holder.rlItem4.setVisibility(item.activeDate == null ? View.GONE : View.VISIBLE);
+        holder.rlItem5.setVisibility(item.amount == null ? View.GONE : View.VISIBLE);
         // A negative usage or total marks the value as absent.
-        if (item.usage < 0)
-            holder.rlItem6.setVisibility(View.GONE);
-        if (item.total < 0)
-            holder.rlItem7.setVisibility(View.GONE);
+        holder.rlItem6.setVisibility(item.usage < 0 ? View.GONE : View.VISIBLE);
+        holder.rlItem7.setVisibility(item.total < 0 ? View.GONE : View.VISIBLE);
 
         if (item.allowAddValue) {
+            holder.llActiveBtn.setVisibility(View.VISIBLE);
             holder.llActiveBtn.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
@@ -126,8 +121,7 @@ public class PlanActiveAdapter extends RecyclerView.Adapter<PlanActiveAdapter.Vi
                 }
             });
         } else {
-            // As with the rows, the button is never made visible again once a recycled holder has
-            // hidden it.
+            // As with the rows, the button's visibility follows the current item.
             holder.llActiveBtn.setVisibility(View.GONE);
         }
 
