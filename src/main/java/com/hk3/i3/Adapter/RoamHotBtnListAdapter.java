@@ -49,12 +49,14 @@ public class RoamHotBtnListAdapter extends RecyclerView.Adapter<RoamHotBtnListAd
             // item listener on the whole item view.
             viewHolder.tv_hot_title.setText(context.getString(R.string.btn_more));
             viewHolder.iv_hot_icon.setVisibility(View.GONE);
+            viewHolder.rl_hot_btn.setOnClickListener(null);
+            viewHolder.rl_hot_btn.setClickable(false);
         } else {
             viewHolder.tv_hot_title.setText(hotlocation.value);
             viewHolder.iv_hot_icon.setVisibility(View.VISIBLE);
             Glide.with(context).load(hotlocation.locationIcon).apply(new RequestOptions().fitCenter()).into(viewHolder.iv_hot_icon);
             // Only a real location opens plan search; a recycled holder that later shows "more"
-            // keeps the listener set earlier.
+            // has this listener cleared.
             viewHolder.rl_hot_btn.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
