@@ -59,7 +59,7 @@ public class _3GamerShopSectionBannerAdapter extends RecyclerView.Adapter<_3Game
         }
 
         // Only the slots that have a banner are reset and bound. With one banner, the right slot
-        // keeps whatever the recycled holder last showed.
+        // is cleared after the loop.
         for (int i = 0; i < bannerList.size(); i++) {
             final Banner banner = bannerList.get(i);
             final ImageView iv_image = holder.iv_images.get(i);
@@ -97,6 +97,15 @@ public class _3GamerShopSectionBannerAdapter extends RecyclerView.Adapter<_3Game
                     if (listener != null) listener.onClick(banner);
                 }
             });
+        }
+
+        for (int i = bannerList.size(); i < holder.iv_images.size(); i++) {
+            Glide.with(context).clear(holder.iv_images.get(i));
+            holder.iv_images.get(i).setImageDrawable(null);
+            holder.iv_images.get(i).setOnClickListener(null);
+            holder.iv_images.get(i).setVisibility(View.VISIBLE);
+            holder.tv_no_imgs.get(i).setText(null);
+            holder.tv_no_imgs.get(i).setVisibility(View.GONE);
         }
     }
 
