@@ -623,11 +623,11 @@ public class BrowserFragment extends _AbstractFragment {
 	}
 	public boolean isThreeDotComDotHKDomainURL(String url) {
 		String host = ValueUtils.getURLHost(url, "");
-		return host.toLowerCase().endsWith("carrier.example");
+		return host.equalsIgnoreCase("carrier.example") || host.toLowerCase().endsWith(".carrier.example");
 	}
 	public boolean isMobileOnlineDotHKDomain(String url) {
 		String host = ValueUtils.getURLHost(url, "");
-		return host.toLowerCase().endsWith("mobile.example");
+		return host.equalsIgnoreCase("mobile.example") || host.toLowerCase().endsWith(".mobile.example");
 	}
 	public boolean is3HKDomain(String url) {
 		return isThreeDotComDotHKDomainURL(url) || isMobileOnlineDotHKDomain(url);
@@ -1889,7 +1889,7 @@ public class BrowserFragment extends _AbstractFragment {
 			webView.getSettings().setTextZoom(100);
 		}
 		if(Build.VERSION.SDK_INT >= 21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		if (Build.VERSION.SDK_INT >= 19) {
