@@ -147,7 +147,7 @@ public class GamifiedCheckInPopupFragment extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the close button or a check-in dismisses it.
-        dialog.setCancelable(false);
+        this.setCancelable(false);
 
         HashMap<String, Object> pageStateData = new HashMap<>();
         pageStateData.put("My3.PageName2", Constant.GAMIFIED_CHECKIN_POPUP_SCREEN);

@@ -180,7 +180,7 @@ public class GamifiedCheckInPopupV2Fragment extends DialogFragment {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not cancelable, so back and outside taps do nothing. Only the close button or a
         // successful check-in dismisses it.
-        dialog.setCancelable(false);
+        this.setCancelable(false);
 
         // The page view is tracked once per dialog creation, not on each resume.
         HashMap<String, Object> pageStateData = new HashMap<>();
