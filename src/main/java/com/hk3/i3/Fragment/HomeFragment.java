@@ -3881,9 +3881,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         webSettings.setTextZoom(100);
-        // Mixed content is always allowed, so http resources load inside the https base URL used
-        // for VAS HTML.
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Mixed content in compatibility mode: http images and media load inside the https base URL
+        // used for VAS HTML, http scripts do not.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         wv.setWebViewClient(new WebViewClientEX()
