@@ -875,11 +875,15 @@ public class LoginFragment extends _AbstractFragment {
                         ((_AbstractActivity) getActivity()).closeLoadingDialog();
                         DialogUtils.AlertDialogShow(getContext(), data.rc.rc, data.rc.message);
                     }
+                } else {
+                    ((_AbstractActivity) getActivity()).closeLoadingDialog();
+                    DialogUtils.alertDialogShow(getContext(), null);
                 }
             }
 
             @Override
             public void onFailure(Call<TouchIDObject> call, Throwable t) {
+                ((_AbstractActivity) getActivity()).closeLoadingDialog();
                 DialogUtils.AlertDialogShow(getContext(), 0, t.toString());
             }
         });
