@@ -413,16 +413,22 @@ public class MoreFragment extends _AbstractFragment {
                         ((MainActivity) getActivity()).closeLoadingDialog();
 
                     } else {
+                        ((MainActivity) getActivity()).closeLoadingDialog();
                         DialogUtils.AlertDialogShow(getContext(), allMenuObject.rc.rc, allMenuObject.rc.message);
                     }
                 } catch (Exception e) {
+                    ((MainActivity) getActivity()).closeLoadingDialog();
                     DialogUtils.AlertDialogShow(getContext(), allMenuObject.rc.rc, allMenuObject.rc.message);
                 }
             }
 
             @Override
             public void onFailure(Call<AllMenuObject> call, Throwable t) {
+                try {
+                    ((MainActivity) getActivity()).closeLoadingDialog();
+                } catch (Exception e) {
 
+                }
             }
         };
         call.enqueue(new RCallBack<AllMenuObject>(getContext(), getTag(), callback, true));
