@@ -62,6 +62,7 @@ public class RoamingFragment extends _AbstractFragment {
     private LinearLayout llSearchBtn;
     private RecyclerView rvProm, rvHotBtnList, rvPlan;
     private ImageView ivClockBg, ivRoamState, ivDownArrow, ivRoamHotline;
+    private final Handler timeHandler = new Handler(Looper.getMainLooper());
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,6 +197,12 @@ public class RoamingFragment extends _AbstractFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -203,11 +210,10 @@ public class RoamingFragment extends _AbstractFragment {
 
     /**
      * Redraws the AM/PM marker every second in GMT+08:00, starting 10 ms from now. The runnable
-     * reposts itself forever and is never removed, so it keeps running after the view is gone.
+     * reposts itself until the view is destroyed, when onDestroyView removes it.
      */
     private void setTime() {
-        final Handler someHandler = new Handler(Looper.getMainLooper());
-        someHandler.postDelayed(new Runnable() {
+        timeHandler.postDelayed(new Runnable() {
 
             @SuppressLint("SetTextI18n")
             @Override
@@ -217,7 +223,7 @@ public class RoamingFragment extends _AbstractFragment {
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                 // Upper-cases the marker and strips dots, so "a.m." becomes "AM".
                 tcHK12Time.setText(sdf.format(new Date()).toUpperCase().replace(".", ""));
-                someHandler.postDelayed(this, 1000);
+                timeHandler.postDelayed(this, 1000);
             }
         }, 10);
     }
