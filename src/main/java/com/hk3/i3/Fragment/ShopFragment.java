@@ -1,6 +1,8 @@
 package com.hk3.i3.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -340,6 +342,15 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    //Receive the result of location settings resolution
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RETEIEVE_LOCATION_CHECK_LOCATION_SETTINGS && resultCode == Activity.RESULT_OK) {
+            retrieveLocation_step3_startLocationUpdates();
+        }
     }
 
     private void retrieveLocation_step3_startLocationUpdates() {
