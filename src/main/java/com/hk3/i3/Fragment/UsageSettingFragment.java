@@ -45,6 +45,7 @@ public class UsageSettingFragment extends _AbstractFragment {
 
     private FragmentUsageSettingBinding binding;
     private UsageAlertAdapter adapter;
+    private boolean alertsLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class UsageSettingFragment extends _AbstractFragment {
             }
         });
 
+        alertsLoaded = false;
         showAlerts(new ArrayList<String>());
         apiGetAlert();
         return binding.getRoot();
@@ -145,6 +147,7 @@ public class UsageSettingFragment extends _AbstractFragment {
                 }
             }
             showAlerts(currentAlerts);
+            alertsLoaded = true;
         }
 
         @Override
@@ -190,6 +193,9 @@ public class UsageSettingFragment extends _AbstractFragment {
      */
     private void apiSetAlert() {
         boolean enabled = binding.swAlert.isChecked();
+        if (enabled && !alertsLoaded) {
+            return;
+        }
         String selected = enabled ? adapter.getSelected() : "";
         SharedPerferencesUtils.setUsagealertState(getContext(), enabled);
         SharedPerferencesUtils.setUsageAlertSetting(getContext(),
