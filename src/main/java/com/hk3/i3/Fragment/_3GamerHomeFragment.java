@@ -765,7 +765,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
         // deep link destination: gamer-topic
         else if ("gamer-topic".equals(destination))
         {
-            if (!dryRun)
+            if (!dryRun && tabAdapter != null)
             {
                 goToTopicPage(true);
                 AppData.getInstance().clearDeepLink();
@@ -789,7 +789,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
         // deep link destination: gamer-shop
         else if ("gamer-shop".equals(destination))
         {
-            if (!dryRun)
+            if (!dryRun && tabAdapter != null)
             {
                 goToShopPage(true);
                 AppData.getInstance().clearDeepLink();
