@@ -160,8 +160,9 @@ public class _3GamerOfferFragment extends _AbstractFragment {
      * selected or the normal tab view, then remember the index and track the page.
      */
     private void highlightCurrentTab(int currentPosition) {
-        // This guard protects calls made before onCreateView has built the adapter.
-        if (tabAdapter == null) return;
+        // This guard protects calls made before onCreateView has built the adapter, or when
+        // there are no tabs.
+        if (tabAdapter == null || tabAdapter.getCount() == 0) return;
         for (int i = 0; i < tl_offer_names.getTabCount(); i++) {
             TabLayout.Tab tab = tl_offer_names.getTabAt(i);
             // Each tab's custom view is cleared and then rebuilt on every selection. Only
