@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -103,7 +104,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         this.wv_content.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         this.wv_content.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.wv_content.getSettings().setTextZoom(100);
-        this.wv_content.getSettings().setMixedContentMode(0);
+        this.wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.wv_content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.wv_content.setBackgroundColor(0x00000000);
 
