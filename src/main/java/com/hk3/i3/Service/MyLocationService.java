@@ -73,6 +73,8 @@ public class MyLocationService extends Service {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private boolean mDestroyed = false;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -175,6 +177,7 @@ public class MyLocationService extends Service {
     public void onDestroy() {
         // Clears pending delayed requests before removing updates, so no request can start again
         // after the service is destroyed.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         super.onDestroy();
@@ -187,6 +190,9 @@ public class MyLocationService extends Service {
         task.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                if (mDestroyed) {
+                    return;
+                }
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -224,6 +230,9 @@ public class MyLocationService extends Service {
         task.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+                if (mDestroyed) {
+                    return;
+                }
                 // Checked again because permission can be revoked while the settings check is
                 // running.
                 if (!hasLocationPermission()) {
