@@ -277,9 +277,9 @@ public class CI360BannerManager {
         finalAd.getWebView().getLayoutParams().height = -1;
         finalBackupAd.getLayoutParams().height = -1;
 
-        //update identity and spot id
+        //update spot id; identity is stored with the loaded result
+        final String loadIdentity = currentIdentity;
         finalMetaData.putString(SPOT_ID, spotID);
-        finalMetaData.putString(IDENTITY, currentIdentity);
 
         finalAdFragment.adView = adContainerView;
 
@@ -308,6 +308,7 @@ public class CI360BannerManager {
                             public void onReceiveValue(String value) {
                                 //update html and cache
                                 finalMetaData.putString(HTML, value);
+                                finalMetaData.putString(IDENTITY, loadIdentity);
                                 // The cache entry is stored only after the HTML arrives, so
                                 // delegates see onLoaded after the entry exists.
                                 allAdMetaData.put(adKey, finalMetaData);
@@ -319,6 +320,8 @@ public class CI360BannerManager {
                         });
                     } else {
                         //save to cache
+                        finalMetaData.remove(HTML);
+                        finalMetaData.putString(IDENTITY, loadIdentity);
                         allAdMetaData.put(adKey, finalMetaData);
 
                         if (fragmentDelegate != null) {
@@ -334,6 +337,8 @@ public class CI360BannerManager {
                     finalMetaData.putBoolean(IS_DEFAULT, true);
 
                     //save to cache
+                    finalMetaData.remove(HTML);
+                    finalMetaData.putString(IDENTITY, loadIdentity);
                     allAdMetaData.put(adKey, finalMetaData);
 
                     if (fragmentDelegate != null) {
@@ -537,9 +542,9 @@ public class CI360BannerManager {
         finalAd.getWebView().getLayoutParams().height = heightInDp;
         finalBackupAd.getLayoutParams().height = heightInDp;
 
-        //update identity and spot id
+        //update spot id; identity is stored with the loaded result
+        final String loadIdentity = currentIdentity;
         finalMetaData.putString(SPOT_ID, spotID);
-        finalMetaData.putString(IDENTITY, currentIdentity);
 
         if (needToRefresh) {
             finalAd.setVisibility(View.VISIBLE);
@@ -579,6 +584,7 @@ public class CI360BannerManager {
                         public void onReceiveValue(String value) {
                             //update html and cache
                             finalMetaData.putString(HTML, value);
+                            finalMetaData.putString(IDENTITY, loadIdentity);
                             allAdMetaData.put(adKey, finalMetaData);
 
                             if (delegate != null) {
@@ -603,6 +609,7 @@ public class CI360BannerManager {
                         public void onReceiveValue(String value) {
                             //update html and cache
                             finalMetaData.putString(HTML, value);
+                            finalMetaData.putString(IDENTITY, loadIdentity);
                             allAdMetaData.put(adKey, finalMetaData);
 
                             if (delegate != null) {
