@@ -168,7 +168,7 @@ public class FullscreenCarouselRecyclerViewScroller extends RecyclerView.OnScrol
 
     private RecyclerViewPageIndicatorDecoration getPageIndicatorDecoration() {
         int index = 0;
-        while(true) {
+        while(index < this.recyclerView.getItemDecorationCount()) {
             RecyclerView.ItemDecoration decoration = this.recyclerView.getItemDecorationAt(index);
             if (decoration == null) {
                 return null;
@@ -179,5 +179,6 @@ public class FullscreenCarouselRecyclerViewScroller extends RecyclerView.OnScrol
             }
             index++;
         }
+        return null;
     }
 }
