@@ -296,12 +296,13 @@ public class API {
                     }
 
                     if (isSettingFragment)
-                        fragment.switchFinger(true);
+                        fragment.switchFinger(touchIDObject != null);
 
                 }catch (Exception e){
                     if (isSettingFragment)
                         fragment.switchFinger(false);
-                    DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
+                    if (touchIDObject != null && touchIDObject.rc != null)
+                        DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
                 }
             }
 
@@ -344,11 +345,12 @@ public class API {
                         SharedPerferencesUtils.setEnableFinger(context, false);
                     }
                     if (isSettingFragment)
-                        fragment.switchFinger(false);
+                        fragment.switchFinger(touchIDObject == null);
                 }catch (Exception e){
                     if (isSettingFragment)
                         fragment.switchFinger(true);
-                    DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
+                    if (touchIDObject != null && touchIDObject.rc != null)
+                        DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
                 }
             }
 
@@ -474,6 +476,8 @@ public class API {
             @Override
             public void onResponse(Call<RC_Object> call, Response<RC_Object> response) {
                 RC_Object rc_object = response.body();
+                if (rc_object == null)
+                    return;
                 int res = rc_object.rc.rc;
             }
 
