@@ -157,10 +157,10 @@ public class APIV2 {
 
                 ArrayList<LoginObject.Childen> childenArrayList = loginObject.data.children;
                 AppData.getInstance().childrenList = childenArrayList;
-                for (int i = 0; i < loginObject.data.children.size(); i++) {
+                for (int i = 0; childenArrayList != null && i < childenArrayList.size(); i++) {
                     loginObject.data.children.get(i).using = false;
                 }
-                for (int i = 0; i < loginObject.data.children.size(); i++) {
+                for (int i = 0; childenArrayList != null && i < childenArrayList.size(); i++) {
                     if (!loginObject.data.msisdn.equals(loginObject.data.children.get(i).msisdn)) {
                         continue;
                     } else {
