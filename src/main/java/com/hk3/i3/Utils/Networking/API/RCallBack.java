@@ -147,7 +147,7 @@ public class RCallBack<T> implements Callback<T> {
         closeLoadingDialog(context);
 
         // Timeouts get no alert dialog
-        if (!t.getMessage().equals(Constant.TIMEOUT)) {
+        if (!Constant.TIMEOUT.equals(t.getMessage())) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -190,7 +190,7 @@ public class RCallBack<T> implements Callback<T> {
                     }
 
                 } catch (Exception e) {
-
+                    DialogUtils.giveUpTheRightToShowAlertDialog();
                 }
 
             }
