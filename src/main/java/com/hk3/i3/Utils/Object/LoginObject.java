@@ -41,7 +41,7 @@ public class LoginObject {
     /**
      * Entry for one child line. using is not part of the response.
      */
-    public static class Childen {
+    public static class Childen implements Serializable {
         public String msisdn; // MSISDN
         public String customerClass;
         public String custId;
@@ -60,7 +60,7 @@ public class LoginObject {
      * Address proof state returned with the login. Every message comes in two forms, with and
      * without the En suffix.
      */
-    public static class AddressProof {
+    public static class AddressProof implements Serializable {
     	public boolean needProof; // to control if show some prompt when login
     	// state message: for MyThreeScreen received login immediately after scan lifestyle state
     	public String stateMsg;
