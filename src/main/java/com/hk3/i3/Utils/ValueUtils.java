@@ -480,7 +480,7 @@ public class ValueUtils {
 
     /**
      * Subtracts the cutout safe insets on API 28 and above. The view must be attached, and a
-     * display without a cutout returns a null cutout, which this code dereferences.
+     * display without a cutout returns a null cutout, in which case nothing is subtracted.
      */
     public static Point getDisplaySizeMinusCutout(View referenceView) {
         Point result = getDisplaySize(referenceView.getContext());
@@ -488,8 +488,10 @@ public class ValueUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout displayCutout = referenceView.getRootWindowInsets().getDisplayCutout();
 
-            result.x -= displayCutout.getSafeInsetLeft() + displayCutout.getSafeInsetRight();
-            result.y -= displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+            if (displayCutout != null) {
+                result.x -= displayCutout.getSafeInsetLeft() + displayCutout.getSafeInsetRight();
+                result.y -= displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+            }
         }
 
         return result;
@@ -1050,7 +1052,7 @@ public class ValueUtils {
     }
 
     /**
-     * Exact host match (ignoring case) over http or https. URLs with user-info are rejected, so a
+     * Exact host match (ignoring case) over https. URLs with user-info are rejected, so a
      * form like "links.host.example@other" cannot pass. Unparseable input gives false.
      */
     private static boolean isMy3BackendUrl(String targetUrl) {
@@ -1063,7 +1065,7 @@ public class ValueUtils {
                 return false;
             }
 
-            if (!scheme.equals("http") && !scheme.equals("https")) {
+            if (!scheme.equals("https")) {
                 return false;
             }
 
