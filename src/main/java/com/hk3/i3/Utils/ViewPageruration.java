@@ -50,8 +50,10 @@ public class ViewPageruration extends ViewPager {
      * Set the factor by which the duration will change
      */
     public void setScrollDurationFactor(double scrollFactor) {
-        // Throws NullPointerException if the reflective setup above failed.
-        mScroller.setScrollDurationFactor(scrollFactor);
+        // Does nothing if the reflective setup above failed.
+        if (mScroller != null) {
+            mScroller.setScrollDurationFactor(scrollFactor);
+        }
     }
 
 }
