@@ -1,5 +1,6 @@
 package com.hk3.i3.Utils.WebView.JavaScriptInterface;
 
+import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.hk3.i3.Fragment.BrowserFragment;
@@ -20,7 +21,9 @@ public class BrowserInterface {
     @JavascriptInterface
     public void setCustomTitle(String title) {
         if (this.fragment == null) return;
-        this.fragment.getView().post(new Runnable() {
+        View view = this.fragment.getView();
+        if (view == null) return;
+        view.post(new Runnable() {
             @Override
             public void run() {
                 fragment.setCustomTitle(title);
@@ -31,7 +34,9 @@ public class BrowserInterface {
     @JavascriptInterface
     public void dismiss() {
         if (this.fragment == null) return;
-        this.fragment.getView().post(new Runnable() {
+        View view = this.fragment.getView();
+        if (view == null) return;
+        view.post(new Runnable() {
             @Override
             public void run() {
                 fragment.dismiss();
