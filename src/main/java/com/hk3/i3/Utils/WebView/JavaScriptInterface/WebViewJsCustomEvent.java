@@ -47,7 +47,7 @@ public class WebViewJsCustomEvent {
 
         // Create the JavaScript code to dispatch the event
         String jsCode = "(function() {" +
-                "    var eventType = '" + eventType + "';" +
+                "    var eventType = " + JSONObject.quote(eventType) + ";" +
                 "    var detail = " + eventDetail.toString() + ";" +
                 "    var event = new CustomEvent(eventType, { detail: detail });" +
                 "    window.dispatchEvent(event);" +
