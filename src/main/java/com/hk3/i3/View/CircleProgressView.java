@@ -950,6 +950,10 @@ public class CircleProgressView extends View {
      * count -1 it runs until cancelled.
      */
     public void repeatIcon(boolean repeat){
+        if (loadingIconAnimator != null) {
+            loadingIconAnimator.removeAllListeners();
+            loadingIconAnimator.cancel();
+        }
          ObjectAnimator animator = ObjectAnimator.ofInt(this, "LoadingIcon", new int[]{10, 255});
         animator.setDuration(500);
         animator.setRepeatCount(-1);
@@ -979,7 +983,31 @@ public class CircleProgressView extends View {
                 //do nothing
             }
         });
+        loadingIconAnimator = animator;
         animator.start();
+    }
+
+    private ObjectAnimator loadingIconAnimator;
+    private boolean loadingIconPaused = false;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingIconAnimator != null) {
+            loadingIconAnimator.removeAllListeners();
+            loadingIconAnimator.cancel();
+            loadingIconAnimator = null;
+            loadingIconPaused = true;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadingIconPaused) {
+            loadingIconPaused = false;
+            repeatIcon(true);
+        }
     }
 
     public void showText(){
