@@ -20,6 +20,11 @@ public class PagerTabStripNI extends PagerTabStrip {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return true;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
