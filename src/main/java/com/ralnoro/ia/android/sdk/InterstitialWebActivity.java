@@ -281,6 +281,9 @@ public class InterstitialWebActivity extends LaggingActivity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
+			// Failed sub-resources (images, scripts, favicons) leave the page itself loading.
+			if (!request.isForMainFrame())
+				return;
 			progressBar.setVisibility(View.INVISIBLE);
 			adjustButtons();
 			// WebResourceError's code and description need API 23; on older platforms the error is
