@@ -73,10 +73,11 @@ public class NonFragmentWrapper extends ShadeView implements BaseRootView.InAppA
         }  else if ("creative.mobileInAppMessage.small".equals(pushData.template)) {
             layout = new SmallIAMRootView(activity, pushData, localgraphicFile);
 
-            // The small message is a 360x76 banner aligned to the bottom. Its params are not
-            // applied to the layout.
+            // The small message is a 360x76 banner aligned to the bottom.
             params = new RelativeLayout.LayoutParams(ImageHandler.pixelsToDip(activity, 360), ImageHandler.pixelsToDip(activity, 76));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+            layout.setLayoutParams(params);
         }
 
         // A tap on the shade outside the message dismisses it.
