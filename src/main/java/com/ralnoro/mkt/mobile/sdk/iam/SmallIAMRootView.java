@@ -90,9 +90,10 @@ public class SmallIAMRootView extends BaseRootView {
                     bodyColor = Color.parseColor(pushData.content.bodyFont.color);
                 }
 
-                // The size is taken as is and later applied in sp, so a zero size gives invisible
-                // text.
-                textSize = pushData.content.bodyFont.size;
+                // The size is later applied in sp; a missing (zero) size keeps the default.
+                if (pushData.content.bodyFont.size > 0) {
+                    textSize = pushData.content.bodyFont.size;
+                }
 
                 textStyle = Typeface.NORMAL;
                 // The style is compared with equals on the field, so a null style throws and lands
