@@ -561,13 +561,11 @@ public class MidtierServices {
 				}
 			}
 
-			// Open the response stream before checking the status code
-			try (InputStreamReader inReader = new InputStreamReader(conn.getInputStream())) {
-				// The input stream is opened before the status is checked, so on an error status
-				// HttpURLConnection throws from getInputStream first. A 404 then arrives as
-				// FileNotFoundException and is mapped to code 404 further down, and other errors
-				// arrive as IOException and are wrapped by the generic handler. The status
-				// branches below are reached only when the stream opens despite a non-2xx code.
+			// Open the response stream only for a 2xx status code
+			try (InputStreamReader inReader = responseCode / 100 != 2 ? null : new InputStreamReader(conn.getInputStream())) {
+				// The input stream is opened only on a 2xx status, because HttpURLConnection
+				// throws from getInputStream on an error status. Error statuses are handled by
+				// the status branches below, with the reader left null.
 				if (responseCode / 100 != 2) {
 					if (responseCode == 422) {
 						// Signal a global shutdown
