@@ -61,7 +61,9 @@ public class ImageHandler {
         // The first pass reads only the dimensions so the sample size can be chosen without
         // allocating the full bitmap.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+        try (FileInputStream in = new FileInputStream(imageFile)) {
+          BitmapFactory.decodeStream(in, null, options);
+        }
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
 
@@ -73,7 +75,9 @@ public class ImageHandler {
 
         // The file is opened a second time because the first stream was consumed by the bounds
         // pass.
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+        try (FileInputStream in = new FileInputStream(imageFile)) {
+          bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
 
         if (bitmap == null) {
           SLog.e(TAG, "Unable to decode graphic file: " + imageURI);
