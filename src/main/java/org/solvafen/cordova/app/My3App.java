@@ -788,6 +788,11 @@ public class My3App extends CordovaPlugin {
 
     @Override
     public Boolean shouldAllowBridgeAccess(String url) {
+        // The requesting URL must itself be hostless or under the allowed root domain.
+        String requestHost = getHostOfUrl(url);
+        if (requestHost != null && !requestHost.isEmpty() && getSubdomainOfUrlWithRootDomain(url, "mobile-carrier.example") == null) {
+            return false;
+        }
         return canLegallyAccessPlugins();
     }
 
