@@ -226,7 +226,7 @@ public class CI360BannerManager {
         finalAd.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalAd.getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalAd.getWebView().getSettings().setTextZoom(100);
-        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         finalBackupAd.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalBackupAd.getSettings().setSupportZoom(false);
@@ -240,7 +240,7 @@ public class CI360BannerManager {
         finalBackupAd.getSettings().setAllowFileAccess(false);
         finalBackupAd.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalBackupAd.getSettings().setTextZoom(100);
-        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         {
             finalBackupAd.getSettings().setDomStorageEnabled(true);
             finalBackupAd.getSettings().setDatabaseEnabled(true);
@@ -475,7 +475,7 @@ public class CI360BannerManager {
 
         finalAd.getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalAd.getWebView().getSettings().setTextZoom(100);
-        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         finalAd.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalAd.getWebView().setVerticalScrollBarEnabled(false);
         finalAd.getWebView().setHorizontalScrollBarEnabled(false);
@@ -496,7 +496,7 @@ public class CI360BannerManager {
         finalBackupAd.getSettings().setAllowFileAccess(false);
         finalBackupAd.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalBackupAd.getSettings().setTextZoom(100);
-        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         {
             finalBackupAd.getSettings().setDomStorageEnabled(true);
             finalBackupAd.getSettings().setDatabaseEnabled(true);
