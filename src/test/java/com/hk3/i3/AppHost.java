@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hk3.i3.Activity.SplashActivity;
 import com.hk3.i3.Utils.OnSingleClickListener;
 
@@ -25,12 +27,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -56,6 +61,16 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The shipped data file as changed by change, in a file of its own. */
+    public static String data(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
     }
 
     /** Starts the launcher with the given intent (its data or extras may carry a deep link) and follows it. */

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hk3.i3.Fragment.LoginFragmentV2Postpaid;
@@ -44,15 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 /** J1 start, J2 deep links, J3 update gate, J4 language (from the web app) and J5 quit and restart, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +195,7 @@ public class StartJobsTest {
             postpaid = f instanceof LoginFragmentV2Postpaid ? f.getView() : postpaid;
         }
         // The app config is down once the user signs in.
-        AppHost.backend(data(data -> data.add("maintenance", new JsonPrimitive("/My3App/appConfig"))));
+        AppHost.backend(AppHost.data(data -> data.add("maintenance", new JsonPrimitive("/My3App/appConfig"))));
         ((TextInputLayout) postpaid.findViewById(R.id.til_username)).getEditText().setText("61234567");
         ((TextInputLayout) postpaid.findViewById(R.id.til_password)).getEditText().setText("pass1234");
         postpaid.findViewById(R.id.btn_login).performClick();
@@ -238,21 +233,11 @@ public class StartJobsTest {
 
     /** The shipped data file with the app config's soft and hard versions replaced. */
     private static String data(String soft, String hard) throws Exception {
-        return data(data -> data.getAsJsonArray("config").forEach(e -> {
+        return AppHost.data(data -> data.getAsJsonArray("config").forEach(e -> {
             JsonObject c = e.getAsJsonObject();
             if (c.get("type").getAsString().equals("ANDROID_SOFT_VERSION")) c.addProperty("value", soft);
             if (c.get("type").getAsString().equals("ANDROID_HARD_VERSION")) c.addProperty("value", hard);
         }));
-    }
-
-    /** The shipped data file as changed by change. */
-    private static String data(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(AppHost.DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(data);
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
     }
 
     private static List<String> menu(Activity main) {

@@ -314,13 +314,13 @@ public class LoginV3FragmentTest {
 
     // --- driving the screens
 
-    private Activity openLogin(AppHost host) {
+    static Activity openLogin(AppHost host) {
         Activity screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://login?t=3")));
         assertTrue(host.screens.toString(), screen instanceof AdditionActivity && fragment(screen) instanceof LoginV3Fragment);
         return screen;
     }
 
-    private Activity logIn(AppHost host, Activity login, String number, String password) {
+    static Activity logIn(AppHost host, Activity login, String number, String password) {
         type(login, number, password);
         return finishLogin(host, login);
     }

@@ -38,6 +38,14 @@ final class MemberPages {
         return main;
     }
 
+    /** Logs in as a user does: the login link from the launcher, the number and password typed; returns the screen after it. */
+    static Activity signIn(AppHost host, String dataFile, String msisdn, String password) {
+        AppHost.backend(dataFile);
+        SharedPerferencesUtils.setTutorial(RuntimeEnvironment.getApplication(), false);
+        SharedPerferencesUtils.acceptLatestTNCVersion(RuntimeEnvironment.getApplication());
+        return LoginV3FragmentTest.logIn(host, LoginV3FragmentTest.openLogin(host), msisdn, password);
+    }
+
     static void logIn(Activity on, String msisdn, String password) {
         AppHost.forgetLastClick();
         boolean[] done = {false};

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -82,6 +83,14 @@ public class _3GamerHomeFragmentTest {
         WebView page = host.follow().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "my3notify://3gamer-did-redeem-item?id=GO1"));
         assertTrue(AppHost.await(() -> laidOut(offers).getChildAt(0).findViewById(R.id.fl_claimed).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aClubWithNoOffersThisTimeStillOpens() throws Exception {
+        MemberPages.signIn(new AppHost(), AppHost.data(data -> data.getAsJsonObject("gamer").getAsJsonObject("offerPage").add("offerList", new JsonArray())), "61234567", "pass1234");
+        Activity screen = new AppHost().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("my3app://gamer")));
+        assertTrue(AppHost.await(() -> screen.findViewById(R.id.iv_join_btn).getVisibility() == View.VISIBLE));
+        assertEquals(3, ((TabLayout) screen.findViewById(R.id.tl_menu)).getTabCount());
     }
 
     private static void logIn() {
