@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonPrimitive;
 import com.hk3.i3.Activity.MainActivity;
 import com.hk3.i3.AppHost;
 import com.hk3.i3.R;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import backend.BackendServer;
 
 /** J19 (bill) and J20 (detailed usage and its alert levels) of a logged-in line, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,26 @@ public class BillUsageJobTest {
         host.follow();
         Activity again = openAlerts(host, usage);
         assertTrue(levels(again), AppHost.await(() -> levels(again).equals("50% 80%* 100%*")));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void leavingTheAlertPageBeforeItHasTheLinesLevelsKeepsThem() throws Exception {
+        AppHost host = new AppHost();
+        // The line's levels can't be read just now.
+        Activity main = MemberPages.signIn(host, AppHost.data(data -> data.add("maintenance", new JsonPrimitive("/My3App/member/integrated/dataUsage/alert/get"))), "61234567", "pass1234");
+        // The My3 page's Usage tile.
+        My3FragmentTest.openMy3(host, main);
+        My3FragmentTest.tap(My3FragmentTest.visible(main, My3Fragment.class).getView(), "Usage");
+        Activity usage = host.follow();
+        assertTrue(AppHost.await(() -> ((ViewPager) usage.findViewById(R.id.vpPager)).getAdapter() != null));
+        Activity alerts = openAlerts(host, usage);
+        alerts.findViewById(R.id.sw_alert).performClick();
+        pause();
+        alerts.findViewById(R.id.rl_back_btn).performClick();
+        host.opened.get(host.opened.size() - 1).close();
+        host.follow();
+        assertEquals("[\"80\"]", BackendServer.recorded("accounts").get(0).getAsJsonObject().get("usageAlerts").toString());
     }
 
     private static Activity openAlerts(AppHost host, Activity usage) {
