@@ -75,7 +75,7 @@ public class DeviceAndApplicationInfoHelper {
                 double diagonalInches = Math.sqrt(Math.pow(yInches, 2) + Math.pow(xInches, 2));
                 String deviceType = "phone";
                 // A diagonal of 6.5 inches or more counts as a tablet.
-                if (diagonalInches >= 6.5) {
+                if (diagonalInches >= MobileEventConstants.TABLET_MIN_SCREEN_SIZE) {
                     deviceType = "tablet";
                 }
                 cachedDeviceInfo.put("mobile_device_type", deviceType);
@@ -94,7 +94,7 @@ public class DeviceAndApplicationInfoHelper {
         //this is done to avoid error as locale is deprecated.
         if (null != context && null != context.getResources() && null != context.getResources().getConfiguration()) {
             Locale locale = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList locList = context.getResources().getConfiguration().getLocales();
                 // Of the locale list only the first, preferred, locale is used.
                 if (locList != null && locList.size() > 0) {

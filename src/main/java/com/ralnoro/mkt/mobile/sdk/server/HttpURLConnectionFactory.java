@@ -62,7 +62,7 @@ public class HttpURLConnectionFactory {
         if (conn instanceof HttpsURLConnection) {
 
             //If we are on Android release 4.4 or lower, use the custom TLS socket factory
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 // The custom factory is applied only for API level 19 and below; newer releases
                 // keep the platform default socket factory.
                 SLog.d(TAG, "Using custom SSL socket factory for Android 4.4 connection.");
