@@ -371,7 +371,7 @@ public class My3App extends CordovaPlugin {
             // Only one login flow may run at a time. A second request gets error 413 until the
             // current flow clears loginManager.
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -384,20 +384,20 @@ public class My3App extends CordovaPlugin {
             // The apps type must have bit 1 or bit 2 set. For example, 1, 2 and 3 pass, and 0, 4
             // and 8 are refused with error 411.
             if ((mobileAppsType & 3) == 0) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(411, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -421,7 +421,7 @@ public class My3App extends CordovaPlugin {
         }
         else if (action.equals("bauBiometricLogin")) {
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -439,7 +439,7 @@ public class My3App extends CordovaPlugin {
             // This flow is restricted to user type 1 with stored biometrics. Otherwise it fails
             // with 410 before any prompt is shown.
             if (!LoginV4Manager.canUseBiometricsToLoginWithUserType(1, true)) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(410, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN_WITH_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -499,7 +499,7 @@ public class My3App extends CordovaPlugin {
         }
         else if (action.equals("bauActivateBiometricsAndLogin")) {
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -517,20 +517,20 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             // If biometric login cannot be activated, the call fails with 409 before the prompt
             // opens.
             if (!LoginV4Manager.canActivateBiometricLogin()) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(409, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_ACTIVATE_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -568,7 +568,7 @@ public class My3App extends CordovaPlugin {
         else if (action.equals("bauRequestOTPLogin")) {
             // Request OTP
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -579,20 +579,20 @@ public class My3App extends CordovaPlugin {
             boolean enableBauRememberMe = args.optBoolean(3, false); // Indicate the setting
 
             if ((mobileAppsType & 3) == 0) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(411, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -616,7 +616,7 @@ public class My3App extends CordovaPlugin {
         else if (action.equals("bauActivateBiometricsAndRequestOTPLogin")) {
             // Request OTP plus Biometrics
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -634,18 +634,18 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (!LoginV4Manager.canActivateBiometricLogin()) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(409, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_ACTIVATE_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -682,7 +682,7 @@ public class My3App extends CordovaPlugin {
             // Verify and resend need the manager left over from an OTP request. Without one they
             // fail with 413.
             if (loginManager == null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -691,7 +691,7 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidOTP(otp)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_otp);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(418, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_OTP, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -716,7 +716,7 @@ public class My3App extends CordovaPlugin {
         }
         else if (action.equals("bauResendOTPLogin")) {
             if (loginManager == null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
