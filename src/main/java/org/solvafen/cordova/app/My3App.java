@@ -79,7 +79,7 @@ public class My3App extends CordovaPlugin {
             if (!dtUsername.isEmpty() && !dtPassword.isEmpty()) {
                 SharedPerferencesUtils.setDTUsername(dtUsername);
                 SharedPerferencesUtils.setDTPassword(dtPassword);
-                SharedPerferencesUtils.setDTUserType(8);
+                SharedPerferencesUtils.setDTUserType(Constant.My3LoginV3UserTypeDTPrepaid);
                 SharedPerferencesUtils.enableDTRememberMe(enableDTRememberMe);
 
                 // This is compared with isEmpty, so the stored value is expected to be non-null.
@@ -90,7 +90,7 @@ public class My3App extends CordovaPlugin {
                 if (setupBiometrics && (oldBauUsername.isEmpty() || dtUsername.equalsIgnoreCase(oldBauUsername))) {
                     SharedPerferencesUtils.setBiometricsUsername(null, dtUsername);
                     SharedPerferencesUtils.setBiometricsPassword(null, dtPassword);
-                    SharedPerferencesUtils.setBiometricUserType(8);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeDTPrepaid);
                     SharedPerferencesUtils.enableDTBiometrics(true);
                     // When biometrics are set up, remember-me is turned off after being set above,
                     // so the password login is not also remembered.
@@ -142,7 +142,7 @@ public class My3App extends CordovaPlugin {
                 if (dtUsername.equalsIgnoreCase(oldBauUsername)) {
                     SharedPerferencesUtils.setBiometricsUsername(null, null);
                     SharedPerferencesUtils.setBiometricsPassword(null, null);
-                    SharedPerferencesUtils.setBiometricUserType(0);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
 
                     SharedPerferencesUtils.enableBiometrics(false);
                     SharedPerferencesUtils.enableDTBiometrics(false);
@@ -281,7 +281,7 @@ public class My3App extends CordovaPlugin {
 
             // Only types with bit 4 or bit 8 set are accepted here. For example, 4, 8 and 12 pass,
             // while 1, 2 and 0 are ignored but still answered with OK.
-            if ((dtType & 0xc) != 0 && !dtUsername.isEmpty()) {
+            if ((dtType & Constant.My3LoginV3UserTypeDT) != 0 && !dtUsername.isEmpty()) {
                 SharedPerferencesUtils.setDTUsername(dtUsername);
                 SharedPerferencesUtils.setDTUserType(dtType);
                 SharedPerferencesUtils.enableDTRememberMe(enableDTRememberMe);
@@ -310,10 +310,10 @@ public class My3App extends CordovaPlugin {
 
                 // The recent-login category depends on the exact type: 8 maps to 3, 4 maps to 4,
                 // and any other accepted type (such as 12) maps to 5.
-                if (dtType == 8) {
+                if (dtType == Constant.My3LoginV3UserTypeDTPrepaid) {
                     LoginV4Manager.addRecentLoginUsername(dtUsername, 3);
                 }
-                else if (dtType == 4) {
+                else if (dtType == Constant.My3LoginV3UserTypeDTPostpaid) {
                     LoginV4Manager.addRecentLoginUsername(dtUsername, 4);
                 }
                 else {
@@ -355,7 +355,7 @@ public class My3App extends CordovaPlugin {
                 if (dtUsername.equalsIgnoreCase(oldBauUsername)) {
                     SharedPerferencesUtils.setBiometricsUsername(null, null);
                     SharedPerferencesUtils.setBiometricsPassword(null, null);
-                    SharedPerferencesUtils.setBiometricUserType(0);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
 
                     SharedPerferencesUtils.enableBiometrics(false);
                     SharedPerferencesUtils.enableDTBiometrics(false);
@@ -383,7 +383,7 @@ public class My3App extends CordovaPlugin {
 
             // The apps type must have bit 1 or bit 2 set. For example, 1, 2 and 3 pass, and 0, 4
             // and 8 are refused with error 411.
-            if ((mobileAppsType & 3) == 0) {
+            if ((mobileAppsType & Constant.My3LoginV3UserTypeNonDT) == 0) {
                 final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
@@ -438,13 +438,13 @@ public class My3App extends CordovaPlugin {
 
             // This flow is restricted to user type 1 with stored biometrics. Otherwise it fails
             // with 410 before any prompt is shown.
-            if (!LoginV4Manager.canUseBiometricsToLoginWithUserType(1, true)) {
+            if (!LoginV4Manager.canUseBiometricsToLoginWithUserType(Constant.My3LoginV3UserTypePostpaid, true)) {
                 final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN_WITH_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, false, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, false, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The login is only sent after the biometric prompt succeeds, which happens in
             // onActivityResult through completeBiometrics.
@@ -535,7 +535,7 @@ public class My3App extends CordovaPlugin {
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, true, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, true, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The password login is deferred until the activation prompt succeeds, so activation
             // needs both the credentials and a biometric match.
@@ -578,7 +578,7 @@ public class My3App extends CordovaPlugin {
             final String password = args.optString(2, ""); // Indicate the password
             boolean enableBauRememberMe = args.optBoolean(3, false); // Indicate the setting
 
-            if ((mobileAppsType & 3) == 0) {
+            if ((mobileAppsType & Constant.My3LoginV3UserTypeNonDT) == 0) {
                 final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
@@ -650,7 +650,7 @@ public class My3App extends CordovaPlugin {
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, true, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, true, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The OTP request is likewise deferred until the activation prompt succeeds.
             loginManager.setCompleteBiometricsListener(() -> loginManager.requestOTPLoginWithUsernameAndPassword(username, password));
