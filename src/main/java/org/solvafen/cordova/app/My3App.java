@@ -491,8 +491,8 @@ public class My3App extends CordovaPlugin {
                 bundle.putBoolean("SSOLOGIN", false);
                 Intent intent = new Intent(activity, AdditionActivity.class);
                 intent.putExtras(bundle);
-                Constant.setTransitionAnimationSet(intent, 4);
-                activity.startActivityForResult(intent, 1324);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
+                activity.startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
             }
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             return true;
