@@ -881,8 +881,7 @@ public class My3App extends CordovaPlugin {
                 description = "Unsupported URI scheme";
                 canRetry = false;
             }
-            // Unsafe resource blocked by Safe Browsing
-            else if (errorCode == -16) {
+            else if (errorCode == WebViewClient.ERROR_UNSAFE_RESOURCE) {
                 description = "Resource load was canceled by Safe Browsing";
                 canRetry = false;
             }
