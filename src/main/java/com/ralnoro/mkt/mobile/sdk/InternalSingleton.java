@@ -826,7 +826,7 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
                     SLog.d(TAG, "Push data: " + mobileMessage);
                     // A JSON value that parses to nothing returns false here. A parse exception is
                     // caught below and also yields false.
-                    PushData pushData = (PushData)new JsonHandler().fromJson(mobileMessage, PushData.class);
+                    PushData pushData = new JsonHandler().fromJson(mobileMessage, PushData.class);
                     if (pushData == null) {
                         SLog.w(TAG, "Failed to parse PushData from mobile message.");
                         return false;

@@ -53,7 +53,7 @@ public class SmallMessageFragmentX extends Fragment implements BaseRootView.InAp
 
         // Both arguments must be set before the view is created; getArguments() is dereferenced
         // without a check.
-        pushData = (PushData) jsonHandler.fromJson(getArguments().getString(ARG_PUSH_DATA), PushData.class);
+        pushData = jsonHandler.fromJson(getArguments().getString(ARG_PUSH_DATA), PushData.class);
         String bmpParcel = getArguments().getString(ARG_BMP_PARCEL);
 
         // Below API M root stays null, and it is still passed to shade.addView below.

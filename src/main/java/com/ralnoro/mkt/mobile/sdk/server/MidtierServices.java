@@ -407,7 +407,7 @@ public class MidtierServices {
 
 			// Set Input and output if needed
 			if (object != null) {
-				annotation = (VersionedAPIData) object.getClass().getAnnotation(VersionedAPIData.class); 
+				annotation = object.getClass().getAnnotation(VersionedAPIData.class); 
 				if (annotation != null) {
 					// A VersionedAPIData annotation on the request object overrides the JSON
 					// default for Content-Type. Likewise, the expected class's annotation supplies
@@ -445,7 +445,7 @@ public class MidtierServices {
 			String accept = null;
 			
 			if (expecting != null) {
-				annotation = (VersionedAPIData) expecting.getAnnotation(VersionedAPIData.class); 
+				annotation = expecting.getAnnotation(VersionedAPIData.class); 
 				if (annotation != null) {
 					accept = annotation.contentType();
 				}
