@@ -1213,7 +1213,6 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
         // "ab12*s1*0*1000".
         String formatedDeviceID = deviceID.replace("-", "");
 
-        SessionData sessionData = getSessionData();
         if (sessionData == null) {
             SLog.w(TAG, "No session available, unable to create session binding parameter.");
             return null;

@@ -222,7 +222,6 @@ public class EventsDataSource {
 		// Returns null when the result column is named differently; the column is always selected
 		// through allColumns.
 		String json = cursor.getString(cursor.getColumnIndex("_objectJSON"));
-		MobileEvent event = jsonParser.fromJson(json, MobileEvent.class);
-		return event;
+		return jsonParser.fromJson(json, MobileEvent.class);
 	}
 }
