@@ -951,12 +951,11 @@ public class My3App extends CordovaPlugin {
                 break;
             }
         }
-        final boolean isAppPageFileProtocol2 = isAppPageFileProtocol;
 
         // On the bundled app page, or when leaving is not allowed, the negative button is Leave,
         // which finishes the activity. Otherwise it is Cancel, which only closes the dialog.
-        boolean showLeave = !canLeave || isAppPageFileProtocol2;
-        boolean showCancel = canLeave && !isAppPageFileProtocol2;
+        boolean showLeave = !canLeave || isAppPageFileProtocol;
+        boolean showCancel = canLeave && !isAppPageFileProtocol;
         boolean showLeave2 = !showLeave && !showCancel && !canRetry;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
