@@ -179,10 +179,10 @@ public class SASCollector {
     /**
      * Provide identifiers for the customer and logs the identity event
      *
-     * @param identityType
      * @param identityValue
+     * @param identityType
      */
-    public void identity( final String identityType, final String identityValue, final IdentityCallback identityCallback ) {
+    public void identity( final String identityValue, final String identityType, final IdentityCallback identityCallback ) {
     }
 
     /**

@@ -56,7 +56,7 @@ public class MobileMessageHelper implements DownloadRemoteImageTask.Callback, Ba
     private String currentLocalGraphicFile = null;
     private AtomicReference<IAMState> iamState = new AtomicReference<>(IAMState.IDLE);
 
-    public boolean handleInAppMessage(Context context, PushData data, String spotId) {
+    public boolean handleInAppMessage(Context context, PushData data, String pushJson) {
 
         // A request that comes in while a message is downloading or showing is dropped rather than
         // queued, and the caller gets false.

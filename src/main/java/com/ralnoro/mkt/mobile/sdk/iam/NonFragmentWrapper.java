@@ -112,12 +112,12 @@ public class NonFragmentWrapper extends ShadeView implements BaseRootView.InAppA
     }
 
     @Override
-    public void onInAppMessageAction(BaseRootView baseRootView, String eventId, String actionLabel) {
+    public void onInAppMessageAction(BaseRootView baseRootView, String eventId, String actionLink) {
 
         removeView();
 
         if (this.inAppActionListener != null) {
-            this.inAppActionListener.onInAppMessageAction(baseRootView, eventId, actionLabel);
+            this.inAppActionListener.onInAppMessageAction(baseRootView, eventId, actionLink);
         }
     }
 
