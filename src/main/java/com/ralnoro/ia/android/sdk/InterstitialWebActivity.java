@@ -68,10 +68,10 @@ public class InterstitialWebActivity extends LaggingActivity {
 		backButton = new ImageView(this);
 		// The forward button needs an id because the refresh button is placed RIGHT_OF it by id.
 		backButton.setId(ImageView.generateViewId());
-		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT); 
-		layoutParams1.setMargins(10, 0, 10, 0);		
-		backButton.setLayoutParams(layoutParams1);	
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT); 
+		backParams.setMargins(10, 0, 10, 0);		
+		backButton.setLayoutParams(backParams);	
 		backButton.setImageDrawable(getEmbeddedGraphic(RES_IC_MENU_BACK));
 		backButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
@@ -82,10 +82,10 @@ public class InterstitialWebActivity extends LaggingActivity {
 		
 		forwardButton = new ImageView(this);
 		forwardButton.setId(ImageView.generateViewId());		
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams2.addRule(RelativeLayout.RIGHT_OF, backButton.getId()); 
-		layoutParams2.setMargins(10, 0, 10, 0);		
-		forwardButton.setLayoutParams(layoutParams2);	
+		RelativeLayout.LayoutParams forwardParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		forwardParams.addRule(RelativeLayout.RIGHT_OF, backButton.getId()); 
+		forwardParams.setMargins(10, 0, 10, 0);		
+		forwardButton.setLayoutParams(forwardParams);	
 		forwardButton.setImageDrawable(getEmbeddedGraphic(RES_IC_MENU_FORWARD));
 		forwardButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
@@ -96,10 +96,10 @@ public class InterstitialWebActivity extends LaggingActivity {
 				
 		// The refresh button gets no id, since nothing is laid out relative to it.
 		refreshButton = new ImageView(this);
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams3.addRule(RelativeLayout.RIGHT_OF, forwardButton.getId()); 
-		layoutParams3.setMargins(10, 0, 10, 0);		
-		refreshButton.setLayoutParams(layoutParams3);	
+		RelativeLayout.LayoutParams refreshParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		refreshParams.addRule(RelativeLayout.RIGHT_OF, forwardButton.getId()); 
+		refreshParams.setMargins(10, 0, 10, 0);		
+		refreshButton.setLayoutParams(refreshParams);	
 		refreshButton.setImageDrawable(getEmbeddedGraphic(RES_IC_MENU_REFRESH));
 		refreshButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
@@ -109,9 +109,9 @@ public class InterstitialWebActivity extends LaggingActivity {
 		});
 		
 		closeButton = new ImageView(this);
-		RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); 	
-		closeButton.setLayoutParams(layoutParams4);	
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); 	
+		closeButton.setLayoutParams(closeParams);	
 		closeButton.setImageDrawable(getEmbeddedGraphic(RES_BTN_CLOSE_NORMAL));
 		closeButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
@@ -122,18 +122,18 @@ public class InterstitialWebActivity extends LaggingActivity {
 		
 		// add progress bar
 		progressBar= new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-		RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8);	
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8);	
         // BELOW refers to view id 1; the buttons use generated ids, so this rule only takes effect
         // if some view in the panel happens to hold id 1.
-        layoutParams5.addRule(RelativeLayout.BELOW, 1);  
+        progressParams.addRule(RelativeLayout.BELOW, 1);  
         // The negative top margin pulls the 8-pixel bar up by half its height.
-        layoutParams5.setMargins(0, -4, 0, 0);
-        progressBar.setLayoutParams(layoutParams5);
+        progressParams.setMargins(0, -4, 0, 0);
+        progressBar.setLayoutParams(progressParams);
 		
 		// add button panel
         RelativeLayout panel = new RelativeLayout(this);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		panel.setLayoutParams(layoutParams6);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		panel.setLayoutParams(panelParams);
 		panel.addView(backButton);
 		panel.addView(forwardButton);
 		panel.addView(refreshButton);
@@ -325,12 +325,12 @@ public class InterstitialWebActivity extends LaggingActivity {
 	private void showError(int errorCode, String description, String failingUrl) {		
 	    // Not cancelable, so the dialog closes only through its OK button; the error code and URL
 	    // are not shown.
-	    AlertDialog.Builder makeUrl = new AlertDialog.Builder(this);			
-	    makeUrl.setTitle("Cannot load web page");
-	    makeUrl.setMessage(description);
-	    makeUrl.setCancelable(false);
-	    makeUrl.setPositiveButton(android.R.string.ok, null);
-	    AlertDialog alert = makeUrl.create();
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this);			
+	    builder.setTitle("Cannot load web page");
+	    builder.setMessage(description);
+	    builder.setCancelable(false);
+	    builder.setPositiveButton(android.R.string.ok, null);
+	    AlertDialog alert = builder.create();
 	    alert.show();
 	}
     
