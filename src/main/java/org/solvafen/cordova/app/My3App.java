@@ -411,9 +411,9 @@ public class My3App extends CordovaPlugin {
                 // sent.
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.loginWithUsernameAndPassword(username, password);
@@ -454,9 +454,9 @@ public class My3App extends CordovaPlugin {
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -545,9 +545,9 @@ public class My3App extends CordovaPlugin {
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -605,9 +605,9 @@ public class My3App extends CordovaPlugin {
                 isVerifyingOTP = true;
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, response));
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.requestOTPLoginWithUsernameAndPassword(username, password);
@@ -658,9 +658,9 @@ public class My3App extends CordovaPlugin {
                 isVerifyingOTP = true;
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, response));
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -707,8 +707,8 @@ public class My3App extends CordovaPlugin {
             });
             // On a verify error, loginManager is kept so the user can enter the OTP again or
             // resend it.
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.verifyOTPLogin(otp);
@@ -726,8 +726,8 @@ public class My3App extends CordovaPlugin {
             });
             // Resend also keeps the manager on error, so the OTP session is still usable
             // afterwards.
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.resendOTPLogin();
@@ -758,9 +758,9 @@ public class My3App extends CordovaPlugin {
                     // platformCode gives code 0.
                     final int errorCode = (intent != null) ? intent.getIntExtra("platformCode", 0) : BiometricPrompt.ERROR_CANCELED;
                     final String errorMsg = (intent != null) ? intent.getStringExtra("platformMessage") : "";
-                    ErrorObject platformErrorObject = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
-                    My3ErrorObject platformErrorObject2 = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
-                    loginManager.completeWithErrors(platformErrorObject, platformErrorObject2);
+                    ErrorObject normalError = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
+                    My3ErrorObject platformError = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
+                    loginManager.completeWithErrors(normalError, platformError);
                 }
             }
         }
@@ -771,9 +771,9 @@ public class My3App extends CordovaPlugin {
                 } else {
                     final int errorCode = (intent != null) ? intent.getIntExtra("platformCode", 0) : BiometricPrompt.ERROR_CANCELED;
                     final String errorMsg = (intent != null) ? intent.getStringExtra("platformMessage") : "";
-                    ErrorObject platformErrorObject = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
-                    My3ErrorObject platformErrorObject2 = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
-                    loginManager.completeWithErrors(platformErrorObject, platformErrorObject2);
+                    ErrorObject normalError = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
+                    My3ErrorObject platformError = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
+                    loginManager.completeWithErrors(normalError, platformError);
                 }
             }
         }
