@@ -200,8 +200,8 @@ public class BeaconScan implements Runnable {
                     if (listenFor.contains(beacon.getUUID())) {
                         // Lookup depends on Beacon's equals and hashCode, which decide whether two
                         // sightings count as the same beacon.
-                        AtomicLong counter = beaconMap.get(beacon);
-                        if (counter == null) {
+                        AtomicLong lastSeen = beaconMap.get(beacon);
+                        if (lastSeen == null) {
                             SLog.d(TAG, "Notifying new beacon in range.");
                             beaconMap.put(beacon, new AtomicLong(now));
 
@@ -210,7 +210,7 @@ public class BeaconScan implements Runnable {
                         } else {
                             SLog.d(TAG, "Disregarding beacon already in range.");
                             // 6. Beacon is already in range. Refresh its last-seen time so it does not time out.
-                            counter.set(now);
+                            lastSeen.set(now);
                         }
                     }
 

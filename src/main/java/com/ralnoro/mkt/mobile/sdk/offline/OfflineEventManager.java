@@ -123,9 +123,9 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
             // Post the buffer to the next tier if the server is available
 
             boolean isServerConnected = false;
-            MidtierServices request = MidtierServicesFactory.newMidtierServices();
+            MidtierServices midtierServices = MidtierServicesFactory.newMidtierServices();
             try {
-                isServerConnected = request.checkConnection();
+                isServerConnected = midtierServices.checkConnection();
             } catch (MidtierServicesException e) {
                 SLog.e(TAG, "Error checking server connection: " + e.getLocalizedMessage());
             }
