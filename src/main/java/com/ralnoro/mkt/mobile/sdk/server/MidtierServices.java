@@ -261,17 +261,17 @@ public class MidtierServices {
 	/**
 	 * Request a redirect object for a spot
 	 * @param spotName name of the spot
-	 * @param page name of the page
-	 * @param site name of the site
+	 * @param deviceId ID of the device
+	 * @param applicationId ID of the application
 	 */
-	public AdRequestRedirect getAdRequestRedirect(String spotName, String page, String site) throws MidtierServicesException {
+	public AdRequestRedirect getAdRequestRedirect(String spotName, String deviceId, String applicationId) throws MidtierServicesException {
 
-		// Path order is tenant, page, site, then spot. appendPath encodes each element, so slashes
-		// inside a name do not add path levels.
-		Uri tenantEventApi = getUriBuilder(REST_ENDPOINT_SPOT, SASCollector.getInstance().getTenantID(),
-				page, site, spotName).build();
+		// Path order is tenant, device ID, application ID, then spot. appendPath encodes each
+		// element, so slashes inside a name do not add path levels.
+		Uri spotApi = getUriBuilder(REST_ENDPOINT_SPOT, SASCollector.getInstance().getTenantID(),
+				deviceId, applicationId, spotName).build();
 		
-		return (AdRequestRedirect) executeHttp(HttpMethod.GET, tenantEventApi, null, AdRequestRedirect.class); 
+		return (AdRequestRedirect) executeHttp(HttpMethod.GET, spotApi, null, AdRequestRedirect.class); 
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class MidtierServices {
 	 */
 	public GeofenceContainer getGeofences(double latitude, double longitude) throws MidtierServicesException {
 
-		Uri tenantEventApi = getUriBuilder(REST_ENDPOINT_GEOFENCES, SASCollector.getInstance().getTenantID(),
+		Uri geofencesApi = getUriBuilder(REST_ENDPOINT_GEOFENCES, SASCollector.getInstance().getTenantID(),
 				SASCollector.getInstance().getApplicationID()).appendQueryParameter(REST_ENDPOINT_PARAM_LATITUDE,
 				Double.toString(latitude)).appendQueryParameter(REST_ENDPOINT_PARAM_LONGITUDE, Double
 				.toString(longitude)).build(); 
@@ -289,7 +289,7 @@ public class MidtierServices {
 		GeofenceContainer geofences = null;
 		try {
 			// Get the geofences
-			geofences = (GeofenceContainer) executeHttp(HttpMethod.GET, tenantEventApi, null, 
+			geofences = (GeofenceContainer) executeHttp(HttpMethod.GET, geofencesApi, null, 
 					GeofenceContainer.class);
 		} catch (MidtierServicesException e) {
 			
@@ -372,16 +372,16 @@ public class MidtierServices {
 	/**
 	 * Execute a HTTP method.
 	 * @param httpMethod HTTP method
-	 * @param tenantEventApi URI
+	 * @param uri URI
 	 * @param object domain object
 	 * @param expecting class of the expected response object, or null
 	 * @return the response object, or null
 	 */
 	@SuppressWarnings("unchecked")
-	private <T> T executeHttp(HttpMethod httpMethod, Uri tenantEventApi, Object object, 
+	private <T> T executeHttp(HttpMethod httpMethod, Uri uri, Object object, 
 			Class<?> expecting) throws MidtierServicesException {
 		
-		SLog.d(TAG, "Outbound request: %s %s", httpMethod.toString().toUpperCase(), tenantEventApi.toString());
+		SLog.d(TAG, "Outbound request: %s %s", httpMethod.toString().toUpperCase(), uri.toString());
 		
 		HttpURLConnection conn = null;
 		
@@ -389,7 +389,7 @@ public class MidtierServices {
 		
 		try {		
 			
-			URL url = new URL(tenantEventApi.toString());
+			URL url = new URL(uri.toString());
 
 			//  Create the connection
 			conn = HttpURLConnectionFactory.getInstance().open(url);
@@ -484,15 +484,15 @@ public class MidtierServices {
 			SLog.d(TAG, "Response Code: %d", responseCode);
 
 			// Look through the headers looking for a cookie
-			for(Map.Entry<String, List<String>> entries:conn.getHeaderFields().entrySet()){
-				String key = entries.getKey();
+			for(Map.Entry<String, List<String>> header:conn.getHeaderFields().entrySet()){
+				String key = header.getKey();
 	
 				// Header names are case-insensitive: servers also send Set-cookie or set-cookie.
 				if(HTTP_HEADER_SET_COOKIE.equalsIgnoreCase(key)) {
-					Iterator<String> mapKeys = entries.getValue().iterator();
+					Iterator<String> cookieValues = header.getValue().iterator();
 
-					while(mapKeys.hasNext()){
-						String cookie = mapKeys.next();
+					while(cookieValues.hasNext()){
+						String cookie = cookieValues.next();
 						
 						// Only cookies containing the session name are parsed for session data.
 						// They are still stored below like any other cookie.
@@ -509,33 +509,33 @@ public class MidtierServices {
 									if (subparts != null && subparts.length == 2 && COOKIE_SI_M_SID.equals(subparts[0])) {
 									
 										// Get the subpart value
-										String []products = subparts[1].split("\\.");
+										String []sessionFields = subparts[1].split("\\.");
 										
-										SLog.d(TAG, "Subpart %s %d", subparts[1], products.length);
+										SLog.d(TAG, "Subpart %s %d", subparts[1], sessionFields.length);
 										// The session value must split on dots into exactly three
 										// pieces: session ID, timeout minutes and max minutes. For
 										// example, "abc.30.240" gives ID "abc", a 30 minute
 										// timeout and a 240 minute max. Any other count leaves the
 										// session untouched.
-										if (products != null && products.length == 3) {
+										if (sessionFields != null && sessionFields.length == 3) {
 
 											// Set up the session information
-											InternalSingleton.get().getSessionData().setCurrentSessionId(products[0]);
+											InternalSingleton.get().getSessionData().setCurrentSessionId(sessionFields[0]);
 				
 											try {
 												// Strip quotes if they exist
-												if (products[1].endsWith("\"")) { products[1] = products[1].substring(0, products[1].length() - 1); }
-												if (products[1].startsWith("\"")) { products[1] = products[1].substring(1); }
-												if (products[2].endsWith("\"")) { products[2] = products[2].substring(0, products[2].length() - 1); }
-												if (products[2].startsWith("\"")) { products[2] = products[2].substring(1); }
+												if (sessionFields[1].endsWith("\"")) { sessionFields[1] = sessionFields[1].substring(0, sessionFields[1].length() - 1); }
+												if (sessionFields[1].startsWith("\"")) { sessionFields[1] = sessionFields[1].substring(1); }
+												if (sessionFields[2].endsWith("\"")) { sessionFields[2] = sessionFields[2].substring(0, sessionFields[2].length() - 1); }
+												if (sessionFields[2].startsWith("\"")) { sessionFields[2] = sessionFields[2].substring(1); }
 												
 												// The cookie carries minutes, converted here to
 												// milliseconds. For example, a value of 30 gives 30
 												// * 60 * 1000 = 1,800,000. The cast to long happens
 												// before multiplying, so large minute counts do not
 												// overflow int arithmetic.
-												long timeout = ((long) Integer.parseInt(products[1])) * 60 * 1000;
-												long max = ((long) Integer.parseInt(products[2])) * 60 * 1000;
+												long timeout = ((long) Integer.parseInt(sessionFields[1])) * 60 * 1000;
+												long max = ((long) Integer.parseInt(sessionFields[2])) * 60 * 1000;
 												SLog.d(TAG, "Timeout update session: %d max: %d", timeout, max);
 												OfflineEventManager.sessionTimeout = timeout;
 												OfflineEventManager.sessionMax = max;
