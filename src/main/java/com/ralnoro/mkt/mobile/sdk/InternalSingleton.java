@@ -550,10 +550,10 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
     /**
      * Add an event to the queue for collection.
      *
-     * @param events - The events to report.
+     * @param event - The event to report.
      */
-    public void addAppEventInternal(SASCollectorEvent events) {
-        addAppEventInternal(Arrays.asList(events), MobileEvent.SessionIndicator.NONE);
+    public void addAppEventInternal(SASCollectorEvent event) {
+        addAppEventInternal(Arrays.asList(event), MobileEvent.SessionIndicator.NONE);
     }
 
     /**

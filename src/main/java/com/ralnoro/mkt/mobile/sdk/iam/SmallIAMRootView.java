@@ -217,13 +217,13 @@ public class SmallIAMRootView extends BaseRootView {
 
         // The text column is placed to the right of whichever view is the direct child of the box,
         // because RIGHT_OF only resolves against siblings.
-        int secondParentId;
+        int anchorId;
         if (graphLayout != null) {
             content.addView(graphLayout);
-            secondParentId = graphLayout.getId();
+            anchorId = graphLayout.getId();
         } else {
             content.addView(imgGraphic);
-            secondParentId = imgGraphic.getId();
+            anchorId = imgGraphic.getId();
         }
 
 
@@ -233,7 +233,7 @@ public class SmallIAMRootView extends BaseRootView {
         //------------------
         RelativeLayout middle = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams mlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mlp.addRule(RelativeLayout.RIGHT_OF, secondParentId);
+        mlp.addRule(RelativeLayout.RIGHT_OF, anchorId);
         mlp.addRule(RelativeLayout.CENTER_VERTICAL);
         // These margins are raw pixels, unlike the dip-scaled sizes above.
         mlp.setMargins(20, 0, 20, 0);
