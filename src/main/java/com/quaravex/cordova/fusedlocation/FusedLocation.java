@@ -148,12 +148,12 @@ public class FusedLocation extends CordovaPlugin  {
     protected LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
         // 24hr in ms
-        long newInterval = 1000 * 60 * 60 * 24;
-        locationRequest.setInterval(newInterval);
+        long interval = 1000 * 60 * 60 * 24;
+        locationRequest.setInterval(interval);
         // 12 hr in ms
-        long newInterval2 = 1000 * 60 * 60 * 12;
+        long fastestInterval = 1000 * 60 * 60 * 12;
 
-        locationRequest.setFastestInterval(newInterval2);
+        locationRequest.setFastestInterval(fastestInterval);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
