@@ -282,13 +282,12 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
         (new BiometricHelper(getActivity().getApplicationContext())).showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, SharedPerferencesUtils.getBiometricsUsername(getContext())), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                if (errorCode != 13 && errorCode != 10 && errorCode != 5) {
-                    //BiometricPrompt.ERROR_NO_BIOMETRICS
-                    if (errorCode == 11)
+                if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON && errorCode != BiometricPrompt.ERROR_USER_CANCELED && errorCode != BiometricPrompt.ERROR_CANCELED) {
+                    if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.no_biometric_go_to_settings));
-                    else if (errorCode == 7)
+                    else if (errorCode == BiometricPrompt.ERROR_LOCKOUT)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.biometics_temporarily_locked));
-                    else if (errorCode == 9)
+                    else if (errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.biometics_locked));
                     else
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, errString.toString());
