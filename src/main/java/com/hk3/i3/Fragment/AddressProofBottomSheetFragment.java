@@ -563,9 +563,9 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
     APISimpleCallback<AddressProofVerificationResultObject> apiSendPinCallback = new APISimpleCallback<AddressProofVerificationResultObject>() {
         @Override
         public void startWaiting(int requestCode) {
-            // Request code 3 shows the loading dialog but keeps it invisible; endWaiting makes it
-            // visible again after closing it, so later requests show it normally.
-            if (requestCode == 3) {
+            // The user-action cause shows the loading dialog but keeps it invisible; endWaiting makes
+            // it visible again after closing it, so later requests show it normally.
+            if (requestCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 // allow the user to see any loading message related to this API
                 showRetainableLoadingDialog();
                 // keep the retainable loading dialog invisible while this request runs
@@ -577,7 +577,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
 
         @Override
         public void endWaiting(int requestCode) {
-            if (requestCode == 3) {
+            if (requestCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {

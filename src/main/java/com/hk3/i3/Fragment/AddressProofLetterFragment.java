@@ -339,9 +339,9 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void startWaiting(int retainableTag) {
-			// Tag 3 shows the loading dialog but keeps it disabled. endWaiting re-enables it for
-			// the same tag, so the two must stay paired.
-			if (retainableTag == 3)	{
+			// The user-action cause shows the loading dialog but keeps it disabled. endWaiting
+			// re-enables it for the same cause, so the two must stay paired.
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				showRetainableLoadingDialog();
 				disableRetainableLoadingDialog();
 			}
@@ -352,7 +352,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void endWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				closeRetainableLoadingDialog();
 				enableRetainableLoadingDialog();
 			}
@@ -432,7 +432,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void startWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				showRetainableLoadingDialog();
 				disableRetainableLoadingDialog();
 			}
@@ -443,7 +443,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void endWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				closeRetainableLoadingDialog();
 				enableRetainableLoadingDialog();
 			}

@@ -279,9 +279,9 @@ public class BillUsageFragment extends _AbstractFragment {
     APISimpleCallback<BillObject> apiBillCallback = new APISimpleCallback<BillObject>() {
         @Override
         public void startWaiting(int type) {
-            // Type 3 shows the retained loading dialog but disables it; endWaiting re-enables it
-            // for the same type so the two stay paired.
-            if(type == 3) {
+            // The user-action cause shows the retained loading dialog but disables it; endWaiting
+            // re-enables it for the same cause so the two stay paired.
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else {
@@ -291,7 +291,7 @@ public class BillUsageFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3) {
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else {

@@ -278,7 +278,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void startWaiting(int type) {
                 Log.d(TAG, "startWaiting: ");
-                if (type == 3) {
+                if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 }else{
@@ -289,7 +289,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void endWaiting(int type) {
                 Log.d(TAG, "endWaiting: ");
-                if (type == 3) {
+                if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 }else{
@@ -334,7 +334,7 @@ public class BioRegisterFragment extends _AbstractFragment {
                 password, new CallbackUtils.Callback() {
                     @Override
                     public void startWaiting(int type) {
-                        if (type == 3) {
+                        if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                             showRetainableLoadingDialog();
                             disableRetainableLoadingDialog();
                         }else{
@@ -344,7 +344,7 @@ public class BioRegisterFragment extends _AbstractFragment {
 
                     @Override
                     public void endWaiting(int type) {
-                        if (type == 3) {
+                        if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                             closeRetainableLoadingDialog();
                             enableRetainableLoadingDialog();
                         }else{

@@ -507,8 +507,8 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<NewsObject> apiNewsCallback = new APISimpleCallback<NewsObject>() {
         @Override
         public void startWaiting(int type) {
-            // Type 3: prefetch, the loading dialog must not be cancelled
-            if(type == 3){
+            // The loading dialog must not be cancelled while waiting for the user
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 // Show first, then disable, so the dialog exists before it is made
                 // non-cancellable.
                 showRetainableLoadingDialog();
@@ -520,7 +520,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 // Close before re-enabling, so the next non-prefetch request starts with a
                 // cancellable dialog again.
                 closeRetainableLoadingDialog();
@@ -583,7 +583,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // Same dialog handling as the news callback.
         @Override
         public void startWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else{
@@ -593,7 +593,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else{
@@ -669,7 +669,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // Same dialog handling as the news callback.
         @Override
         public void startWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else{
@@ -679,7 +679,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else{
@@ -769,9 +769,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<BillObject> apiBillCallback = new APISimpleCallback<BillObject>() {
         @Override
         public void startWaiting(int reason) {
-            // Reason 3 shows the retainable dialog but disables it right away. The other reasons
-            // show it normally.
-            if(reason == 3){
+            // The user-action cause shows the retainable dialog but disables it right away. The
+            // other causes show it normally.
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -783,7 +783,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         public void endWaiting(int reason) {
             // This mirrors startWaiting. Closing before re-enabling returns the dialog to its
             // enabled state for the next request.
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -840,7 +840,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<DataUsageDetailObject> apiUsageDetailCallback = new APISimpleCallback<DataUsageDetailObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -850,7 +850,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -900,7 +900,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<DataUsageMetersObject> apiUsageMeterCallback = new APISimpleCallback<DataUsageMetersObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -910,7 +910,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1029,7 +1029,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<RetentionBannerObject> apiRetentionBannerCallback = new APISimpleCallback<RetentionBannerObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1039,7 +1039,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1095,7 +1095,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1105,7 +1105,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1168,7 +1168,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<GamifiedCheckInStatusObject> apiGamifiedCheckInStatusCallback = new APISimpleCallback<GamifiedCheckInStatusObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1178,7 +1178,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1241,7 +1241,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<RoamingStateObject> apiRoamingStateCallback = new APISimpleCallback<RoamingStateObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1251,7 +1251,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1342,7 +1342,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<LoginUrlObject> apiGetURLCallback = new APISimpleCallback<LoginUrlObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1352,7 +1352,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {

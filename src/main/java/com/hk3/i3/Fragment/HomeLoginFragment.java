@@ -307,9 +307,9 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
 
         @Override
         public void startWaiting(int requestMode) {
-            // Mode 3 shows the loading dialog but disables it, while other modes show a normal
-            // loading dialog. endWaiting undoes the same pair in reverse.
-            if (requestMode == 3) {
+            // The user-action cause shows the loading dialog but disables it, while other causes
+            // show a normal loading dialog. endWaiting undoes the same pair in reverse.
+            if (requestMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -319,7 +319,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
 
         @Override
         public void endWaiting(int requestMode) {
-            if (requestMode == 3) {
+            if (requestMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {

@@ -524,9 +524,9 @@ public class InboxFragment extends _AbstractFragment {
             if (pageNumber != 0)
                 return;
 
-            // Mode 3 shows the dialog but keeps it disabled; endWaiting turns it back on for the
-            // same mode.
-            if (mode == 3) {
+            // The user-action cause shows the dialog but keeps it disabled; endWaiting turns it
+            // back on for the same cause.
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
                 return;
@@ -543,7 +543,7 @@ public class InboxFragment extends _AbstractFragment {
             if (pageNumber != 0)
                 return;
 
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
                 return;
@@ -684,7 +684,7 @@ public class InboxFragment extends _AbstractFragment {
     APISimpleCallback<RC_Object> apiInboxDeleteCallback = new APISimpleCallback<RC_Object>() {
         @Override
         public void startWaiting(int mode) {
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
                 return;
@@ -695,7 +695,7 @@ public class InboxFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int mode) {
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
                 return;

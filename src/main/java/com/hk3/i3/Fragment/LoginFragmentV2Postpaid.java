@@ -371,10 +371,10 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
         AccountHelper.getInstance(getContext()).apiLogin(msisdn, password, new CallbackUtils.Callback() {
             @Override
             public void startWaiting(int duration) {
-                // A duration of 3 shows the loading dialog and then disables it; any other value
-                // shows it enabled. endWaiting undoes the disable step, so both methods must keep
-                // matching cases.
-                if(duration == 3){
+                // The user-action cause shows the loading dialog and then disables it; any other
+                // cause shows it enabled. endWaiting undoes the disable step, so both methods must
+                // keep matching cases.
+                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -384,7 +384,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
 
             @Override
             public void endWaiting(int duration) {
-                if(duration == 3){
+                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -493,7 +493,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             @Override
             public void startWaiting(int duration) {
                 Log.d(TAG, "startWaiting: ");
-                if(duration == 3){
+                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -504,7 +504,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             @Override
             public void endWaiting(int duration) {
                 Log.d(TAG, "endWaiting: ");
-                if(duration == 3){
+                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {

@@ -348,7 +348,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
         AccountHelper.getInstance(getContext()).apiLogin(userId, password, new CallbackUtils.Callback() {
             @Override
             public void startWaiting(int waitingTag) {
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -358,7 +358,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
             @Override
             public void endWaiting(int waitingTag) {
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -457,7 +457,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
             public void startWaiting(int waitingTag) {
                 Log.d(TAG, "startWaiting: ");
 
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -468,7 +468,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
             @Override
             public void endWaiting(int waitingTag) {
                 Log.d(TAG, "endWaiting: ");
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {

@@ -91,7 +91,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -101,7 +101,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -192,7 +192,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -202,7 +202,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -272,7 +272,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -282,7 +282,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -363,7 +363,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -373,7 +373,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -427,7 +427,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -437,7 +437,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
