@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -359,7 +360,7 @@ public class BillUsageFragment extends _AbstractFragment {
             throwExceptionIfDataIsNull(bllResponse);
 
             // The toast is shown only while the fragment is on screen and resumed.
-            if(isVisible() && isResumed()) ToastUtils.showToast(getContext(), getString(R.string.please_pull_to_refresh_content), 0);
+            if(isVisible() && isResumed()) ToastUtils.showToast(getContext(), getString(R.string.please_pull_to_refresh_content), Toast.LENGTH_SHORT);
 
         }
 
