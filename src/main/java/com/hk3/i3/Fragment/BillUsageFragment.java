@@ -366,8 +366,8 @@ public class BillUsageFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(int reason) {
-            // Leave the screen when the call ended without a result (flag groups 6 and 0x18)
-            if((reason & 6) != 0 && ((reason & 0x18) == 0) && !ValueUtils.isActivityDead(getActivity()))
+            // Leave the screen when the call ended without a result
+            if((reason & (APISimpleCallback.RESULT_FAIL | APISimpleCallback.RESULT_CANCEL)) != 0 && ((reason & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) == 0) && !ValueUtils.isActivityDead(getActivity()))
                 getActivity().onBackPressed();
             super.handleResult(reason);
         }

@@ -422,9 +422,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     private Handler serverRequestResultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            // The mask 0x18 tests bits 0x08 and 0x10 together, so a message with either bit set
-            // cancels every API callback with true and returns before any post action runs.
-            if ((message.what & 0x18) != 0) {
+            // A reboot or relogin result cancels every API callback with true and returns before
+            // any post action runs.
+            if ((message.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
                 // Every API callback is cancelled, not only those still running.
                 apiVASCallback.cancelIfPossible(true);
                 apiBillCallback.cancelIfPossible(true);
@@ -441,7 +441,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 apiWalletStatusCallback.cancelIfPossible(true);
                 return;
 
-            } else if ((message.what & 0x20) != 0) {
+            } else if ((message.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
                 apiVASCallback.cancelIfPossible(false);
                 apiBillCallback.cancelIfPossible(false);
                 apiUsageMeterCallback.cancelIfPossible(false);
@@ -2616,7 +2616,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 // comparing the message object with its callback, so the VAS callback must be the
                 // object put into msg.obj for this check to hold.
                 if (msg.obj != apiVASCallback) {
-                    if (msg.what == 1) {
+                    if (msg.what == APISimpleCallback.RESULT_SUCCESS) {
                         totalSuccess++;
                     } else {
                         // On the first failed usage or bill result, all four pending calls are
@@ -2695,7 +2695,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 APISimpleCallback c = (APISimpleCallback) msg.obj;
                 if (c == apiVASCallback) {
                     // the VAS result is not counted as a success or failure
-                } else if (msg.what == 1) {
+                } else if (msg.what == APISimpleCallback.RESULT_SUCCESS) {
                     totalSuccess++;
                 } else {
                     apiUsageDetailCallback.cancelIfPossible(false);

@@ -244,7 +244,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(int result) {
-            if ((result & 1) != 0) {
+            if ((result & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 HashMap<String, Object> contextData1 = new HashMap<String, Object>();
                 // Create status string to send to Adobe Analytics
                 contextData1.put("My3.Login_status", "Login Success");
@@ -259,7 +259,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 // Send Login Status to Adobe Analytics
                 Analytics.trackAction("Login Status", contextData1);
 
-                if ((result & 0x18) == 0) {
+                if ((result & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) == 0) {
                     serverDidFailToVerifyOTP();
                 }
             }
@@ -339,7 +339,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(int result) {
-            if ((result & 1) != 0) {
+            if ((result & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 HashMap<String, Object> contextData1 = new HashMap<String, Object>();
                 // Create status string to send to Adobe Analytics
                 contextData1.put("My3.Login_status", "Login Success");
