@@ -4286,8 +4286,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                //state == 0(idle), 1(dragging), 2(settling)
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int currentScrollPosition = pager.getCurrentItem();
                     currentItemIndexInViewPager = convertPositionIndexToItemIndexInViewPager(currentScrollPosition);
                     currentViewTypeInViewPager = getViewTypeInViewPagerByItemIndex(currentItemIndexInViewPager);

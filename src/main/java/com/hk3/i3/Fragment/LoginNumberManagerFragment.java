@@ -78,9 +78,8 @@ public class LoginNumberManagerFragment extends _AbstractFragment {
                 // no longer in the adapter still sets the flag while removing nothing.
                 isListChanged = true;
                 int adapterPosition = viewHolder.getAdapterPosition();
-                // -1 means the holder is no longer bound to a position; removing at that index
-                // would throw.
-                if(adapterPosition == -1){
+                // The holder is no longer bound to a position; removing at that index would throw.
+                if(adapterPosition == RecyclerView.NO_POSITION){
                     return;
                 }
                 recentLoginList.loginObjectList.remove(adapterPosition);
