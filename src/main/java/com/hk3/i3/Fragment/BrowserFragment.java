@@ -321,7 +321,7 @@ public class BrowserFragment extends _AbstractFragment {
 		super.onStart();
 
 		// Register for the download event
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
 		else
 			getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -954,7 +954,7 @@ public class BrowserFragment extends _AbstractFragment {
 
 			}
 
-			@TargetApi(21)
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				Uri uri = request.getUrl();
@@ -1470,7 +1470,7 @@ public class BrowserFragment extends _AbstractFragment {
 					attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 					getActivity().getWindow().setAttributes(attrs);
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						originalSystemUiVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 						int newUiOptions = originalSystemUiVisibility | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 						getActivity().getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
@@ -1493,7 +1493,7 @@ public class BrowserFragment extends _AbstractFragment {
 					WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
 					attrs.flags = originalWindowLayoutFlag;
 					getActivity().getWindow().setAttributes(attrs);
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						getActivity().getWindow().getDecorView().setSystemUiVisibility(originalSystemUiVisibility);
 					}
 				}
@@ -1885,14 +1885,14 @@ public class BrowserFragment extends _AbstractFragment {
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			webView.getSettings().setTextZoom(100);
 		}
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		} else {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -2841,7 +2841,7 @@ public class BrowserFragment extends _AbstractFragment {
 		webView.evaluateJavascript(script, null);
 	}
 	private void updateLoadingProgress(int newProgress) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			progressBar.setProgress(newProgress, newProgress > progressBar.getProgress());
 		} else {
 			progressBar.setProgress(newProgress);
