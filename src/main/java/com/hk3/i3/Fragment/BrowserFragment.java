@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1271,7 +1272,7 @@ public class BrowserFragment extends _AbstractFragment {
 				final EditText editText = new EditText(new ContextThemeWrapper(activity, R.style.scrollbar_black_vertical_style));
 				editText.setText(defaultValue);
 				editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-				editText.setTextColor(0xff000000);
+				editText.setTextColor(Color.BLACK);
 				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				editText.setMaxLines(4);
 				FrameLayout.LayoutParams editTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
