@@ -29,6 +29,7 @@ import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.AppDataHelper;
 import com.hk3.i3.Utils.BiometricHelper;
 import com.hk3.i3.Utils.CallbackUtils;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.DialogUtils;
 import com.hk3.i3.Utils.LoginResponseHelper;
 import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
@@ -321,7 +322,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                if (!isFromSettings) {getActivity().setResult(80);
+                if (!isFromSettings) {getActivity().setResult(Constant.RESULT_LOGIN);
                     getActivity().finish();
                 }else getActivity().onBackPressed();
             }

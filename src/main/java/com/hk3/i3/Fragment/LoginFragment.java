@@ -736,7 +736,7 @@ public class LoginFragment extends _AbstractFragment {
     private void prepaidUserLogin() {
         AppData.getInstance().getDeepLinkArg().putString("__next-handler__", BrowserFragment.class.getName());
         ((_AbstractActivity) getActivity()).closeLoadingDialog(true);
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 
@@ -849,7 +849,7 @@ public class LoginFragment extends _AbstractFragment {
     }
 
     private void goToHomePage(){
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 

@@ -568,9 +568,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             AppData.getInstance().getDeepLinkArg().putString("__next-handler__", BrowserFragment.class.getName());
         }
         Analytics.trackTimedActionEnd(Constant.TIMED_ACTION_POSTPAID_LOGIN, null);
-        // Result code 80 tells the host activity that login finished. onBackPressed then pops this
+        // RESULT_LOGIN tells the host activity that login finished. onBackPressed then pops this
         // fragment.
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 

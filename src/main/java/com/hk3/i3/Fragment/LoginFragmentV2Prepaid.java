@@ -31,6 +31,7 @@ import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.AppDataHelper;
 import com.hk3.i3.Utils.BiometricHelper;
 import com.hk3.i3.Utils.CallbackUtils;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.DialogUtils;
 import com.hk3.i3.Utils.LocalObject.RecentLoginList;
 import com.hk3.i3.Utils.LoginResponseHelper;
@@ -530,7 +531,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
         }
 
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 

@@ -1020,7 +1020,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         if (isActivatingBiometricsAfterLogin == false) {
-            getActivity().setResult(80);
+            getActivity().setResult(Constant.RESULT_LOGIN);
         }
 
         getActivity().finish();
