@@ -271,8 +271,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onSingleClick(View v) {
                 Intent intent = new Intent(getActivity(), AddressProofQRCodeScanActivity.class);
-                // 1327 is the request code that onActivityResult checks for the scan result.
-                startActivityForResult(intent, 1327);
+                startActivityForResult(intent, Constant.REQUEST_CODE_ADDRESS_PROOF_QRCODE_SCAN_PAGE);
             }
         });
 
@@ -407,7 +406,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // the scan qr code is returned, update digital inputs by the scanned pin
-        if(requestCode == 1327 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Constant.REQUEST_CODE_ADDRESS_PROOF_QRCODE_SCAN_PAGE && resultCode == Activity.RESULT_OK){
             String pin = data.getStringExtra("com.hk3.i3.Fragment.AddressProofQRCodeScanActivity.Result.Pin");
             for(int i = 0; i < PIN_LENGTH; i ++){
                 // Assumes the scanned pin has at least PIN_LENGTH characters; a shorter string
