@@ -474,9 +474,9 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     private void updateLetterButton(){
-        // letterState 1 shows an enabled resend button, 2 shows a disabled one with a sent notice,
-        // and any other value hides it.
-        if(AppData.getInstance().getAddressProofDataObject().letterState == 1){ // show enabled send letter button
+        // An enabled letter state shows an enabled resend button, a sent one shows a disabled one
+        // with a sent notice, and any other value hides it.
+        if(AppData.getInstance().getAddressProofDataObject().letterState == Constant.ADDRESS_PROOF_LETTER_STATE_ENABLED){ // show enabled send letter button
             // From API level N, fromHtml needs a mode flag; older devices fall back to the
             // single-argument form.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -486,7 +486,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
             }
             cv_resend_or_change_address_btn.setEnabled(true);
             cv_resend_or_change_address_btn.setVisibility(View.VISIBLE);
-        }else if(AppData.getInstance().getAddressProofDataObject().letterState == 2){ // Show disabled send letter button and allow user know the letter is sent
+        }else if(AppData.getInstance().getAddressProofDataObject().letterState == Constant.ADDRESS_PROOF_LETTER_STATE_SENT){ // Show disabled send letter button and allow user know the letter is sent
             tv_resend_letter_or_change_address.setText(R.string.address_proof_resent_letter_sent_remark);
             cv_resend_or_change_address_btn.setEnabled(false);
             cv_resend_or_change_address_btn.setVisibility(View.VISIBLE);

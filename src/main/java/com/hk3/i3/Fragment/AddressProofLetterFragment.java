@@ -487,7 +487,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 						// The shared letter state is changed and the broadcast is sent only after
 						// the success dialog is dismissed, and leaving the screen comes last. The
 						// dialog is not cancelable, so it has to be dismissed with OK.
-						AppData.getInstance().getAddressProofDataObject().letterState = 2;
+						AppData.getInstance().getAddressProofDataObject().letterState = Constant.ADDRESS_PROOF_LETTER_STATE_SENT;
 						LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_ADDRESS_PROOF_LETTER_DID_RESEND));
 						getActivity().onBackPressed();
 					}
