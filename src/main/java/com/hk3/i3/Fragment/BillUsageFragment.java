@@ -455,7 +455,7 @@ public class BillUsageFragment extends _AbstractFragment {
             switch (requestCode) {
                 // Only this request code is handled; results for other codes sent over the same
                 // local broadcast are ignored here.
-                case 7728:
+                case Constant.PERMISSION_REQUEST_CODE_FOR_OPEN_LATEST_BILL:
                     if(allGranted) {
                         openLatestBill();
                     } else if(anyGranted) {

@@ -268,7 +268,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 
 			switch (requestCode) {
-				case 7729:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW:
 					if (isEmptyResult) {
 						cancelFileChooser();
 					} else if (isAllGranted) {
@@ -278,7 +278,7 @@ public class BrowserFragment extends _AbstractFragment {
 						DialogUtils.showPermissionResultDialog(getActivity(), permissions, grantResults);
 					}
 					break;
-				case 7730:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_DOWNLOADING_FILE_WITH_WEBVIEW:
 					if (isEmptyResult) {
 						cancelDownloadingFile();
 					} else if (isAllGranted) {
@@ -288,14 +288,14 @@ public class BrowserFragment extends _AbstractFragment {
 						DialogUtils.showPermissionResultDialog(getActivity(), permissions, grantResults);
 					}
 					break;
-				case 7731:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_LOCATION_WITH_WEBVIEW:
 					if (geolocationPermissionsCallback != null && geolocationOrigin != null) {
 						geolocationPermissionsCallback.invoke(geolocationOrigin, isAllGranted, false);
 						geolocationPermissionsCallback = null;
 						geolocationOrigin = null;
 					}
 					break;
-				case 7732:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_CAMERA_WITH_WEBVIEW:
 					if (webChromeClientPermissionRequest == null) break;
 					if (isAllGranted) {
 						webChromeClientPermissionRequest.grant(new String[] { PermissionRequest.RESOURCE_VIDEO_CAPTURE });
@@ -1357,7 +1357,7 @@ public class BrowserFragment extends _AbstractFragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (geolocationOrigin != null && geolocationPermissionsCallback != null) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 7731);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, Constant.PERMISSION_REQUEST_CODE_FOR_LOCATION_WITH_WEBVIEW);
 								}
 							}
 						})
@@ -1408,7 +1408,7 @@ public class BrowserFragment extends _AbstractFragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (webChromeClientPermissionRequest != null) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 7732);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, Constant.PERMISSION_REQUEST_CODE_FOR_CAMERA_WITH_WEBVIEW);
 								}
 							}
 						})
@@ -1590,9 +1590,9 @@ public class BrowserFragment extends _AbstractFragment {
 						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 7729);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW);
 								} else {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 7729);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW);
 								}
 							}
 						})

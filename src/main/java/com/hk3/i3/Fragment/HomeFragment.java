@@ -268,8 +268,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 // Any single denied permission makes the whole result not granted.
                 isAllPermissionGranted = isAllPermissionGranted && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
-            // Request code of the latest bill download
-            if (iRequestCode == 7728) {
+            if (iRequestCode == Constant.PERMISSION_REQUEST_CODE_FOR_OPEN_LATEST_BILL) {
                 if (isAllPermissionGranted) {
                     // Download Latest if permission is granted
                     openLatestBill();
