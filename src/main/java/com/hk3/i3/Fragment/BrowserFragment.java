@@ -2545,7 +2545,7 @@ public class BrowserFragment extends _AbstractFragment {
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
 					Constant.setTransitionAnimationSet(i, 4);
-					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1324, null) == false) {
+					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
 				}
@@ -2766,7 +2766,7 @@ public class BrowserFragment extends _AbstractFragment {
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
 					Constant.setTransitionAnimationSet(i, 4);
-					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1324, null) == false) {
+					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
 				}
@@ -2776,7 +2776,7 @@ public class BrowserFragment extends _AbstractFragment {
 				i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
 				Constant.setTransitionAnimationSet(i, 4);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1323, null) == false) {
+				if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_MAIN_PAGE, null) == false) {
 					// Ignore
 				}
 			}

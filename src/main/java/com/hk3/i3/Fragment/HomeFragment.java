@@ -4171,9 +4171,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
                 Constant.setTransitionAnimationSet(intent, 2);
                 intent.putExtras(b);
-                // Request code 1324 is what the hosting activity receives in onActivityResult for
-                // the bill usage page.
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
             }
         });
 
