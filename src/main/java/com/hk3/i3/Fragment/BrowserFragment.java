@@ -525,7 +525,7 @@ public class BrowserFragment extends _AbstractFragment {
 				getArguments().putString("url", "my3://roaming");
 			}
 
-			if ((handleDeepLinkIfPossible(getArguments().getString("url"), false, false) & 1) != 0) return;
+			if ((handleDeepLinkIfPossible(getArguments().getString("url"), false, false) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) return;
 			if (!"http".equalsIgnoreCase(ValueUtils.getURLScheme(getArguments().getString("url"), "")) && !"https".equalsIgnoreCase(ValueUtils.getURLScheme(getArguments().getString("url"), ""))) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(R.string.invalid_url)
@@ -1124,7 +1124,7 @@ public class BrowserFragment extends _AbstractFragment {
 				} else if (url.equalsIgnoreCase("my3://close")) {
 						shouldCloseWebViewBrowser = true;
 						getActivity().onBackPressed();
-				} else if ((handleDeepLinkIfPossible(url, true, true) & 1) != 0) {
+				} else if ((handleDeepLinkIfPossible(url, true, true) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
 					return true;
 				} else if (ValueUtils.getQueryParameterValue(url, "_my3closewebview", "0").equals("1") || ValueUtils.getQueryParameterValue(url, "_supremeclosewebview", "0").equals("1") || ValueUtils.getQueryParameterValue(url, "_closewebview", "0").equals("1")){
 					shouldCloseWebViewBrowser = true;
@@ -2492,7 +2492,7 @@ public class BrowserFragment extends _AbstractFragment {
 		if (returnOnly == false) args.remove("__next-handler__");
 
 		// Ask the next fragment can handle destination
-		if (returnOnly == false && (handleDeepLink(true, destination, args) & 1) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
+		if (returnOnly == false && (handleDeepLink(true, destination, args) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
 
 		if (ValueUtils.isStringRepresentTrue(args.getString("fo", "0"))) {
 			if (AppData.getInstance().login) {

@@ -1418,7 +1418,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         Analytics.trackState(Constant.HOME_SCREEN, data);
 
         // Handle Deep Link regardless foreground, background
-        if ((handleDeepLink(false, null, null) & 0x2000000) != 0) {
+        if ((handleDeepLink(false, null, null) & Constant.DEEP_LINK_STATUS_CUSTOM_25) != 0) {
             // Deep link asks to stop the other actions
             return;
         }
@@ -3916,13 +3916,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                         Bundle deepLinkArgs = ValueUtils.getDeepLinkArgsFromURI(url);
 
                         // Handle deep link by Home Fragment in the first place
-                        if ((handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & 1) != 0)
+                        if ((handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0)
                         {
                             AppData.getInstance().addDeepLink(DEEP_LINK_DESTINATION, deepLinkArgs);
                             handleDeepLink(false, null, null);
                         }
                         // Handle the web link by main activity in the second place
-                        else if ((((_AbstractActivity)getActivity()).handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & 1) != 0)
+                        else if ((((_AbstractActivity)getActivity()).handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0)
                         {
                             AppData.getInstance().addDeepLink(DEEP_LINK_DESTINATION, deepLinkArgs);
                             ((_AbstractActivity)getActivity()).handleDeepLink(false, null, null);
@@ -4894,7 +4894,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         }
 
         // bit 0 of the result marks the link as handled here
-        if (!measurementOnly && (handleDeepLink(true, destination, extra) & 1) != 0) {
+        if (!measurementOnly && (handleDeepLink(true, destination, extra) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             // The inner call runs with measurementOnly true and only reports; if it says the link
             // is handled here, the bundle is marked as coming from this fragment.
             extra.putString("__from-handler__", HomeFragment.class.getName());
@@ -4922,9 +4922,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     }
                 }
 
-                // Bit 0 set, as with the other handled results, and one higher bit set as well;
-                // returned on both real and measurement runs.
-                return 33554433;
+                // Handled, as with the other handled results, plus CUSTOM_25; returned on both real
+                // and measurement runs.
+                return Constant.DEEP_LINK_STATUS_HANDLED | Constant.DEEP_LINK_STATUS_CUSTOM_25;
             } else {
                 if (!measurementOnly) {
                     extra.remove("fo");

@@ -116,7 +116,7 @@ public class InboxFragment extends _AbstractFragment {
             arg.remove("__next-handler__");
 
         // Mark this fragment as the origin when a dry run can handle the link
-        if (!dryRun && (handleDeepLink(true, destination, arg) & 1) != 0) {
+        if (!dryRun && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", InboxFragment.class.getName());
         }
 

@@ -191,7 +191,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
         disableTouchInMilliSec((long) Constant.getMaxTransitionAnimationDuration(), new Runnable() {
             @Override
             public void run() {
-                if ((handleDeepLink(false, null, null) & 1) == 0)
+                if ((handleDeepLink(false, null, null) & Constant.DEEP_LINK_STATUS_HANDLED) == 0)
                     onPageChangeListener.onPageSelected(position);
             }
         });
@@ -399,7 +399,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
             deepLinkArgItem.remove("__next-handler__"); //ok now discard previous "__next-handler__" coz current handler will do final processing
         }
 
-        if (!handleDeepLinkProcess && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & 1) != 0) {
+        if (!handleDeepLinkProcess && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             deepLinkArgItem.putString("__from-handler__", LoginFragmentV2.class.getName());
         }
 
