@@ -279,7 +279,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         cv_resend_or_change_address_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity)getActivity()).openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                ((_AbstractActivity)getActivity()).openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
         });
         tv_resend_letter_or_change_address = v.findViewById(R.id.tv_resend_letter_or_change_address);

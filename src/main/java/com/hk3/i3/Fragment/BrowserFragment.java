@@ -2535,7 +2535,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					getActivity().startActivity(i);
 					shouldCloseWebViewBrowser = true;
@@ -2544,7 +2544,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
@@ -2756,7 +2756,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					getActivity().startActivity(i);
 					shouldCloseWebViewBrowser = true;
@@ -2765,7 +2765,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
@@ -2774,7 +2774,7 @@ public class BrowserFragment extends _AbstractFragment {
 				Intent i = new Intent(getContext(), MainActivity.class);
 				i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 				i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-				Constant.setTransitionAnimationSet(i, 4);
+				Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_MAIN_PAGE, null) == false) {
 					// Ignore

@@ -1763,7 +1763,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     if (!isDismssingBottomSheet) {
                         // Marking the roaming page as shown only on a real run lets a dismissal
                         // check still report it as pending.
-                        mainActivity.openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", false, null, 2, null);
+                        mainActivity.openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_SHOW_ROAMING_DATA_CONSUMPTION_WARNING_ALERT_WHEN_LEAVING_WEB_VIEW, null);
 
                         AppData.getInstance().roamingState.hasBroughtUserToRoamingPage = true;
 
@@ -1886,7 +1886,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                             true,
                             true,
                             false,
-                            4,
+                            Constant.TRANSITION_ANIMATION_SET_BOTTOM,
                             retentionBannerData.html,
                             false,
                             null,
@@ -2445,7 +2445,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         rl_inbox_bell_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
         });
 
@@ -3109,7 +3109,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     }
                 } else if (allNewsItems.data.newsList.get(currentNewsIndex).actionType.equals("HTML")) {
                     if (news.actionValue != null && !news.actionValue.isEmpty()) {
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(news.title, Constant.BASE_URL, AppData.getInstance().login, true, false, 4, news.actionValue);
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(news.title, Constant.BASE_URL, AppData.getInstance().login, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, news.actionValue);
                         stopNewsTimer();
                         stopNewsMarqueeAnimation();
                     }
@@ -4169,7 +4169,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 Bundle b = new Bundle();
                 b.putSerializable("page", EnumUtils.Pages.BILL_USAGE);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(b);
                 getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
             }

@@ -241,7 +241,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         fl_settings_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
 

@@ -166,7 +166,7 @@ public class InboxFragment extends _AbstractFragment {
                             fragmentFAQDetail.setArguments(args);
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            Constant.setTransitionAnimationSet(transaction, 2);
+                            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             List<Fragment> fragments = fragmentManager.getFragments();
                             // Visible fragments are hidden, not replaced, so back navigation shows
                             // them again as they were.

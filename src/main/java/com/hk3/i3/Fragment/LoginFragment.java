@@ -980,7 +980,7 @@ public class LoginFragment extends _AbstractFragment {
                         FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
                         FragmentTransaction t = fm.beginTransaction();
 
-                        Constant.setTransitionAnimationSet(t, 4);
+                        Constant.setTransitionAnimationSet(t, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
                         List<Fragment> mCurrentFragmentList = fm.getFragments();
                         for (int i = 0; i < mCurrentFragmentList.size(); i++) {

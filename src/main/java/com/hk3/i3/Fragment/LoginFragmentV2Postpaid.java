@@ -244,7 +244,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                     showBiometricDialog();
                 } else {
                     BioRegisterFragment fragment = BioRegisterFragment_.builder().isFromPostpaid(true).preferredUsername(til_username.getEditText().getText().toString().trim()).build();
-                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, 4);
+                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }.onClick(null);
@@ -313,7 +313,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                 atUsername.clearFocus();
                 if (getContext() instanceof _AbstractActivity) {
                     LoginNumberManagerFragment fragment = new LoginNumberManagerFragment();
-                    ((_AbstractActivity)getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, 4);
+                    ((_AbstractActivity)getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         });

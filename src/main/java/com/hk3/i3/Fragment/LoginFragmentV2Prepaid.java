@@ -147,7 +147,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
                             .isFromPostpaid(false)
                             .preferredUsername(til_username.getEditText().getText().toString())
                             .build();
-                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, 4);
+                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }.onClick(null);
@@ -220,7 +220,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
                         atUsername.clearFocus();
                         if (getContext() instanceof _AbstractActivity) {
                             LoginNumberManagerFragment fragment = new LoginNumberManagerFragment();
-                            ((_AbstractActivity) getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, 4);
+                            ((_AbstractActivity) getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         }
                     }
                 }

@@ -237,7 +237,7 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
                     bundle.putSerializable("page", EnumUtils.Pages.FORGOT_PASSWORD_V3);
                     bundle.putString("PREFERRED_USERNAME", binding.etUsername.getText().toString());
                     bundle.putInt("EXPECTED_USER_TYPE", expectedUserType);
-                    ((_AbstractActivity) getActivity()).openAdditionPage(bundle, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 } else if ((expectedUserType & 1) != 0x0) {
                     forgotPostpaidPassword();
                 }
@@ -385,7 +385,7 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
                 isActivatingBiometricsAfterLogin,
                 errorMsg);
 
-        ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_ENTER_OTP_V3", true, 2, false);
+        ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_ENTER_OTP_V3", true, Constant.TRANSITION_ANIMATION_SET_RIGHT, false);
         // Cleared after the OTP fragment is added so that coming back to this screen means typing
         // the password again.
         binding.etPassword.setText("");

@@ -161,7 +161,7 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
                     bundle.putSerializable("page", EnumUtils.Pages.FORGOT_PASSWORD_V3);
                     bundle.putString("PREFERRED_USERNAME", binding.etUsername.getText().toString());
                     bundle.putInt("EXPECTED_USER_TYPE", expectedUserType);
-                    ((_AbstractActivity) getActivity()).openAdditionPage(bundle, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 } else if ((expectedUserType & 1) != 0x0) {
                     forgotPostpaidPassword();
                 }
@@ -343,7 +343,7 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
                         ValueUtils.closeKeyboard(getActivity());
                         binding.etUsername.dismissDropDown();
                         binding.etUsername.clearFocus();
-                        ((_AbstractActivity) getActivity()).addFragment(new LoginNumberManagerFragment(), "FRAGMENT_NUMBER_MANAGER", true, 4);
+                        ((_AbstractActivity) getActivity()).addFragment(new LoginNumberManagerFragment(), "FRAGMENT_NUMBER_MANAGER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     }
                 });
             } else {
