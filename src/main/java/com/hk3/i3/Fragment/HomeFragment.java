@@ -407,7 +407,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // after a delay. Any pushed entry stops the banner auto-scroll.
             if (getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // Back on top of the stack, resume post actions
-                performPostActionsIfPossibleWithDelay(2000);
+                performPostActionsIfPossibleWithDelay(POST_ACTION_DELAY_BETWEEN_ACTIONS);
             } else {
                 fullscreenCarouselRecyclerViewScroller.stopAutoScroll();
             }
@@ -1751,7 +1751,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // --------- 以下每個條件設計時就盡量保證只能一個成立，所以不用 if ... else if ...
 
             // 為了避免連續觸發，留一個 2 秒的間隔
-            boolean canExecuteActivityResumeAction = System.currentTimeMillis() - postActionPerformedTimestamp > 2000;
+            boolean canExecuteActivityResumeAction = System.currentTimeMillis() - postActionPerformedTimestamp > POST_ACTION_DELAY_BETWEEN_ACTIONS;
 
             // 偵測是不是漫遊中
             if (canExecuteActivityResumeAction && AppData.getInstance().roamingState != null && AppData.getInstance().roamingState.isRoaming && !AppData.getInstance().roamingState.hasBroughtUserToRoamingPage) {
@@ -4336,17 +4336,17 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         circleProgressView.isAnimatedInViewPager = true;
 
         boolean postActionsPerformed = performPostActionsIfPossible(true);
-        // The animation is delayed only when no post actions ran now and more than 2000 ms have
-        // passed since postActionPerformedTimestamp.
-        boolean shouldDelay = !postActionsPerformed && System.currentTimeMillis() - postActionPerformedTimestamp > 2000l;
+        // The animation is delayed only when no post actions ran now and more than
+        // POST_ACTION_DELAY_BETWEEN_ACTIONS has passed since postActionPerformedTimestamp.
+        boolean shouldDelay = !postActionsPerformed && System.currentTimeMillis() - postActionPerformedTimestamp > POST_ACTION_DELAY_BETWEEN_ACTIONS;
 
         if (postActionsPerformed) {
             // Math.max keeps postActionsStartingTimestamp from moving backwards. When no post
-            // actions ran, it is pushed to at least 3000 ms from now.
+            // actions ran, it is pushed to at least POST_ACTION_DELAY_FOR_METER_ANIMATION from now.
             postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis());
-            performPostActionsIfPossibleWithDelay(2000l);
+            performPostActionsIfPossibleWithDelay(POST_ACTION_DELAY_BETWEEN_ACTIONS);
         } else {
-            postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis() + 3000l);
+            postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis() + POST_ACTION_DELAY_FOR_METER_ANIMATION);
         }
         // A meter with no progress bar, no maximum, or a maximum of "Unlimited" (in any case) gets
         // the unlimited animation, so computeMeterProgress never sees a null maximum.
