@@ -2331,11 +2331,11 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             @Override
             public void onSingleClick(View view) {
                 // In menu V2 the user status opens the My3 page of the activity. Otherwise it
-                // switches the main menu to index 2. The cast assumes the host is MainActivity.
+                // switches the main menu to the My3 tab. The cast assumes the host is MainActivity.
                 if (MainActivity.isMenuV2()) {
                     ((MainActivity) getActivity()).menuV2OpenMy3();
                 } else {
-                    MainActivity.setMenuCurrentIndex(2);
+                    MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                 }
 
             }
@@ -3349,14 +3349,14 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             iv_animated_rank.setVisibility(View.VISIBLE);
             tvRank.setVisibility(View.VISIBLE);
             rl_rank.setVisibility(View.VISIBLE);
-            // Both rank areas open the same My3 destination, by the V2 menu or by menu index 2.
+            // Both rank areas open the same My3 destination, by the V2 menu or by the My3 menu tab.
             rl_rank.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     if (MainActivity.isMenuV2()) {
                         ((MainActivity) getActivity()).menuV2OpenMy3();
                     } else {
-                        MainActivity.setMenuCurrentIndex(2);
+                        MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -3367,7 +3367,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     if (MainActivity.isMenuV2()) {
                         ((MainActivity) getActivity()).menuV2OpenMy3();
                     } else {
-                        MainActivity.setMenuCurrentIndex(2);
+                        MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -5001,7 +5001,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
     @Override
     protected int setShowBottomBarIndex() {
-        return 0;
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_HOME;
     }
 
     private void startNewsTimer() {

@@ -479,6 +479,6 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
 
     @Override
     protected int setShowBottomBarIndex() {
-        return 0;
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_HOME;
     }
 }
