@@ -898,7 +898,7 @@ public class BrowserFragment extends _AbstractFragment {
 					DialogUtils.showAlertDialogWithAnimation(builder);
 				}
 
-				if (isDoingSilentLoginInOnPageFinishedMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == 0) {
+				if (isDoingSilentLoginInOnPageFinishedMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF) {
 					isDoingSilentLoginInOnPageFinishedMethod = false;
 					updateLeftAndRightButtons();
 				}
@@ -971,7 +971,7 @@ public class BrowserFragment extends _AbstractFragment {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.d("webView","shouldOverrideUrlLoading: url :"+url);
-				boolean isFirstLoadingUrlAfterSilentLogin = isDoingSilentLoginInShouldOverrideUrlLoadingMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == 0;
+				boolean isFirstLoadingUrlAfterSilentLogin = isDoingSilentLoginInShouldOverrideUrlLoadingMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF;
 				if (isFirstLoadingUrlAfterSilentLogin) {
 					isDoingSilentLoginInShouldOverrideUrlLoadingMethod = false;
 
@@ -2269,7 +2269,7 @@ public class BrowserFragment extends _AbstractFragment {
 	private void apiGetURLV2(String destinationURLAfterSilentLogin) {
 		if (!AppData.getInstance().login) return;
 		if (destinationURLAfterSilentLogin == null || destinationURLAfterSilentLogin.isEmpty() || isSilentLoginURL(destinationURLAfterSilentLogin)) return;
-		if (apiGetURLCallback.getState() != 0) return;
+		if (apiGetURLCallback.getState() != APISimpleCallback.STATE_BACKOFF_OFF) return;
 
 		webView.stopLoading();
 		this.destinationURLAfterSilentLogin = destinationURLAfterSilentLogin;

@@ -1641,23 +1641,23 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     }
 
     /**
-     * State 0 is treated as idle. Post actions are meant to wait until every listed callback
+     * STATE_BACKOFF_OFF is treated as idle. Post actions are meant to wait until every listed callback
      * reaches it.
      */
     private boolean isAllServerRequestsDone() {
-        return apiVASCallback.getState() == 0 &&
-                apiBillCallback.getState() == 0 &&
-                apiUsageMeterCallback.getState() == 0 &&
-                apiUsageDetailCallback.getState() == 0 &&
-                apiGetSubMenuCallback.getState() == 0 &&
-                apiBannerCallback.getState() == 0 &&
-                apiNewsCallback.getState() == 0 &&
-                apiGetURLCallback.getState() == 0 &&
-                apiRoamingMenuBadgeCallback.getState() == 0 &&
-                apiRetentionBannerCallback.getState() == 0 &&
-                apiGamifiedCheckInStatusCallback.getState() == 0 &&
-                apiRoamingStateCallback.getState() == 0 &&
-                apiWalletStatusCallback.getState() == 0;
+        return apiVASCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiBillCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiUsageMeterCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiUsageDetailCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGetSubMenuCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiBannerCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiNewsCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRoamingMenuBadgeCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRetentionBannerCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGamifiedCheckInStatusCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRoamingStateCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiWalletStatusCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF;
     }
 
     /**
