@@ -2159,7 +2159,7 @@ public class BrowserFragment extends _AbstractFragment {
 	APISimpleCallback<AllMenuObject> apiPrepaidMenuCallback = new APISimpleCallback<AllMenuObject>() {
 		@Override
 		public void startWaiting(int newState) {
-			if (newState == 1) {
+			if (newState == APISimpleCallback.CAUSE_OF_WAITING_BACK_OFF) {
 				updateLoadingProgress(25);
 			} else {
 				updateLoadingProgress(50);
@@ -2221,7 +2221,7 @@ public class BrowserFragment extends _AbstractFragment {
 	APISimpleCallback<LoginUrlObject> apiGetURLCallback = new APISimpleCallback<LoginUrlObject>() {
 		@Override
 		public void startWaiting(int newState) {
-			if (newState == 1) {
+			if (newState == APISimpleCallback.CAUSE_OF_WAITING_BACK_OFF) {
 				updateLoadingProgress(25);
 			} else {
 				updateLoadingProgress(50);
