@@ -65,8 +65,8 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     //
     //
 
-    // User type bit flags: 1 postpaid, 2 prepaid, 0xc DT
-    protected int expectedUserType = 15;
+    // User type bit flags (Constant.My3LoginV3UserType*)
+    protected int expectedUserType = Constant.My3LoginV3UserTypeAny;
 
     protected String currentUsername = null;
     protected String currentPassword = null;
@@ -490,7 +490,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         if (username == null) {
-            callback.result(false, 0);
+            callback.result(false, Constant.My3LoginV3UserTypeNone);
             return;
         }
 
@@ -499,7 +499,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         PrepaidApiClient apiClient = PrepaidApiClient.getInstance(numberOfCallFailConst);
         if (apiClient == null) {
-            callback.result(false, 0);
+            callback.result(false, Constant.My3LoginV3UserTypeNone);
             return;
         }
 
@@ -511,7 +511,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 if (response.code() == 200) {
 
                     if (response.body().getIsExistingCust()) {
-                        callback.result(true, 12);
+                        callback.result(true, Constant.My3LoginV3UserTypeDT);
                         return;
                     }
 
@@ -574,11 +574,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
                 closeRetainableLoadingDialog();
 
-                if ((userTypeFlags & 0xc) != 0) {
+                if ((userTypeFlags & Constant.My3LoginV3UserTypeDT) != 0) {
                     proceedDTLogin();
-                } else if (userTypeFlags == 2) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePrepaid) {
                     proceedCappsLogin();
-                } else if (userTypeFlags == 1) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePostpaid) {
                     proceedCappsLogin();
                 } else if (isMobileOrEmail && ValidationUtils.isValidMobile(currentUsername)) {
                     proceedCappsLogin();
@@ -593,7 +593,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     private void proceedDTLogin() {
 
-        if ((expectedUserType & 0xc) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) == 0) {
 
             if (isUsingBiometrics) {
                 invalidateBiometricLogin();
@@ -612,11 +612,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             }
         } else {
 
-            currentUserType = 12;
+            currentUserType = Constant.My3LoginV3UserTypeDT;
 
             SharedPerferencesUtils.setDTUsername(currentUsername);
             SharedPerferencesUtils.setDTPassword(currentPassword);
-            SharedPerferencesUtils.setDTUserType(12);
+            SharedPerferencesUtils.setDTUserType(Constant.My3LoginV3UserTypeDT);
 
             SharedPerferencesUtils.enableDTRememberMe(
                     isRememberMeSelected
@@ -626,7 +626,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             if (isUsingBiometrics || isActivatingBiometrics) {
                 SharedPerferencesUtils.setBiometricsUsername(null, currentUsername);
                 SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-                SharedPerferencesUtils.setBiometricUserType(12);
+                SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeDT);
 
                 SharedPerferencesUtils.enableDTRememberMe(false);
                 SharedPerferencesUtils.enableDTBiometrics(true);
@@ -642,14 +642,14 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             TelephonyNetworkReporter.getSharedInstance().reportNow();
 
             My3CordovaActivity.goToDTUrl(AppData.getInstance().pendingCordovaEntryPoint,
-                    true, (expectedUserType & 0xc), getActivity(), false);
+                    true, (expectedUserType & Constant.My3LoginV3UserTypeDT), getActivity(), false);
 
         }
     }
 
     private void proceedCappsLogin() {
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
 
             if (isUsingBiometrics) {
                 invalidateBiometricLogin();
@@ -755,7 +755,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     private void onCappsLoginSuccess(LoginObject data) {
 
-        currentUserType = data.data.isPrepaid ? 2 : 1;
+        currentUserType = data.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid;
 
         if ((currentUserType & expectedUserType) == 0) {
             showAlertWithMessage(getString(R.string.login_v3_mobile_number_not_found));
@@ -790,7 +790,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         if (isActivatingBiometrics == true) {
             SharedPerferencesUtils.setBiometricsUsername(null, data.data.msisdn);
             SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-            SharedPerferencesUtils.setBiometricUserType(data.data.isPrepaid ? 2 : 1);
+            SharedPerferencesUtils.setBiometricUserType(data.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid);
 
             SharedPerferencesUtils.enableBiometrics(true);
             SharedPerferencesUtils.setRemember(null,false);
@@ -1051,7 +1051,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if (SharedPerferencesUtils.isDTBiometricsEnabled() == false) {
                 return;
@@ -1067,7 +1067,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_biometrics));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (SharedPerferencesUtils.isBiometricsEnabled() == false) {
                 return;
@@ -1109,7 +1109,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if ((ValidationUtils.isValidMobile(trimmedUsername) || ValidationUtils.isValidEmail(trimmedUsername)) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number_or_email));
@@ -1120,7 +1120,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(trimmedUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
@@ -1141,7 +1141,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         isUsingBiometrics = false;
         isUsingOTP = false;
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             proceedDippingAndLogin();
         } else {
             proceedCappsLogin();
@@ -1158,7 +1158,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 3) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(trimmedUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
@@ -1202,7 +1202,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         trimmedOTPCode = trimmedOTPCode.trim();
 
-        if ((expectedUserType & 3) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (isUsingOTP == false) {
                 return;
@@ -1222,13 +1222,13 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         final String finalUsername = (anyTypeUsername != null ? anyTypeUsername : "").trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if ((ValidationUtils.isValidMobile(finalUsername) || ValidationUtils.isValidEmail(finalUsername)) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number_or_email));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(finalUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
@@ -1247,11 +1247,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
                 closeRetainableLoadingDialog();
 
-                if ((userTypeFlags & 0xc) != 0) {
+                if ((userTypeFlags & Constant.My3LoginV3UserTypeDT) != 0) {
                     forgotDTPassword(finalUsername);
-                } else if (userTypeFlags == 2) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePrepaid) {
                     // Nothing to do for prepaid users
-                } else if (userTypeFlags == 1) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePostpaid) {
                     forgotPostpaidPassword();
                 } else if (isMobileOrEmail && ValidationUtils.isValidMobile(finalUsername)) {
                     forgotPostpaidPassword();
@@ -1369,7 +1369,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         SharedPerferencesUtils.enableDTBiometrics(false);
         SharedPerferencesUtils.setBiometricsUsername(null, null);
         SharedPerferencesUtils.setBiometricsPassword(null, null);
-        SharedPerferencesUtils.setBiometricUserType(0);
+        SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
     }
 
     protected boolean canActivateBiometricLogin() {
@@ -1399,9 +1399,9 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
         boolean isUserTypeCompatible = false;
-        boolean isDTTypeCompatible = ((currentUserType & 0xc) != 0)
+        boolean isDTTypeCompatible = ((currentUserType & Constant.My3LoginV3UserTypeDT) != 0)
                 && SharedPerferencesUtils.isDTBiometricsEnabled();
-        boolean isCappsTypeCompatible = ((currentUserType & 3) != 0)
+        boolean isCappsTypeCompatible = ((currentUserType & Constant.My3LoginV3UserTypeNonDT) != 0)
                 && SharedPerferencesUtils.isBiometricsEnabled();
 
         if (isDTTypeCompatible || isCappsTypeCompatible) {
@@ -1420,19 +1420,19 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     protected int getUserTypeFromLoginType(int loginObjectType) {
         switch (loginObjectType) {
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 4:
-                return 4;
-            case 3:
-                return 8;
-            case 5:
-                return 12;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID:
+                return Constant.My3LoginV3UserTypePostpaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID:
+                return Constant.My3LoginV3UserTypePrepaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_POSTPAID:
+                return Constant.My3LoginV3UserTypeDTPostpaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_PREPAID:
+                return Constant.My3LoginV3UserTypeDTPrepaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT:
+                return Constant.My3LoginV3UserTypeDT;
         }
 
-        return 0;
+        return Constant.My3LoginV3UserTypeNone;
     }
 
     //
