@@ -191,7 +191,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         rlLoginBtn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(15);
+                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(Constant.My3LoginV3UserTypeAny);
             }
         });
 
@@ -209,7 +209,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         ll_upper_right_login_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(15);
+                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(Constant.My3LoginV3UserTypeAny);
             }
         });
 

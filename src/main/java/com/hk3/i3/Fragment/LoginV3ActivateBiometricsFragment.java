@@ -57,9 +57,9 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no argument the type defaults to 15, which has bits 0x4 and 0x8 set, so the
+        // With no argument the type defaults to Any, which has the DT bits set, so the
         // e-mail-or-mobile mode applies.
-        expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE, 15);
+        expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE, Constant.My3LoginV3UserTypeAny);
         // This screen always runs in activation mode; the flag is passed on to the OTP step.
         isActivatingBiometrics = true;
         isActivatingBiometricsAfterLogin = getArguments().getBoolean(ARGUMENT_KEY_AFTER_LOGIN, false);
@@ -102,10 +102,10 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
             }
         });
 
-        // Bits 0x4 and 0x8 of expectedUserType allow e-mail as well as mobile number; with neither
+        // The DT bits of expectedUserType allow e-mail as well as mobile number; with neither
         // set, only a mobile number is accepted. The same test picks the header, input type,
         // validation and forgot-password route.
-        if ((expectedUserType & 0xc) != 0x0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number_or_email);
         } else {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number);
@@ -132,7 +132,7 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
         // be edited.
         binding.tilUsername.setEnabled(!isActivatingBiometricsAfterLogin);
 
-        if ((expectedUserType & 0xc) != 0x0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
             binding.etUsername.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                     InputType.TYPE_CLASS_TEXT);
         } else {
@@ -232,13 +232,13 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
                 // Types with e-mail allowed open the shared forgot-password page with the typed
                 // username; a type with only bit 1 uses the postpaid flow; any other type does
                 // nothing.
-                if ((expectedUserType & 0xc) != 0x0) {
+                if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("page", EnumUtils.Pages.FORGOT_PASSWORD_V3);
                     bundle.putString("PREFERRED_USERNAME", binding.etUsername.getText().toString());
                     bundle.putInt("EXPECTED_USER_TYPE", expectedUserType);
                     ((_AbstractActivity) getActivity()).openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
-                } else if ((expectedUserType & 1) != 0x0) {
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypePostpaid) != 0x0) {
                     forgotPostpaidPassword();
                 }
             }
@@ -324,7 +324,7 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
         // an "invalid" message. Both fields are checked on every call, so both can show errors at
         // once.
         if (!TextUtils.isEmpty(username)) {
-            if ((expectedUserType & 0xc) != 0x0) {
+            if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
                 // username may be either an e-mail address or a mobile number
                 if (!ValidationUtils.isValidEmail(username) && !ValidationUtils.isValidMobile(username)) {
                     error = getString(R.string.login_v3_invalid_mobile_number_or_email);
@@ -340,7 +340,7 @@ public class LoginV3ActivateBiometricsFragment extends LoginV3BaseFragment {
             }
 
         } else {
-            if ((expectedUserType & 0xc) != 0x0) {
+            if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
                 error = getString(R.string.login_v3_empty_mobile_number_or_email);
             } else {
                 error = getString(R.string.login_v3_empty_mobile_number);

@@ -113,10 +113,10 @@ public class LoginV3EnterOTPFragment extends LoginV3BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If the argument is missing, the type falls back to 15. That value has bits in 0xc set,
+        // If the argument is missing, the type falls back to Any. That value has the DT bits set,
         // so the screen accepts either a mobile number or an email.
         expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE,
-                15);
+                Constant.My3LoginV3UserTypeAny);
         currentUsername = getArguments().getString(ARGUMENT_KEY_CURRENT_USERNAME, "");
         currentPassword = getArguments().getString(ARGUMENT_KEY_CURRENT_PASSWORD, "");
         isRememberMeSelected = getArguments().getBoolean(ARGUMENT_KEY_IS_REMEMBER_ME_SELECTED, false);
@@ -155,8 +155,8 @@ public class LoginV3EnterOTPFragment extends LoginV3BaseFragment {
 
         binding.tvOtpHeader.setText(message);
 
-        // User types in 0xc accept an email address as username
-        if ((expectedUserType & 0xc) != 0) {
+        // DT user types accept an email address as username
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number_or_email);
         } else {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number);
@@ -180,7 +180,7 @@ public class LoginV3EnterOTPFragment extends LoginV3BaseFragment {
         // The username comes from the previous step and cannot be edited here. It is still checked
         // by checkInputs before verification.
         binding.tilUsername.setEnabled(false);
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             binding.etUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         } else {
             binding.etUsername.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -465,12 +465,12 @@ public class LoginV3EnterOTPFragment extends LoginV3BaseFragment {
 
         if (TextUtils.isEmpty(username)) {
             isAllInputValid = false;
-            if ((expectedUserType & 0xc) != 0) {
+            if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                 binding.tilUsername.setError(getString(R.string.login_v3_empty_mobile_number_or_email));
             } else {
                 binding.tilUsername.setError(getString(R.string.login_v3_empty_mobile_number));
             }
-        } else if ((expectedUserType & 0xc) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             if (!ValidationUtils.isValidEmail(username) && !ValidationUtils.isValidMobile(username)) {
                 isAllInputValid = false;
                 binding.tilUsername.setError(getString(R.string.login_v3_invalid_mobile_number_or_email));

@@ -56,10 +56,10 @@ public class LoginV3ForgotPassword extends LoginV3BaseFragment{
         super.onCreate(savedInstanceState);
 
         currentUsername = getArguments().getString(ARGUMENT_KEY_PREFERRED_USERNAME, "");
-        // If the argument is missing, the type falls back to 15, which includes the 0xc bits, so
+        // If the argument is missing, the type falls back to Any, which includes the DT bits, so
         // email is accepted as well as a mobile number.
         expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE,
-                15);
+                Constant.My3LoginV3UserTypeAny);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class LoginV3ForgotPassword extends LoginV3BaseFragment{
             }
         });
 
-        // User types in 0xc accept an email address as username
-        if ((expectedUserType & 0xc) != 0) {
+        // DT user types accept an email address as username
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number_or_email);
         } else {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number);
@@ -98,7 +98,7 @@ public class LoginV3ForgotPassword extends LoginV3BaseFragment{
 
         // The keyboard type follows the accepted formats. A phone pad is used when only a mobile
         // number is allowed.
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             binding.etUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         } else {
             binding.etUsername.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -156,7 +156,7 @@ public class LoginV3ForgotPassword extends LoginV3BaseFragment{
 
     /**
      * Returns false and shows an error if the username is empty or matches no allowed format. When
-     * 0xc is set, either a valid email or a valid mobile number passes.
+     * a DT bit is set, either a valid email or a valid mobile number passes.
      */
     protected boolean checkInputs() {
         scrollToTop();
@@ -172,12 +172,12 @@ public class LoginV3ForgotPassword extends LoginV3BaseFragment{
 
         if (TextUtils.isEmpty(username)) {
             isAllInputValid = false;
-            if ((expectedUserType & 0xc) != 0) {
+            if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                 binding.tilUsername.setError(getString(R.string.login_v3_empty_mobile_number_or_email));
             } else {
                 binding.tilUsername.setError(getString(R.string.login_v3_empty_mobile_number));
             }
-        } else if ((expectedUserType & 0xc) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             if (!ValidationUtils.isValidEmail(username) && !ValidationUtils.isValidMobile(username)) {
                 isAllInputValid = false;
                 binding.tilUsername.setError(getString(R.string.login_v3_invalid_mobile_number_or_email));

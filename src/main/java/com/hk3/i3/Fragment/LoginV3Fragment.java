@@ -62,7 +62,7 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE, 15);
+        expectedUserType = getArguments().getInt(ARGUMENT_KEY_EXPECTED_USER_TYPE, Constant.My3LoginV3UserTypeAny);
 
         // A login link ends on this page, as the V2 login page takes its own: consumed, so that the
         // logged-in home does not take it again (and log out).
@@ -90,8 +90,8 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
             }
         });
 
-        // With the DT bits (0x4, 0x8) an e-mail is accepted as well as a mobile number.
-        if ((expectedUserType & 0xc) != 0x0) {
+        // With the DT bits an e-mail is accepted as well as a mobile number.
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
             binding.tvUsernameHeader.setText(R.string.login_v3_mobile_number_or_email);
             binding.etUsername.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT);
         } else {
@@ -156,20 +156,20 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
             public void onSingleClick(View v) {
                 ValueUtils.closeKeyboard(getActivity());
 
-                if ((expectedUserType & 0xc) != 0x0) {
+                if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("page", EnumUtils.Pages.FORGOT_PASSWORD_V3);
                     bundle.putString("PREFERRED_USERNAME", binding.etUsername.getText().toString());
                     bundle.putInt("EXPECTED_USER_TYPE", expectedUserType);
                     ((_AbstractActivity) getActivity()).openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
-                } else if ((expectedUserType & 1) != 0x0) {
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypePostpaid) != 0x0) {
                     forgotPostpaidPassword();
                 }
             }
         });
 
         // Prepaid SIMs are activated on the prepaid web app.
-        binding.btnActivatePrepaidSim.setVisibility((expectedUserType & 2) != 0 ? View.VISIBLE : View.GONE);
+        binding.btnActivatePrepaidSim.setVisibility((expectedUserType & Constant.My3LoginV3UserTypePrepaid) != 0 ? View.VISIBLE : View.GONE);
         binding.btnActivatePrepaidSim.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -277,10 +277,10 @@ public class LoginV3Fragment extends LoginV3BaseFragment {
         boolean result = true;
 
         if (TextUtils.isEmpty(username)) {
-            binding.tilUsername.setError(getString((expectedUserType & 0xc) != 0x0 ?
+            binding.tilUsername.setError(getString((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0 ?
                     R.string.login_v3_empty_mobile_number_or_email : R.string.login_v3_empty_mobile_number));
             result = false;
-        } else if ((expectedUserType & 0xc) != 0x0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0x0) {
             if (!ValidationUtils.isValidEmail(username) && !ValidationUtils.isValidMobile(username)) {
                 binding.tilUsername.setError(getString(R.string.login_v3_invalid_mobile_number_or_email));
                 result = false;
