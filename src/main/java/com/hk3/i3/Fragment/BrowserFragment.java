@@ -2558,10 +2558,10 @@ public class BrowserFragment extends _AbstractFragment {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int userType = args.getString("v", "1").equals("0") ? 2 : 8;
+				int userType = args.getString("v", "1").equals("0") ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 2) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 8) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePrepaid) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPrepaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPrepaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2581,14 +2581,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
@@ -2610,10 +2610,10 @@ public class BrowserFragment extends _AbstractFragment {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int userType = args.getString("v", "1").equals("0") ? 1 : 4;
+				int userType = args.getString("v", "1").equals("0") ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 1) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 4) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePostpaid) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPostpaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPostpaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2633,14 +2633,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
@@ -2662,16 +2662,16 @@ public class BrowserFragment extends _AbstractFragment {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int parsedUserType = 15;
+				int parsedUserType = Constant.My3LoginV3UserTypeAny;
 				try {
 					parsedUserType = Integer.parseInt(args.getString("t", "15"));
 				} catch (Exception e) {}
-				int userType = parsedUserType & 0xf;
+				int userType = parsedUserType & Constant.My3LoginV3UserTypeAny;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 2) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 1) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null) ? true : isAuthenticated;
-					isAuthenticated = (userType & 8) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0 ? true : isAuthenticated;
-					isAuthenticated = (userType & 4) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePrepaid) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypePostpaid) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null) ? true : isAuthenticated;
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPrepaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPrepaid) != 0 ? true : isAuthenticated;
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPostpaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPostpaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2691,14 +2691,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
