@@ -31,6 +31,7 @@ import com.hk3.i3.Utils.BiometricHelper;
 import com.hk3.i3.Utils.CallbackUtils;
 import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.DialogUtils;
+import com.hk3.i3.Utils.LocalObject.RecentLoginList;
 import com.hk3.i3.Utils.LoginResponseHelper;
 import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
 import com.hk3.i3.Utils.Networking.Helper.AccountHelper;
@@ -208,9 +209,8 @@ public class BioRegisterFragment extends _AbstractFragment {
     }
 
     private void gotoPage(LoginObject loginObject){
-        // recent login type: 2 = prepaid, 1 = postpaid
         LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ?
-                2 : 1);
+                RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
 
         apiConfigAfterLogin();
 
@@ -418,8 +418,7 @@ public class BioRegisterFragment extends _AbstractFragment {
 
     private void prepaidFtLogin()
     {
-        // recent login type 3 = fast track prepaid
-        LoginFragmentV2.addRecentLoginUsername(getContext(), loginId, 3);
+        LoginFragmentV2.addRecentLoginUsername(getContext(), loginId, RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID);
 
         AppDataHelper.setPrepaidLoginData();
         SharedPerferencesUtils.setLastLoginType(getContext(), "PREPAID");

@@ -323,7 +323,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
                 LoginObject xLoginObject = xRecentLoginList.getDefaultLoginObject();
 
                 if (xLoginObject != null) {
-                    if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                         position = 1;
                     } else {
                         position = 0;
@@ -485,11 +485,11 @@ public class LoginFragmentV2 extends _AbstractFragment {
         for (int i = 0; i < xRecentLoginList.loginObjectList.size(); i++) {
             LoginObject xLoginObject = xRecentLoginList.loginObjectList.get(i);
             if (isPostpaidRequest) {
-                if (xLoginObject.type == 0 || xLoginObject.type == 1) {
+                if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
                     xRecentLoginListDisplay.add(xLoginObject);
                 }
             } else {
-                if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                     xRecentLoginListDisplay.add(xLoginObject);
                 }
             }
@@ -503,11 +503,11 @@ public class LoginFragmentV2 extends _AbstractFragment {
             LoginObject xLoginObject = xRecentLoginList.loginObjectList.get(i);
             if (xLoginObject.isDefault) {
                 if (isPostpaidRequest) {
-                    if (xLoginObject.type == 0 || xLoginObject.type == 1) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
                         return xLoginObject;
                     }
                 } else {
-                    if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                         return xLoginObject;
                     }
                 }

@@ -164,11 +164,11 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
         public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment f) {
             if (f instanceof LoginNumberManagerFragment) {
                 LoginNumberManagerFragment loginNumberManagerFragment = (LoginNumberManagerFragment) f;
-                // When the default number changes, it is put in the field only if it is type 0 or
-                // 1, and the password is cleared.
+                // When the default number changes, it is put in the field only if its type is
+                // unknown or postpaid, and the password is cleared.
                 if (loginNumberManagerFragment.isDefaultChanged()) {
                     RecentLoginList.LoginObject loginObject = SharedPerferencesUtils.getRecentLoginList(getActivity()).getDefaultLoginObject();
-                    if (loginObject != null && ((loginObject.type == 0) || (loginObject.type == 1))) {
+                    if (loginObject != null && ((loginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN) || (loginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID))) {
                         til_username.getEditText().setText(loginObject.msisdn);
                         til_password.getEditText().setText("");
                     }
@@ -480,7 +480,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     private void gotoPage(final LoginObject loginObject) {
         // The saved-number alert is shown only when addRecentLoginUsername returns false. Type 2
         // marks prepaid and 1 marks postpaid.
-        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ? 2 : 1);
+        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
         userLogin();
     }
 

@@ -441,7 +441,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
     }
 
     private void gotoPage(LoginObject object) {
-        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), object.data.msisdn, object.data.isPrepaid ? 2 : 1);
+        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), object.data.msisdn, object.data.isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
         userLogin();
     }
 
@@ -558,7 +558,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
     }
 
     private void prepaidFtLogin(String userId, String password) {
-        LoginFragmentV2.addRecentLoginUsername(getContext(), userId, 3);
+        LoginFragmentV2.addRecentLoginUsername(getContext(), userId, RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID);
 
         AppDataHelper.setPrepaidLoginData();
 
@@ -613,7 +613,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
                 if (numberManagerFragment.isDefaultChanged()) {
                     RecentLoginList.LoginObject defaultLoginObject = SharedPerferencesUtils.getRecentLoginList(getActivity()).getDefaultLoginObject();
-                    if (defaultLoginObject != null && (defaultLoginObject.type == 2 || defaultLoginObject.type == 3)) {
+                    if (defaultLoginObject != null && (defaultLoginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID || defaultLoginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID)) {
                         til_username.getEditText().setText(defaultLoginObject.msisdn);
                         til_password.getEditText().setText("");
                     }

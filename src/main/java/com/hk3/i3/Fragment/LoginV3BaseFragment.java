@@ -980,7 +980,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     private void showLoginNumberSavedAlertIfNeeded() {
 
         // Add to recent login list
-        int userType = (AppData.getInstance().isPrepaid == true) ? 2 : 1;
+        int userType = (AppData.getInstance().isPrepaid == true) ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID;
         if ((addRecentLoginUsername(currentUsername, userType) == false)
 
                 && isUsingBiometrics == false && isActivatingBiometrics == false
