@@ -2112,7 +2112,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 int adjustedAdWidth = ValueUtils.getDisplayWidth(getContext()) - ValueUtils.dipToPix(getContext(), offSetSide);
 
                 // Keeps a 1.44:1 aspect ratio, e.g. a width of 1044 px gives a height of 725 px.
-                int adjustedAdHeight = (int) Math.round(adjustedAdWidth / 1.44f);
+                int adjustedAdHeight = Math.round(adjustedAdWidth / 1.44f);
 
                 // Get an ad view
                 CardView ci360View = CI360BannerManager.sharedManager().getAdView(
