@@ -237,8 +237,7 @@ public class BioRegisterFragment extends _AbstractFragment {
     private void showBiometric(){
         Executor executor = ContextCompat.getMainExecutor(getActivity());
         BiometricHelper biometricHelper = new BiometricHelper(getActivity().getApplicationContext());
-        String userName = loginId;
-        biometricHelper.showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, userName), new BiometricPrompt.AuthenticationCallback() {
+        biometricHelper.showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, loginId), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, @androidx.annotation.NonNull CharSequence errString) {
                 if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
