@@ -3245,8 +3245,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                                         // substring throws and the catch below leaves promotionURL
                                         // unchanged.
                                         int urlEndIndex = html.indexOf("\\n");
-                                        String PromotionURL = html.substring(urlStartIndex, urlEndIndex);
-                                        promotionURL = PromotionURL;
+                                        promotionURL = html.substring(urlStartIndex, urlEndIndex);
                                     } catch (Exception e) {
                                         LogUtils.d("PROM SSO:", "Exception e:" + e.toString());
                                     }
