@@ -584,7 +584,6 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
         ListView listview = mDialog.findViewById(R.id.listview);
         final FamilyPlanAdapter adapter = new FamilyPlanAdapter(list, loginObject.data.msisdn, getContext());
         listview.setAdapter(adapter);
-        final ArrayList<LoginObject.Childen> childrenList = list;
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
@@ -597,8 +596,8 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                 AppData.getInstance().whiteLabel = adapter.getWhiteLabel(position);
                 // The chosen child is marked as in use before the list is stored in AppData.
                 // Entries are never unmarked here, so a reused list could carry an earlier flag.
-                childrenList.get(position).using = true;
-                AppData.getInstance().childrenList = childrenList;
+                list.get(position).using = true;
+                AppData.getInstance().childrenList = list;
                 mDialog.dismiss();
 
                 // The 200 ms delay lets the dialog dismiss before navigation starts.
