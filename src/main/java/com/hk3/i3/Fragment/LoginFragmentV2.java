@@ -568,8 +568,6 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final int finalPosition = position;
-
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.item_username_dropdown, parent, false);
 
@@ -577,7 +575,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
             TextView txt_right = rowView.findViewById(R.id.txt_right);
             FrameLayout fl_separator = rowView.findViewById(R.id.fl_separator);
 
-            if (finalPosition == getCount() - 1) {
+            if (position == getCount() - 1) {
                 // Manage Number
                 txt_left.setText(getContext().getString(R.string.manage_number));
                 txt_left.setTextColor(Color.BLACK);
@@ -593,7 +591,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
                     }
                 });
             } else {
-                LoginObject loginObject = getItem(finalPosition);
+                LoginObject loginObject = getItem(position);
                 txt_left.setText(loginObject.msisdn);
                 txt_left.setTextColor(loginObject.isDefault ? Color.parseColor("#268bff") : Color.BLACK);
                 txt_right.setVisibility(loginObject.isDefault ? View.VISIBLE : View.GONE);
