@@ -494,10 +494,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             return;
         }
 
-        final int numberOfCallFailConst = numberOfCallFail;
-        final String usernameConst = username;
-
-        PrepaidApiClient apiClient = PrepaidApiClient.getInstance(numberOfCallFailConst);
+        PrepaidApiClient apiClient = PrepaidApiClient.getInstance(numberOfCallFail);
         if (apiClient == null) {
             callback.result(false, Constant.My3LoginV3UserTypeNone);
             return;
@@ -515,7 +512,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                         return;
                     }
 
-                    dippingWithUsername(usernameConst, numberOfCallFailConst + 1, new DippingCallback() {
+                    dippingWithUsername(username, numberOfCallFail + 1, new DippingCallback() {
 
                         @Override
                         public void result(boolean isMobileOrEmail, int userType) {
@@ -523,7 +520,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                         }
                     });
                 } else {
-                    dippingWithUsername(usernameConst,numberOfCallFailConst + 1, new DippingCallback(){
+                    dippingWithUsername(username,numberOfCallFail + 1, new DippingCallback(){
 
                         @Override
                         public void result(boolean isMobileOrEmail, int userType){
@@ -536,7 +533,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             @Override
             public void onFailure(Call<ExistingCustDippingResponse> call, Throwable t) {
 
-                dippingWithUsername(usernameConst, numberOfCallFailConst + 1, new DippingCallback() {
+                dippingWithUsername(username, numberOfCallFail + 1, new DippingCallback() {
 
                     @Override
                     public void result(boolean isMobileOrEmail, int userType) {
