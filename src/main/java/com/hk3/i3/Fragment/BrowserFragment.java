@@ -690,23 +690,18 @@ public class BrowserFragment extends _AbstractFragment {
 		return isMatch;
 	}
 	public boolean isCustomLinkGamer(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://gamer", url) && ValueUtils.compareURLHosts("my3app://gamer", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://gamer", url) && ValueUtils.compareURLHosts("my3app://gamer", url);
 	}
 	public boolean isCustomLinkRoaming(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://roaming", url) && ValueUtils.compareURLHosts("my3app://roaming", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://roaming", url) && ValueUtils.compareURLHosts("my3app://roaming", url);
 	}
 	public boolean isCustomLinkPrepaid(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://prepaid", url) && ValueUtils.compareURLHosts("my3app://prepaid", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://prepaid", url) && ValueUtils.compareURLHosts("my3app://prepaid", url);
 	}
 	public boolean isForgotPasswordURL(String url){
 		String forgot = AppData.getInstance().getConfig("FORGET_PASSWORD").value;
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes(url, forgot) && ValueUtils.compareURLHosts(url, forgot)
+		return ValueUtils.compareURLSchemes(url, forgot) && ValueUtils.compareURLHosts(url, forgot)
 				&& ValueUtils.compareURLPath(url, forgot);
-
-		return isSchemeMatch;
 	}
 
 	private void setWebView() {
@@ -778,8 +773,7 @@ public class BrowserFragment extends _AbstractFragment {
 						String mimeType = contentTypeSplits[0].trim();
 						contentType = mimeType;
 					}
-					WebResourceResponse r = new WebResourceResponse(contentType, contentEncoding, okHttpResponse.body().byteStream());
-					return r;
+					return new WebResourceResponse(contentType, contentEncoding, okHttpResponse.body().byteStream());
 
 				} catch (Exception e) {}
 				return null;
@@ -1812,8 +1806,7 @@ public class BrowserFragment extends _AbstractFragment {
 	private File createImageFile() throws IOException {
 		File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My3");
 		if (!storageDir.exists()) storageDir.mkdirs();
-		File imageFile = new File(storageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-		return imageFile;
+		return new File(storageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 	}
 
 	/***********************
