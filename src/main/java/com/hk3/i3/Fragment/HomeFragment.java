@@ -3557,29 +3557,29 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         {
             LayoutInflater factory = getLayoutInflater();
 
-            Object o = metersList.get(itemIndex);
-            if (o instanceof BillObject)
+            Object item = metersList.get(itemIndex);
+            if (item instanceof BillObject)
             {
-                BillObject o1 = (BillObject)o;
+                BillObject bill = (BillObject)item;
 
                 view = factory.inflate(R.layout.segment_pay_2, null);
-                setBillUsage(view, o1);
+                setBillUsage(view, bill);
             }
-            else if (o instanceof VASRecordObject)
+            else if (item instanceof VASRecordObject)
             {
-                VASRecordObject o1 = (VASRecordObject)o;
+                VASRecordObject vasRecord = (VASRecordObject)item;
 
                 view = factory.inflate(R.layout.segment_vas, null);
-                setVAS(view, o1);
+                setVAS(view, vasRecord);
             }
             else
             {
-                DataUsageMetersObject.Meters o1 = (DataUsageMetersObject.Meters)o;
+                DataUsageMetersObject.Meters meter = (DataUsageMetersObject.Meters)item;
 
                 view = factory.inflate(R.layout.segment_circle, null);
-                testingCircleV2(o1);
-                initCircleTextV2(view, o1);
-                setProgressCircleV2(view, o1);
+                testingCircleV2(meter);
+                initCircleTextV2(view, meter);
+                setProgressCircleV2(view, meter);
             }
             // New views join the pool so later calls for the same item can reuse them once they
             // are detached.
