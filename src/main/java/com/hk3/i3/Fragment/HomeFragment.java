@@ -2750,7 +2750,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             requestJsonData.put("msisdn", SharedPerferencesUtils.getMSISDN(getContext()));
             requestJsonData.put("password", SharedPerferencesUtils.getPassword(getContext()));
         }
-        Call<AllMenuObject> callUsageMeters = apiService.POST_MENU(
+        Call<AllMenuObject> callSubMenu = apiService.POST_MENU(
                 Constant.API_GET_MENU,
                 LocaleManger.getCurrentLanguage(getContext(), 0),
                 requestJsonData
@@ -2762,7 +2762,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiGetSubMenuCallback.allowCacheRead(allowServerRequest);
         apiGetSubMenuCallback.allowCacheWrite(true);
         apiGetSubMenuCallback.allowBackgroundCall(false);
-        apiGetSubMenuCallback.call(callUsageMeters);
+        apiGetSubMenuCallback.call(callSubMenu);
     }
 
     private void apiVAS(boolean allowServerRequest, final Handler h) {
@@ -4370,16 +4370,16 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         // If the next page is a moneyBack meter, the right arrow is drawn in the theme colour at
         // 0.65 scale.
-        boolean isNextViewKickAss = false;
+        boolean isNextViewMoneyBackMeter = false;
         {
             if (position + 1 < lenView) {
                 int itemIndex = convertPositionIndexToItemIndexInViewPager(position + 1);
                 if (ViewTypeInViewPager.meter == getViewTypeInViewPagerByItemIndex(itemIndex)) {
-                    isNextViewKickAss = (((DataUsageMetersObject.Meters) metersList.get(itemIndex))._localPlan == EnumUtils.Plans.moneyBack);
+                    isNextViewMoneyBackMeter = (((DataUsageMetersObject.Meters) metersList.get(itemIndex))._localPlan == EnumUtils.Plans.moneyBack);
                 }
             }
         }
-        if (isNextViewKickAss) {
+        if (isNextViewMoneyBackMeter) {
             // The Boolean tag records whether the right arrow is currently in the themed look. The
             // image, tint and scale are changed only when that state flips. A null tag counts as
             // the default look.
@@ -4405,7 +4405,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             }
         }
         // The tag is refreshed on every call so the next call compares against the current state.
-        ivBtnRight.setTag(new Boolean(isNextViewKickAss));
+        ivBtnRight.setTag(new Boolean(isNextViewMoneyBackMeter));
 
         // On the first page the left arrow hides, on the last page the right arrow hides, and in
         // between both show. enableBannerCarousel chooses fade animations over slide animations.
@@ -4744,7 +4744,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         FrameLayout fl_current = v.findViewById(R.id.fl_current);
         TextView tv_circle_totaldata = v.findViewById(R.id.tv_circle_totaldata);
         TextView tv_circle_name = v.findViewById(R.id.tv_circle_name);
-        TextView wv_circle_desc = v.findViewById(R.id.tv_desc);
+        TextView tv_circle_desc = v.findViewById(R.id.tv_desc);
         WebView wv_content = v.findViewById(R.id.wv_content);
 
         // Every text and shadow view starts transparent, and the circle view takes them over below
@@ -4753,7 +4753,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         iv_outter_c.setAlpha(0f);
         tv_cutoff.setAlpha(0f);
         fl_current.setAlpha(0f);
-        wv_circle_desc.setAlpha(0f);
+        tv_circle_desc.setAlpha(0f);
         tv_unit.setAlpha(0f);
         tv_circle_totaldata.setAlpha(0f);
         ll_circle_detaildata.setAlpha(0f);
@@ -4765,7 +4765,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         
         circle_progress_view.setHomePageText(fl_current, tv_unit, tv_circle_totaldata, tv_cutoff
-                , ll_circle_detaildata, tv_circle_name, wv_circle_desc);
+                , ll_circle_detaildata, tv_circle_name, tv_circle_desc);
          
         
 
