@@ -1600,24 +1600,24 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 		}
 
-		Intent takeVideoIntent = null;
+		Intent takePictureIntent = null;
 		if (shouldUseCamera) {
-			takeVideoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-			if (takeVideoIntent.resolveActivity(activity.getPackageManager()) != null) {
+			if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
 				File photoFile = null;
 				try {
 					photoFile = createImageFile();
-					takeVideoIntent.putExtra("PhotoPath", webViewCameraPhotoPath);
+					takePictureIntent.putExtra("PhotoPath", webViewCameraPhotoPath);
 				} catch (IOException ex) {
 					LogUtils.e(TAG, "Unable to create Image File", ex);
 				}
 
 				if (photoFile != null) {
 					webViewCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-					takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				} else {
-					takeVideoIntent = null;
+					takePictureIntent = null;
 				}
 			}
 		}
@@ -1625,8 +1625,8 @@ public class BrowserFragment extends _AbstractFragment {
 		Intent fileChooserIntent = webViewFileChooserParams.createIntent();
 
 		Intent[] intentArray;
-		if (takeVideoIntent != null) {
-			intentArray = new Intent[]{takeVideoIntent};
+		if (takePictureIntent != null) {
+			intentArray = new Intent[]{takePictureIntent};
 		} else {
 			intentArray = new Intent[0];
 		}
@@ -2249,13 +2249,13 @@ public class BrowserFragment extends _AbstractFragment {
 			postponeFailure(t);
 		}
 		@Override
-		public void handleResult(int totalWaitingAPICount) {
-			if ((totalWaitingAPICount & 1) == 0) {
+		public void handleResult(int result) {
+			if ((result & 1) == 0) {
 				isDoingSilentLoginInShouldOverrideUrlLoadingMethod = false;
 				isDoingSilentLoginInOnPageFinishedMethod = false;
 			}
 
-			super.handleResult(totalWaitingAPICount);
+			super.handleResult(result);
 		}
 	};
 
@@ -2370,11 +2370,11 @@ public class BrowserFragment extends _AbstractFragment {
 		String prefix = uriBuilder.build().toString();
 
 		Iterator<Map.Entry<String, String>> it = extraCookies.entrySet().iterator();
-		String urlString;
+		String cookieString;
 		while (it.hasNext()) {
 			Map.Entry<String, String> entry = it.next();
-			urlString = entry.getKey() + "=" + entry.getValue();
-			CookieManager.getInstance().setCookie(prefix, urlString);
+			cookieString = entry.getKey() + "=" + entry.getValue();
+			CookieManager.getInstance().setCookie(prefix, cookieString);
 		}
 	}
 
