@@ -2468,10 +2468,10 @@ public class BrowserFragment extends _AbstractFragment {
 		return 0;
 	}
 	@Override
-	public int handleDeepLink(boolean returnOnly, String ld, Bundle la) {
-		String destination = ValueUtils.returnBIfAIsNull(returnOnly ? ld : AppData.getInstance().getDeepLinkDestination(), "");
+	public int handleDeepLink(boolean checkOnly, String requestedDestination, Bundle requestedArgs) {
+		String destination = ValueUtils.returnBIfAIsNull(checkOnly ? requestedDestination : AppData.getInstance().getDeepLinkDestination(), "");
 		if (destination.isEmpty()) return 0;
-		Bundle args = ValueUtils.returnBIfAIsNull(returnOnly ? la : AppData.getInstance().getDeepLinkArg(), new Bundle());
+		Bundle args = ValueUtils.returnBIfAIsNull(checkOnly ? requestedArgs : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
 		long delay = args.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
 
@@ -2482,14 +2482,14 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		// Remove old "__next-handler__" tag
-		if (returnOnly == false) args.remove("__next-handler__");
+		if (checkOnly == false) args.remove("__next-handler__");
 
 		// Ask the next fragment can handle destination
-		if (returnOnly == false && (handleDeepLink(true, destination, args) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
+		if (checkOnly == false && (handleDeepLink(true, destination, args) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
 
 		if (ValueUtils.isStringRepresentTrue(args.getString("fo", "0"))) {
 			if (AppData.getInstance().login) {
-				if (returnOnly == false) {
+				if (checkOnly == false) {
 					args.remove("fo");
 
 					FragmentActivity activity = getActivity();
@@ -2507,12 +2507,12 @@ public class BrowserFragment extends _AbstractFragment {
 				}
 				return 1;
 			} else {
-				if (returnOnly == false) args.remove("fo");
+				if (checkOnly == false) args.remove("fo");
 			}
 		}
 
 		if ("webview".equals(destination)) {
-			if (returnOnly) return 1;
+			if (checkOnly) return 1;
 			AppData.getInstance().clearDeepLink();
 			boolean canOpenInNewTab = ValueUtils.isStringRepresentTrue(args.getString("__allow-new-tab__", "1"));
 			boolean isNewTab = canOpenInNewTab ? !ValueUtils.isStringRepresentTrue(args.getString("self", "0")) : canOpenInNewTab;
@@ -2547,7 +2547,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("prepaid-login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
@@ -2599,7 +2599,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("postpaid-login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
@@ -2651,7 +2651,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
@@ -2709,7 +2709,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if (isCustomLinkPrepaid(getArguments().getString("url")) && AppData.getInstance().isPrepaid && AppData.getInstance().login) {	// prepaid is login
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				AppData.getInstance().clearDeepLink();
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(R.string.invalid_url)
@@ -2720,7 +2720,7 @@ public class BrowserFragment extends _AbstractFragment {
 			return 1;
 		} else if ("gamer".equals(destination) || "gamer-topic".equals(destination) || "gamer-offer".equals(destination) || "gamer-shop".equals(destination) || "gamer-join".equals(destination)) {
 			if ((getArguments().getInt("webViewOperationMode", WEB_VIEW_OPERATION_MODE_DEFAULT) & WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS) != 0) {
-				if (returnOnly == false) {
+				if (checkOnly == false) {
 					// Handle it in the previous fragments
 					shouldCloseWebViewBrowser = true;
 					getActivity().onBackPressed();
@@ -2731,14 +2731,14 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		if (destination == null || destination.isEmpty()) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				AppData.getInstance().clearDeepLink();
 				return 1;
 			}
 			return 0;
 		}
 
-		if (returnOnly == false) {
+		if (checkOnly == false) {
 			AppData.getInstance().clearDeepLink();
 
 			if (canHandleDeepLinkInAdditionActivity(destination)) {
