@@ -4850,11 +4850,11 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     }
 
     @Override
-    public int handleDeepLink(boolean measurementOnly, String destination, Bundle extra) {
-        // With measurementOnly false the passed destination and extra are ignored and the ones
+    public int handleDeepLink(boolean checkOnly, String destination, Bundle extra) {
+        // With checkOnly false the passed destination and extra are ignored and the ones
         // stored in AppData are used; true uses the arguments as given, so the method can test a
         // link without acting on it.
-        destination = ValueUtils.returnBIfAIsNull(measurementOnly ? destination : AppData.getInstance().getDeepLinkDestination(), "");
+        destination = ValueUtils.returnBIfAIsNull(checkOnly ? destination : AppData.getInstance().getDeepLinkDestination(), "");
 
         // An empty or absent destination means there is no link to handle, and 0 tells the caller
         // nothing was done here.
@@ -4863,7 +4863,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         }
 
         // A missing bundle becomes an empty one, so the key lookups below never see null.
-        extra = ValueUtils.returnBIfAIsNull(measurementOnly ? extra : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        extra = ValueUtils.returnBIfAIsNull(checkOnly ? extra : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
         // A link passed on by another handler waits the longer delay before acting, a fresh link
         // the shorter one.
@@ -4886,15 +4886,15 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             return 0;
         }
 
-        if (!measurementOnly) {
+        if (!checkOnly) {
             // The routing key is removed only on a real run, so a measurement pass leaves the
             // bundle as it found it.
             extra.remove("__next-handler__");
         }
 
         // bit 0 of the result marks the link as handled here
-        if (!measurementOnly && (handleDeepLink(true, destination, extra) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
-            // The inner call runs with measurementOnly true and only reports; if it says the link
+        if (!checkOnly && (handleDeepLink(true, destination, extra) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
+            // The inner call runs with checkOnly true and only reports; if it says the link
             // is handled here, the bundle is marked as coming from this fragment.
             extra.putString("__from-handler__", HomeFragment.class.getName());
         }
@@ -4905,7 +4905,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // The logout happens only for a signed-in user. Otherwise the flag is dropped and the
             // link goes on to the destination checks below.
             if (AppData.getInstance().login) {
-                if (!measurementOnly) {
+                if (!checkOnly) {
                     extra.remove("fo");
 
                     if (getActivity() instanceof AdditionActivity) {
@@ -4925,7 +4925,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 // and measurement runs.
                 return Constant.DEEP_LINK_STATUS_HANDLED | Constant.DEEP_LINK_STATUS_CUSTOM_25;
             } else {
-                if (!measurementOnly) {
+                if (!checkOnly) {
                     extra.remove("fo");
                 }
             }
@@ -4934,7 +4934,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // "home" needs no page change because this is already the home fragment, so the link is
         // only cleared.
         if ("home".equals(destination)) {
-            if (!measurementOnly) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
             }
 
@@ -4951,7 +4951,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         // A measurement run stops here after reporting the link as handled, with no change to the
         // fragment's state.
-        if (measurementOnly) {
+        if (checkOnly) {
             return 1;
         }
 

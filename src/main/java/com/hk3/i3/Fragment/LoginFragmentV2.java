@@ -381,13 +381,13 @@ public class LoginFragmentV2 extends _AbstractFragment {
     }
 
     @Override
-    public int handleDeepLink(boolean handleDeepLinkProcess, String deepLinkDestination, Bundle deepLinkArg) {
+    public int handleDeepLink(boolean checkOnly, String deepLinkDestination, Bundle deepLinkArg) {
 
-        String deepLinkDestinationItem = ValueUtils.returnBIfAIsNull(handleDeepLinkProcess ? deepLinkDestination : AppData.getInstance().getDeepLinkDestination(), "");
+        String deepLinkDestinationItem = ValueUtils.returnBIfAIsNull(checkOnly ? deepLinkDestination : AppData.getInstance().getDeepLinkDestination(), "");
         if (deepLinkDestinationItem.isEmpty())
             return 0;
 
-        Bundle deepLinkArgItem = ValueUtils.returnBIfAIsNull(handleDeepLinkProcess ? deepLinkArg : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        Bundle deepLinkArgItem = ValueUtils.returnBIfAIsNull(checkOnly ? deepLinkArg : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
         long nextTransitionDelay = deepLinkArgItem.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
 
@@ -395,17 +395,17 @@ public class LoginFragmentV2 extends _AbstractFragment {
         if (overwriteNextHandler != null && !overwriteNextHandler.equals(LoginFragmentV2.class.getName()))
             return 0;
 
-        if (!handleDeepLinkProcess) {
+        if (!checkOnly) {
             deepLinkArgItem.remove("__next-handler__"); //ok now discard previous "__next-handler__" coz current handler will do final processing
         }
 
-        if (!handleDeepLinkProcess && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
+        if (!checkOnly && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             deepLinkArgItem.putString("__from-handler__", LoginFragmentV2.class.getName());
         }
 
         if ("postpaid-login".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 String password = deepLinkArgItem.getString("p", "");
@@ -429,7 +429,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("prepaid-login".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 String password = deepLinkArgItem.getString("p", "");
@@ -453,7 +453,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("addr-proof".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 mLoginFragmentV2Postpaid.setInputs(username, "");
@@ -464,7 +464,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("addr-letter".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 mLoginFragmentV2Postpaid.setInputs(username, "");
