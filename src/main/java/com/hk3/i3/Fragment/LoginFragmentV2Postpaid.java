@@ -370,11 +370,11 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     public void apiLogin(final String msisdn, final String password, final boolean isUsingBiometrics){
         AccountHelper.getInstance(getContext()).apiLogin(msisdn, password, new CallbackUtils.Callback() {
             @Override
-            public void startWaiting(int duration) {
+            public void startWaiting(int cause) {
                 // The user-action cause shows the loading dialog and then disables it; any other
                 // cause shows it enabled. endWaiting undoes the disable step, so both methods must
                 // keep matching cases.
-                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -383,8 +383,8 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             }
 
             @Override
-            public void endWaiting(int duration) {
-                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
+            public void endWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -491,9 +491,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     private void apiAppConfig(){
         AccountHelper.getInstance(getContext()).apiConfigAfterLogin(new CallbackUtils.AppConfigCallback() {
             @Override
-            public void startWaiting(int duration) {
+            public void startWaiting(int cause) {
                 Log.d(TAG, "startWaiting: ");
-                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -502,9 +502,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             }
 
             @Override
-            public void endWaiting(int duration) {
+            public void endWaiting(int cause) {
                 Log.d(TAG, "endWaiting: ");
-                if(duration == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
