@@ -585,7 +585,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void handleResponse(Response<AddressProofVerificationResultObject> response, boolean onResponseCalled) {
+        public void handleResponse(Response<AddressProofVerificationResultObject> response, boolean isFromCache) {
             AddressProofVerificationResultObject res = response.body();
 
             // These checks throw to leave the success path; the exception is left to the

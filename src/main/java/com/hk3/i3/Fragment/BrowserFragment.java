@@ -2165,7 +2165,7 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		@Override
-		public void handleResponse(Response<AllMenuObject> response, boolean sameMessageShow) {
+		public void handleResponse(Response<AllMenuObject> response, boolean isFromCache) {
 			AllMenuObject resultBody = response.body();
 			throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
 			throwExceptionIfRCCodeIsNot1000(resultBody);
@@ -2227,7 +2227,7 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		@Override
-		public void handleResponse(Response<LoginUrlObject> response, boolean sameMessageShow) {
+		public void handleResponse(Response<LoginUrlObject> response, boolean isFromCache) {
 			LoginUrlObject resultBody = response.body();
 			throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
 			throwExceptionIfRCCodeIsNot1000(resultBody);

@@ -328,7 +328,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         }
 
         @Override
-        public void handleResponse(Response<BannerObject> response, boolean isThisResponseIsAws) {
+        public void handleResponse(Response<BannerObject> response, boolean isFromCache) {
             BannerObject result = response.body();
 
             // Each check throws, which sends the response to the failure path instead of applying
