@@ -2720,7 +2720,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         tv_pull_to_refresh.setVisibility(View.INVISIBLE);
     }
 
-    private void apiNewsV2(boolean allowServerRequest) {
+    private void apiNewsV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2735,13 +2735,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiNewsCallback.setCompleteHandler(serverRequestResultHandler);
         apiNewsCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_NEWS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiNewsCallback.setResponseBodyClass(NewsObject.class);
-        apiNewsCallback.allowCacheRead(allowServerRequest);
+        apiNewsCallback.allowCacheRead(allowCacheRead);
         apiNewsCallback.allowCacheWrite(true);
         apiNewsCallback.allowBackgroundCall(false);
         apiNewsCallback.call(call);
     }
 
-    private void apiGetSubMenuV2(boolean allowServerRequest) {
+    private void apiGetSubMenuV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2759,13 +2759,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiGetSubMenuCallback.setCompleteHandler(serverRequestResultHandler);
         apiGetSubMenuCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_GET_MENU, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("menuType"), requestJsonData.get("msisdn")));
         apiGetSubMenuCallback.setResponseBodyClass(AllMenuObject.class);
-        apiGetSubMenuCallback.allowCacheRead(allowServerRequest);
+        apiGetSubMenuCallback.allowCacheRead(allowCacheRead);
         apiGetSubMenuCallback.allowCacheWrite(true);
         apiGetSubMenuCallback.allowBackgroundCall(false);
         apiGetSubMenuCallback.call(callSubMenu);
     }
 
-    private void apiVAS(boolean allowServerRequest, final Handler h) {
+    private void apiVAS(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2781,13 +2781,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiVASCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiVASCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_VAS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiVASCallback.setResponseBodyClass(VASRecordObject.class);
-        apiVASCallback.allowCacheRead(allowServerRequest);
+        apiVASCallback.allowCacheRead(allowCacheRead);
         apiVASCallback.allowCacheWrite(true);
         apiVASCallback.allowBackgroundCall(false);
         apiVASCallback.call(call);
     }
 
-    private void apiBillV2(boolean allowServerRequest, final Handler h) {
+    private void apiBillV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2803,13 +2803,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiBillCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiBillCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_BILL, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiBillCallback.setResponseBodyClass(BillObject.class);
-        apiBillCallback.allowCacheRead(allowServerRequest);
+        apiBillCallback.allowCacheRead(allowCacheRead);
         apiBillCallback.allowCacheWrite(true);
         apiBillCallback.allowBackgroundCall(false);
         apiBillCallback.call(call);
     }
 
-    private void apiUsageDetailV2(boolean allowServerRequest, final Handler h) {
+    private void apiUsageDetailV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2826,13 +2826,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiUsageDetailCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiUsageDetailCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_DATEUSAGE_DETAIL, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiUsageDetailCallback.setResponseBodyClass(DataUsageDetailObject.class);
-        apiUsageDetailCallback.allowCacheRead(allowServerRequest);
+        apiUsageDetailCallback.allowCacheRead(allowCacheRead);
         apiUsageDetailCallback.allowCacheWrite(true);
         apiUsageDetailCallback.allowBackgroundCall(false);
         apiUsageDetailCallback.call(call);
     }
 
-    private void apiUsageMeterV2(boolean allowServerRequest, final Handler h) {
+    private void apiUsageMeterV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2849,7 +2849,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiUsageMeterCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiUsageMeterCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_DATEUSAGE_METERS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiUsageMeterCallback.setResponseBodyClass(DataUsageMetersObject.class);
-        apiUsageMeterCallback.allowCacheRead(allowServerRequest);
+        apiUsageMeterCallback.allowCacheRead(allowCacheRead);
         apiUsageMeterCallback.allowCacheWrite(true);
         apiUsageMeterCallback.allowBackgroundCall(false);
         apiUsageMeterCallback.call(callUsageMeters);
@@ -2891,7 +2891,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiRetentionBannerCallback.call(callRetentionBanner);
     }
 
-    private void apiBannerV2(boolean allowServerRequest) {
+    private void apiBannerV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2906,7 +2906,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiBannerCallback.setCompleteHandler(serverRequestResultHandler);
         apiBannerCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_GET_BANNER, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("bannerType")));
         apiBannerCallback.setResponseBodyClass(BannerObject.class);
-        apiBannerCallback.allowCacheRead(allowServerRequest);
+        apiBannerCallback.allowCacheRead(allowCacheRead);
         apiBannerCallback.allowCacheWrite(true);
         apiBannerCallback.allowBackgroundCall(false);
         apiBannerCallback.call(call);
@@ -3022,7 +3022,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiRoamingStateCallback.call(callGetRoamingState);
     }
 
-    private void apiWalletStatus(boolean allowServerRequest) {
+    private void apiWalletStatus(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<>();
@@ -3038,7 +3038,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiWalletStatusCallback.setCompleteHandler(serverRequestResultHandler);
         apiWalletStatusCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(call.request().url().toString(), requestJsonData.get("msisdn")));
         apiWalletStatusCallback.setResponseBodyClass(WalletStatusObject.class);
-        apiWalletStatusCallback.allowCacheRead(allowServerRequest);
+        apiWalletStatusCallback.allowCacheRead(allowCacheRead);
         apiWalletStatusCallback.allowCacheWrite(true);
         apiWalletStatusCallback.allowBackgroundCall(false);
         apiWalletStatusCallback.setMaxCacheLifespanMillis(15 * 60 * 1000);//15min
