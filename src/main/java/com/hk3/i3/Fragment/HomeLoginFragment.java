@@ -455,7 +455,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
                 }
 
                 @Override
-                public void onLoadFailed(CardView view, int errorType, String failingUrl, String description) {
+                public void onLoadFailed(CardView view, int errorCode, String errorDescription, String failingUrl) {
                 }
 
                 @Override
