@@ -1036,12 +1036,12 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String password = "";
         int userType = 0;
 
         trimmedUsername = SharedPerferencesUtils.getBiometricsUsername(null) != null ?
                 SharedPerferencesUtils.getBiometricsUsername(null) : "";
-        trimmedPassword = SharedPerferencesUtils.getBiometricsPassword(null) != null ?
+        password = SharedPerferencesUtils.getBiometricsPassword(null) != null ?
                 SharedPerferencesUtils.getBiometricsPassword(null) : "";
 
         userType = SharedPerferencesUtils.getBiometricUserType();
@@ -1059,7 +1059,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             }
 
             if ((ValidationUtils.isValidMobile(trimmedUsername) || ValidationUtils.isValidEmail(trimmedUsername)) == false
-                    || trimmedPassword.length() == 0) {
+                    || password.length() == 0) {
                 invalidateBiometricLogin();
                 showAlertWithMessage(getString(R.string.login_v3_invalid_biometrics));
                 return;
@@ -1074,7 +1074,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 return;
             }
 
-            if (ValidationUtils.isValidMobile(trimmedUsername) == false || trimmedPassword.length() == 0) {
+            if (ValidationUtils.isValidMobile(trimmedUsername) == false || password.length() == 0) {
                 invalidateBiometricLogin();
                 showAlertWithMessage(getString(R.string.login_v3_invalid_biometrics));
                 return;
@@ -1084,7 +1084,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = password;
 
         isUsingBiometrics = true;
         isUsingOTP = false;
@@ -1099,10 +1099,10 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     protected void loginWithUsernameAndPassword(String anyTypeUsername, String password) {
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String nonNullPassword = "";
 
         trimmedUsername = anyTypeUsername != null ? anyTypeUsername : "";
-        trimmedPassword = password != null ? password : "";
+        nonNullPassword = password != null ? password : "";
 
         trimmedUsername = trimmedUsername.trim();
 
@@ -1113,7 +1113,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
@@ -1124,7 +1124,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
@@ -1133,7 +1133,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = nonNullPassword;
 
         isUsingBiometrics = false;
         isUsingOTP = false;
@@ -1148,10 +1148,10 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     protected void requestOTPLoginWithUsernameAndPassword(String anyTypeUsername, String password) {
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String nonNullPassword = "";
 
         trimmedUsername = anyTypeUsername != null ? anyTypeUsername : "";
-        trimmedPassword = password != null ? password : "";
+        nonNullPassword = password != null ? password : "";
 
         trimmedUsername = trimmedUsername.trim();
 
@@ -1162,7 +1162,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
@@ -1171,7 +1171,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = nonNullPassword;
 
         isUsingBiometrics = false;
         isUsingOTP = true;
