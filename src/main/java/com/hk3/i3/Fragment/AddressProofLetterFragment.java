@@ -618,12 +618,12 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 	 * This counts the trimmed characters over all four fields, including spaces inside a line.
 	 */
 	private int getAddressLength()	{
-		int nonSpaceCount = 0;
+		int addressLength = 0;
 		for (int i = 0; i < MAX_NUM_OF_ADDRESS_LINES; i++)	{
 			String text = til_new_address_lines[i].getEditText().getText().toString().trim();
-			nonSpaceCount += text.length();
+			addressLength += text.length();
 		}
-		return nonSpaceCount;
+		return addressLength;
 	}
 
 	private void getAddressLetter(boolean useCache) {
