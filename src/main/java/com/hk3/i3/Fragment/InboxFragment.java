@@ -159,11 +159,11 @@ public class InboxFragment extends _AbstractFragment {
                             if (ValueUtils.isActivityDead(getActivity()))
                                 return;
 
-                            DetailFragment fragmentFAQDetail = new DetailFragment();
+                            DetailFragment inboxDetailFragment = new DetailFragment();
                             Bundle args = new Bundle();
                             args.putSerializable("inboxItem", item);
                             args.putString("title", getString(R.string.txt_inbox));
-                            fragmentFAQDetail.setArguments(args);
+                            inboxDetailFragment.setArguments(args);
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
@@ -176,7 +176,7 @@ public class InboxFragment extends _AbstractFragment {
                                     transaction.hide(fragment);
                                 }
                             }
-                            transaction.add(R.id.frame_main_activity, fragmentFAQDetail, "FRAGMENT_INBOX_DETAIL");
+                            transaction.add(R.id.frame_main_activity, inboxDetailFragment, "FRAGMENT_INBOX_DETAIL");
                             transaction.addToBackStack("FRAGMENT_INBOX_DETAIL");
                             // Allows state loss because the delayed commit may run after state has
                             // been saved.
