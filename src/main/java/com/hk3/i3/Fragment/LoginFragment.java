@@ -890,7 +890,7 @@ public class LoginFragment extends _AbstractFragment {
     }
 
 
-    public void showFamilyPlanDialog(final LoginObject data, final ArrayList<LoginObject.Childen> obj) {
+    public void showFamilyPlanDialog(final LoginObject data, final ArrayList<LoginObject.Childen> children) {
         ((_AbstractActivity) getActivity()).closeLoadingDialog();
         final Dialog mDialog = new Dialog(getContext());
         mDialog.setContentView(R.layout.dialog_select_account);
@@ -898,22 +898,22 @@ public class LoginFragment extends _AbstractFragment {
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         ListView listView = (ListView) mDialog.findViewById(R.id.listview);
-        final FamilyPlanAdapter homeAdapter = new FamilyPlanAdapter(obj, data.data.msisdn, getContext());
-        listView.setAdapter(homeAdapter);
+        final FamilyPlanAdapter familyPlanAdapter = new FamilyPlanAdapter(children, data.data.msisdn, getContext());
+        listView.setAdapter(familyPlanAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                SharedPerferencesUtils.setMSISDN(getActivity(), homeAdapter.getMSISDN(position));
-                SharedPerferencesUtils.setCustId(getActivity(), homeAdapter.getCustId(position));
+                SharedPerferencesUtils.setMSISDN(getActivity(), familyPlanAdapter.getMSISDN(position));
+                SharedPerferencesUtils.setCustId(getActivity(), familyPlanAdapter.getCustId(position));
 
-                AppData.getInstance().customerClass = homeAdapter.getCustomerClass(position);
-                AppData.getInstance().whiteLabel = homeAdapter.getWhiteLabel(position);
+                AppData.getInstance().customerClass = familyPlanAdapter.getCustomerClass(position);
+                AppData.getInstance().whiteLabel = familyPlanAdapter.getWhiteLabel(position);
                 ((_AbstractActivity) getActivity()).showLoadingDialog();
 
-                obj.get(position).using = true;
+                children.get(position).using = true;
 
-                AppData.getInstance().childrenList = obj;
+                AppData.getInstance().childrenList = children;
                 mDialog.dismiss();
 
                 Handler handler = new Handler();
