@@ -423,10 +423,10 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
 
     KeyboardVisibilityEventListener keyboardVisibilityEventListener = new KeyboardVisibilityEventListener() {
         @Override
-        public void onVisibilityChanged(boolean b) {
+        public void onVisibilityChanged(boolean isOpen) {
             // Only the closing of the keyboard matters: focus moves to the content layout, then a
             // send is tried, which does nothing unless all four boxes hold digits.
-            if(!b){
+            if(!isOpen){
                 rl_scroll_view_content.requestFocusFromTouch();
                 // on closed, if all inputs are set, send the pin
                 checkAndSendPin(false);

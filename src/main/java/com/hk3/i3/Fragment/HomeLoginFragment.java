@@ -474,7 +474,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         super.onDestroy();
     }
 
-    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     @Override
