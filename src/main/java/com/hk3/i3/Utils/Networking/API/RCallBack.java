@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,7 @@ public class RCallBack<T> implements Callback<T> {
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.dialog_alert, null);
-                ColorDrawable cd = new ColorDrawable(0);
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                 dialogLayout.setBackgroundDrawable(cd);
 
                 TextView tv_title = dialogLayout.findViewById(R.id.tv_title);
