@@ -164,7 +164,7 @@ public class CI360BannerManager {
             return false;
         }
 
-        activity.addFragment(fullscreenAdFragment, "FRAGMENT_FULLSCREEN_CI360_BANNER", true, 9, true);
+        activity.addFragment(fullscreenAdFragment, "FRAGMENT_FULLSCREEN_CI360_BANNER", true, Constant.TRANSITION_ANIMATION_SET_FADE, true);
         FullscreenCI360BannerFragment.occurrence++;
 
         return true;
@@ -266,16 +266,16 @@ public class CI360BannerManager {
             }
         });
 
-        // -1 is MATCH_PARENT, so every layer fills the fullscreen container.
-        adContainerView.getLayoutParams().width = -1;
-        finalAd.getLayoutParams().width = -1;
-        finalAd.getWebView().getLayoutParams().width = -1;
-        finalBackupAd.getLayoutParams().width = -1;
+        // Every layer fills the fullscreen container.
+        adContainerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getWebView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalBackupAd.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        adContainerView.getLayoutParams().height = -1;
-        finalAd.getLayoutParams().height = -1;
-        finalAd.getWebView().getLayoutParams().height = -1;
-        finalBackupAd.getLayoutParams().height = -1;
+        adContainerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getWebView().getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalBackupAd.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         //update spot id; identity is stored with the loaded result
         final String loadIdentity = currentIdentity;
