@@ -39,7 +39,7 @@ public class CommonWebViewClient extends WebViewClient {
                 Intent intent = new Intent(view.getContext(), AdditionActivity.class);
                 intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                 intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
-                Constant.setTransitionAnimationSet(intent, 4);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1324, null);
                 return true;
             } else {
@@ -69,13 +69,13 @@ public class CommonWebViewClient extends WebViewClient {
                     Intent intent = new Intent(view.getContext(), AdditionActivity.class);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
-                    Constant.setTransitionAnimationSet(intent, 4);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1324, null);
                 } else {
                     Intent intent = new Intent(view.getContext(), MainActivity.class);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
-                    Constant.setTransitionAnimationSet(intent, 4);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1323, null);
                 }
