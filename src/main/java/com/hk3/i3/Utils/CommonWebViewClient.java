@@ -40,7 +40,7 @@ public class CommonWebViewClient extends WebViewClient {
                 intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                 intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
                 Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
-                ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1324, null);
+                ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 return true;
             } else {
                 AppData.getInstance().clearDeepLink();
@@ -70,14 +70,14 @@ public class CommonWebViewClient extends WebViewClient {
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
                     Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
-                    ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1324, null);
+                    ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 } else {
                     Intent intent = new Intent(view.getContext(), MainActivity.class);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", deepLinkDestination);
                     intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", arguments);
                     Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, 1323, null);
+                    ValueUtils.startActivityForResultIfPossible(view.getContext(), intent, Constant.REQUEST_CODE_MAIN_PAGE, null);
                 }
                 return true;
             } else if (url.startsWith("my3notify:")) {
