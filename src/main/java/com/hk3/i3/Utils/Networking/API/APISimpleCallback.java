@@ -1299,7 +1299,7 @@ public abstract class APISimpleCallback<T> implements Callback<T>
                             handleResult(RESULT_REBOOT | RESULT_CANCEL);
 
                             final Intent i = new Intent(mApplicationContext, SplashActivity.class);
-                            Constant.setTransitionAnimationSet(i, 4);
+                            Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mApplicationContext.startActivity(i);
                         }
