@@ -209,7 +209,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
@@ -286,7 +286,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
@@ -372,7 +372,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
