@@ -301,7 +301,7 @@ public class LoginV4Manager {
 
         @Override
         public void handleResult(int result) {
-            if (((result & 1) != 0)) {
+            if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
                 HashMap<String, Object> lPurchase = new HashMap<>();
                 lPurchase.put("My3.Login_status", ("Login Success"));
                 lPurchase.put("My3.Login_Attempt", "1");
@@ -387,7 +387,7 @@ public class LoginV4Manager {
 
         @Override
         public void handleResult(int result) {
-            if (((result & 1) != 0)) {
+            if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
                 HashMap<String, Object> lPurchase = new HashMap<>();
                 lPurchase.put("My3.Login_status", ("Login Success"));
                 lPurchase.put("My3.Login_Attempt", "1");
