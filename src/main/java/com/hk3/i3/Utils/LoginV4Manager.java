@@ -919,7 +919,7 @@ public class LoginV4Manager {
 
     public static ErrorObject createErrorObjectFromBiometricsPlatformErrorCode(Context context, String classObjectName, int errorCode) {
         if (BiometricManager.class.getName().equals(classObjectName)) {
-            if (errorCode == 0) {
+            if (errorCode == BiometricManager.BIOMETRIC_SUCCESS) {
                 return null;
             }
             else if (errorCode == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
@@ -957,7 +957,7 @@ public class LoginV4Manager {
     public static ErrorObject getBiometricsPlatformErrorIfAny() {
         final BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
         final int errorCode = biometricManager.canAuthenticate();
-        if (errorCode == 0) {
+        if (errorCode == BiometricManager.BIOMETRIC_SUCCESS) {
             return null;
         }
         else {
@@ -1049,7 +1049,7 @@ public class LoginV4Manager {
 
     public static boolean canActivateBiometricLogin() {
         final BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
-        boolean biometricSupported = biometricManager.canAuthenticate() == 0;
+        boolean biometricSupported = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
         boolean onlyOneBiometricAllowed = SharedPerferencesUtils.isBiometricsEnabled() || SharedPerferencesUtils.isDTBiometricsEnabled();
         boolean loginInfoAleadyExist = !SharedPerferencesUtils.getBiometricsUsername(null).isEmpty() && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
@@ -1058,7 +1058,7 @@ public class LoginV4Manager {
 
     public static boolean canUseBiometricsToLoginWithUserType(int expectedUserType, boolean canSkipBiometricSupportCheck) {
         BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
-        boolean biometricSupported = biometricManager.canAuthenticate() == 0;
+        boolean biometricSupported = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
 
         boolean biometricEnabled = SharedPerferencesUtils.isBiometricsEnabled() || SharedPerferencesUtils.isDTBiometricsEnabled();
         boolean loginInfoExisted = !SharedPerferencesUtils.getBiometricsUsername(null).isEmpty() && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
