@@ -46,11 +46,11 @@ import retrofit2.Response;
 public class LoginV4Manager {
 
     // user type bit flags: 1 postpaid, 2 prepaid, 0xc MyInfo
-    protected int expectedUserType = 15;
+    protected int expectedUserType = Constant.My3LoginV3UserTypeAny;
 
     protected String currentUsername = null;
     protected String currentPassword = null;
-    protected int currentUserType = 0;
+    protected int currentUserType = Constant.My3LoginV3UserTypeNone;
     protected boolean isUsingBiometrics = false;
     protected boolean isUsingOTP = false;
 
@@ -404,7 +404,7 @@ public class LoginV4Manager {
     };
 
     private void onCappsLoginSuccess(LoginObject result) {
-        currentUserType = result.data.isPrepaid ? 2 : 1;
+        currentUserType = result.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid;
         if ((currentUserType & expectedUserType) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_MOBILE_NUMBER_NOT_FOUND, activity.getString(R.string.login_v3_mobile_number_not_found)),null);
             return;
@@ -432,7 +432,7 @@ public class LoginV4Manager {
         if (isActivatingBiometrics) {
             SharedPerferencesUtils.setBiometricsUsername(null, result.data.msisdn);
             SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-            SharedPerferencesUtils.setBiometricUserType(result.data.isPrepaid ? 2 : 1);
+            SharedPerferencesUtils.setBiometricUserType(result.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid);
             SharedPerferencesUtils.enableBiometrics(true);
             SharedPerferencesUtils.setRemember(null, false);
         }
@@ -672,7 +672,7 @@ public class LoginV4Manager {
     }
 
     private void showLoginNumberSavedAlertIfNeeded() {
-        if (!addRecentLoginUsername(currentUsername, AppData.getInstance().isPrepaid ? 2 : 1)
+        if (!addRecentLoginUsername(currentUsername, AppData.getInstance().isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID)
                 && !isUsingBiometrics
                 && !isActivatingBiometrics
                 && AppData.getInstance().login
@@ -740,7 +740,7 @@ public class LoginV4Manager {
         }
         savedMsisdn = savedMsisdn.trim();
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -777,7 +777,7 @@ public class LoginV4Manager {
             password = "";
         }
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -810,7 +810,7 @@ public class LoginV4Manager {
             password = "";
         }
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -851,7 +851,7 @@ public class LoginV4Manager {
         String username = currentUsername;
         String password = currentPassword;
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -969,23 +969,23 @@ public class LoginV4Manager {
     //////////////////////////////////////////////////////////////////// Login Static Utilites
 
     public static int getUserTypeFromLoginType(int loginType) {
-        if (loginType == 1) {
-            return 1;
+        if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
+            return Constant.My3LoginV3UserTypePostpaid;
         }
-        else if (loginType == 2) {
-            return 2;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID) {
+            return Constant.My3LoginV3UserTypePrepaid;
         }
-        else if (loginType == 4) {
-            return 4;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_POSTPAID) {
+            return Constant.My3LoginV3UserTypeDTPostpaid;
         }
-        else if (loginType == 3) {
-            return 8;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_PREPAID) {
+            return Constant.My3LoginV3UserTypeDTPrepaid;
         }
-        else if (loginType == 5) {
-            return 12;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT) {
+            return Constant.My3LoginV3UserTypeDT;
         }
 
-        return 0;
+        return Constant.My3LoginV3UserTypeNone;
     }
 
     public static ArrayList<RecentLoginList.LoginObject> getRecentLoginArrayList(int expectedUserType) {
@@ -1044,7 +1044,7 @@ public class LoginV4Manager {
         SharedPerferencesUtils.enableDTBiometrics(false);
         SharedPerferencesUtils.setBiometricsUsername(null, null);
         SharedPerferencesUtils.setBiometricsPassword(null, null);
-        SharedPerferencesUtils.setBiometricUserType(0);
+        SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
     }
 
     public static boolean canActivateBiometricLogin() {
@@ -1063,8 +1063,8 @@ public class LoginV4Manager {
         boolean biometricEnabled = SharedPerferencesUtils.isBiometricsEnabled() || SharedPerferencesUtils.isDTBiometricsEnabled();
         boolean loginInfoExisted = !SharedPerferencesUtils.getBiometricsUsername(null).isEmpty() && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
-        boolean legacySPmode = (expectedUserType & 0xc) != 0 && SharedPerferencesUtils.isDTBiometricsEnabled();
-        if ((expectedUserType & 3) != 0) {
+        boolean legacySPmode = (expectedUserType & Constant.My3LoginV3UserTypeDT) != 0 && SharedPerferencesUtils.isDTBiometricsEnabled();
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             legacySPmode = legacySPmode || SharedPerferencesUtils.isBiometricsEnabled();
         }
 
