@@ -848,21 +848,18 @@ public class LoginV4Manager {
             otp = "";
         }
 
-        String username = currentUsername;
-        String password = currentPassword;
-
         if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
 
         if (isUsingOTP) {
-            if (!ValidationUtils.isValidMobile(username)) {
+            if (!ValidationUtils.isValidMobile(currentUsername)) {
                 completeWithErrors(createErrorObject(ERROR_CODE_INVALID_MOBILE_NUMBER, activity.getString(R.string.login_v3_invalid_mobile_number)), null);
                 return;
             }
 
-            if (password.length() == 0) {
+            if (currentPassword.length() == 0) {
                 completeWithErrors(createErrorObject(ERROR_CODE_EMPTY_PASSWORD, activity.getString(R.string.please_enter_password)), null);
                 return;
             }
@@ -877,8 +874,6 @@ public class LoginV4Manager {
             return;
         }
 
-        currentUsername = username;
-        currentPassword = password;
         isUsingBiometrics = false;
         isUsingOTP = true;
 
