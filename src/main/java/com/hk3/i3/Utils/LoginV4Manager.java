@@ -167,13 +167,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<RC_Object> cappsOTPLoginRequestApiCallback = new APISimpleCallback<RC_Object>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<RC_Object> response, boolean isFresh) {
+        public void handleResponse(Response<RC_Object> response, boolean isCachedResponse) {
             RC_Object result = response.body();
             throwExceptionIfRCCodeIsNot1000(result);
 
@@ -252,13 +252,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<LoginObject> cappsOTPLoginVerificationApiCallback = new APISimpleCallback<LoginObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<LoginObject> response, boolean isFresh) {
+        public void handleResponse(Response<LoginObject> response, boolean isCachedResponse) {
             LoginObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -338,13 +338,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<LoginObject> cappsLoginApiCallback = new APISimpleCallback<LoginObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<LoginObject> response, boolean isFresh) {
+        public void handleResponse(Response<LoginObject> response, boolean isCachedResponse) {
             LoginObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -567,13 +567,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<AppConfigObject> cappsAppConfigApiCallback = new APISimpleCallback<AppConfigObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<AppConfigObject> response, boolean isFresh) {
+        public void handleResponse(Response<AppConfigObject> response, boolean isCachedResponse) {
             AppConfigObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -628,16 +628,16 @@ public class LoginV4Manager {
 
     private APISimpleCallback<InboxObject> cappsInboxApiCallback = new APISimpleCallback<InboxObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
         public void handleFailure(Throwable t) {}
 
         @Override
-        public void handleResponse(Response<InboxObject> response, boolean isFresh) {
+        public void handleResponse(Response<InboxObject> response, boolean isCachedResponse) {
             InboxObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
