@@ -302,16 +302,16 @@ public class LoginV4Manager {
         @Override
         public void handleResult(int result) {
             if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Success"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Success"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             else {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Fail"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Fail"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
 
             super.handleResult(result);
@@ -388,16 +388,16 @@ public class LoginV4Manager {
         @Override
         public void handleResult(int result) {
             if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Success"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Success"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             else {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Fail"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Fail"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             super.handleResult(result);
         }
@@ -521,7 +521,7 @@ public class LoginV4Manager {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long itemId) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                 SharedPerferencesUtils.setMSISDN(null, adapter.getMSISDN(position));
                 SharedPerferencesUtils.setCustId(null, adapter.getCustId(position));
                 SharedPerferencesUtils.setToken1(adapter.getToken1(position));
@@ -1011,7 +1011,7 @@ public class LoginV4Manager {
         return null;
     }
 
-    public static boolean addRecentLoginUsername(String username, int userType) {
+    public static boolean addRecentLoginUsername(String username, int loginType) {
 
         if(username == null) {
             return false;
@@ -1025,7 +1025,7 @@ public class LoginV4Manager {
         isExist = lastLoginObject != null;
 
         RecentLoginList.LoginObject defaultLoginObject = recentLoginList.getDefaultLoginObject();
-        RecentLoginList.LoginObject newLoginObject = new RecentLoginList.LoginObject(username, defaultLoginObject == null || defaultLoginObject.msisdn.equalsIgnoreCase(username), userType);
+        RecentLoginList.LoginObject newLoginObject = new RecentLoginList.LoginObject(username, defaultLoginObject == null || defaultLoginObject.msisdn.equalsIgnoreCase(username), loginType);
 
         recentLoginList.addRecentLoginObject(newLoginObject);
 
