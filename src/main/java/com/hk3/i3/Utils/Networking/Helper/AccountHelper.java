@@ -123,8 +123,8 @@ public class AccountHelper {
 
       @Override
       public void handleResult(int flag) {
-        // Bit 1 of the flag marks success. Any flag without that bit is tracked as a failed login.
-        if ((flag & 1) != 0) {
+        // Any flag without the success bit is tracked as a failed login.
+        if ((flag & APISimpleCallback.RESULT_SUCCESS) != 0) {
           HashMap<String,Object> adobeAppMeasurementMap = new HashMap<>();
           adobeAppMeasurementMap.put("My3.Login_status", "Login Success");
           adobeAppMeasurementMap.put("My3.Login_Attempt", "1");
