@@ -308,9 +308,9 @@ public class AccountHelper {
     apiInboxCallback.call(call);
   }
 
-  public void checkExistDTUser(Context mContext, String userName, CallbackUtils.PrepaidSimpleCallback simpleCallback) {
+  public void checkExistDTUser(Context context, String userName, CallbackUtils.PrepaidSimpleCallback simpleCallback) {
 
-    checkExistDTUser(mContext, userName, simpleCallback, 0, null);
+    checkExistDTUser(context, userName, simpleCallback, 0, null);
 
   }
 
@@ -319,7 +319,7 @@ public class AccountHelper {
    * negative or failed answer. Returns false only when no client exists for checkCount, which ends
    * the chain. The caller must then report the result itself.
    */
-  public boolean checkExistDTUser(Context mContext, String userName, CallbackUtils.PrepaidSimpleCallback simpleCallback , int checkCount, ExistingCustDippingResponse existingCustDippingResponse) {
+  public boolean checkExistDTUser(Context context, String userName, CallbackUtils.PrepaidSimpleCallback simpleCallback , int checkCount, ExistingCustDippingResponse existingCustDippingResponse) {
 
     CheckExistingUserRequestObject object = new CheckExistingUserRequestObject(userName);
     PrepaidApiClient apiClient = PrepaidApiClient.getInstance(checkCount);
@@ -340,7 +340,7 @@ public class AccountHelper {
           if (dippingResponse.getIsExistingCust()) {
             simpleCallback.onSuccess(responseStatus, responseString, dippingResponse);
           } else {
-            boolean isCheckSucceed = checkExistDTUser(mContext, userName, simpleCallback, checkCount+1 , dippingResponse);
+            boolean isCheckSucceed = checkExistDTUser(context, userName, simpleCallback, checkCount+1 , dippingResponse);
 
             // Once no further client exists, the last negative answer is delivered as the final
             // result.
@@ -352,7 +352,7 @@ public class AccountHelper {
 
           // A non-200 status does not replace the last good negative answer; the previous one is
           // carried forward instead.
-          boolean isCheckSucceed = checkExistDTUser(mContext, userName, simpleCallback, checkCount+1 , existingCustDippingResponse);
+          boolean isCheckSucceed = checkExistDTUser(context, userName, simpleCallback, checkCount+1 , existingCustDippingResponse);
 
           if (!isCheckSucceed) {
             // Once no client is left, a negative answer from an earlier client counts as success
@@ -371,7 +371,7 @@ public class AccountHelper {
 
         // A transport failure behaves like a non-200 status: move on to the next client, and fall
         // back to the earlier answer or onFailed.
-        boolean isCheckSucceed = checkExistDTUser(mContext, userName, simpleCallback, checkCount+1, existingCustDippingResponse);
+        boolean isCheckSucceed = checkExistDTUser(context, userName, simpleCallback, checkCount+1, existingCustDippingResponse);
 
         if (!isCheckSucceed) {
           if(existingCustDippingResponse != null){
