@@ -39,7 +39,7 @@ public class APIV2 {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 1:
+                    case APISimpleCallback.RESULT_SUCCESS:
                         // Waits for both the inbox and the app config requests before reporting
                         Handler callback = new Handler(Looper.getMainLooper()) {
                             int count1 = 2;
@@ -49,7 +49,7 @@ public class APIV2 {
                             public void handleMessage(Message message) {
                                 count1--;
                                 switch (message.what) {
-                                    case 1:
+                                    case APISimpleCallback.RESULT_SUCCESS:
                                         count2--;
                                         break;
                                 }
@@ -95,7 +95,7 @@ public class APIV2 {
 
         if (msisdn == null || msisdn.isEmpty() || password == null || password.isEmpty()) {
             if (completeHandler != null) {
-                Message message = completeHandler.obtainMessage(2, null);
+                Message message = completeHandler.obtainMessage(APISimpleCallback.RESULT_FAIL, null);
                 message.sendToTarget();
             }
             return null;
