@@ -42,21 +42,21 @@ public class APIV2 {
                     case APISimpleCallback.RESULT_SUCCESS:
                         // Waits for both the inbox and the app config requests before reporting
                         Handler callback = new Handler(Looper.getMainLooper()) {
-                            int count1 = 2;
-                            int count2 = 2;
+                            int pendingResponses = 2;
+                            int pendingSuccesses = 2;
 
                             @Override
                             public void handleMessage(Message message) {
-                                count1--;
+                                pendingResponses--;
                                 switch (message.what) {
                                     case APISimpleCallback.RESULT_SUCCESS:
-                                        count2--;
+                                        pendingSuccesses--;
                                         break;
                                 }
 
                                 if (receiver != null) {
-                                    if (count1 == 0) {
-                                        if (count2 == 0) {
+                                    if (pendingResponses == 0) {
+                                        if (pendingSuccesses == 0) {
                                             receiver.send(Constant.RESULT_RECEIVER_RESULT_CODE_YES, null);
                                         } else {
                                             receiver.send(Constant.RESULT_RECEIVER_RESULT_CODE_NO, null);
