@@ -152,11 +152,10 @@ public class SharedPerferencesUtils {
                 // migrate user type to new system
                 boolean isPostpaidBiometricsEnabled = sp.getBoolean(IS_POSTPAID_BIOMETRICS_ENABLED_KEY, false);
                 sp.edit().putBoolean(IS_BIOMETRICS_ENABLED_KEY, isPostpaidBiometricsEnabled).apply();
-                sp.edit().putInt(BIOMETRIC_USER_TYPE_KEY, isPostpaidBiometricsEnabled ? 1 : 0).apply();
+                sp.edit().putInt(BIOMETRIC_USER_TYPE_KEY, isPostpaidBiometricsEnabled ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeNone).apply();
 
                 boolean isFastTrackPrepaid = sp.getBoolean(IS_FAST_TRACK_PREPAID_KEY, false);
-                // A fast-track prepaid user gets DT type 8; everyone else gets 0.
-                sp.edit().putInt(DT_USER_TYPE_KEY, isFastTrackPrepaid ? 8 : 0).apply();
+                sp.edit().putInt(DT_USER_TYPE_KEY, isFastTrackPrepaid ? Constant.My3LoginV3UserTypeDTPrepaid : Constant.My3LoginV3UserTypeNone).apply();
 
                 boolean isPrepaid = sp.getBoolean(PREPAIDUSER_KEY, false);
 
@@ -178,7 +177,7 @@ public class SharedPerferencesUtils {
                     // When prepaid biometrics was on, type 8 overwrites the 1 or 0 written at line
                     // 137. Since 8 & 0xc is non-zero, isDTBiometricsEnabled can then return true.
                     if (isPrepaidBiometricsEnabled) {
-                        sp.edit().putInt(BIOMETRIC_USER_TYPE_KEY, 8).apply();
+                        sp.edit().putInt(BIOMETRIC_USER_TYPE_KEY, Constant.My3LoginV3UserTypeDTPrepaid).apply();
                     }
                 } else if (isPrepaid) {
                     // move normal prepaid data to new format
@@ -941,7 +940,7 @@ public class SharedPerferencesUtils {
         enableDTBiometrics(enable);
 
         if (enable) {
-            setBiometricUserType(8);
+            setBiometricUserType(Constant.My3LoginV3UserTypeDTPrepaid);
             enablePostpaidBiometric(context, false);
 
             setRemember(context, false);
@@ -967,7 +966,7 @@ public class SharedPerferencesUtils {
         enableBiometrics(enable);
 
         if (enable) {
-            setBiometricUserType(1);
+            setBiometricUserType(Constant.My3LoginV3UserTypePostpaid);
             enablePrepaidBiometrics(context, false);
 
             setRemember(context, false);
@@ -980,7 +979,7 @@ public class SharedPerferencesUtils {
             context = Application.getAppContext();
         }
 
-        return isBiometricsEnabled() && (getBiometricUserType() & 1) != 0;
+        return isBiometricsEnabled() && (getBiometricUserType() & Constant.My3LoginV3UserTypePostpaid) != 0;
     }
 
     // The username is stored in plain text, while setBiometricsPassword encrypts the password.
@@ -1146,8 +1145,7 @@ public class SharedPerferencesUtils {
         Context context = Application.getAppContext();
 
         SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        // low two bits of the user type mark non-DT biometric users
-        return sp.getBoolean(IS_BIOMETRICS_ENABLED_KEY, false) && ((getBiometricUserType() & 3) != 0);
+        return sp.getBoolean(IS_BIOMETRICS_ENABLED_KEY, false) && ((getBiometricUserType() & Constant.My3LoginV3UserTypeNonDT) != 0);
     }
 
     // Mirror of enableBiometrics. Enabling DT biometrics turns plain biometrics and both
@@ -1170,8 +1168,7 @@ public class SharedPerferencesUtils {
         Context context = Application.getAppContext();
 
         SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCES_CONFIG, Context.MODE_PRIVATE);
-        // bits 2 and 3 of the user type mark DT biometric users
-        return sp.getBoolean(IS_DT_BIOMETRICS_ENABLED_KEY, false) && ((getBiometricUserType() & 0xc) != 0);
+        return sp.getBoolean(IS_DT_BIOMETRICS_ENABLED_KEY, false) && ((getBiometricUserType() & Constant.My3LoginV3UserTypeDT) != 0);
     }
 
     // The DT username is stored in plain text. The DT password in the user file is encrypted.
@@ -1287,12 +1284,11 @@ public class SharedPerferencesUtils {
         return sharedPreferences.getInt(DT_USER_TYPE_KEY, 0);
     }
 
-    // 2 for prepaid, 1 otherwise. Fast-track users count as 1 because setToFastTrackPrepaid clears
-    // the prepaid flag.
+    // Fast-track users count as postpaid because setToFastTrackPrepaid clears the prepaid flag.
     public static int getUserType() {
         Context context = Application.getAppContext();
 
-        return getPrepaid(context) ? 2 : 1;
+        return getPrepaid(context) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid;
     }
 
     // Stored as given, without encryption. Returns "" when unset.
