@@ -99,7 +99,8 @@ public class SharedPerferencesUtils {
         int contentVersion = sp.getInt(CONTENT_VERSION_KEY, 0);
 
         // A stored version above 3 or below 0 cannot be migrated, so both preference files are
-        // wiped. Line 195 then stamps the current version, so the wipe happens only once.
+        // wiped. The CONTENT_VERSION_KEY putInt at the end then stamps the current version, so the
+        // wipe happens only once.
         if (contentVersion > MAX_CONTENT_VERSION || contentVersion < 0) {
             sharedPreferences.edit().clear().apply();
             sp.edit().clear().apply();
@@ -174,8 +175,9 @@ public class SharedPerferencesUtils {
 
                     boolean isPrepaidBiometricsEnabled = sp.getBoolean(IS_PREPAID_BIOMETRICS_ENABLED_KEY, false);
                     sp.edit().putBoolean(IS_DT_BIOMETRICS_ENABLED_KEY, isPrepaidBiometricsEnabled).apply();
-                    // When prepaid biometrics was on, type 8 overwrites the 1 or 0 written at line
-                    // 137. Since 8 & 0xc is non-zero, isDTBiometricsEnabled can then return true.
+                    // When prepaid biometrics was on, type 8 overwrites the 1 or 0 written by the
+                    // BIOMETRIC_USER_TYPE_KEY putInt above. Since 8 & 0xc is non-zero,
+                    // isDTBiometricsEnabled can then return true.
                     if (isPrepaidBiometricsEnabled) {
                         sp.edit().putInt(BIOMETRIC_USER_TYPE_KEY, Constant.My3LoginV3UserTypeDTPrepaid).apply();
                     }
@@ -391,8 +393,8 @@ public class SharedPerferencesUtils {
         }
 
         // Remember-me is forced off while either biometric mode is on. Turning it on turns DT
-        // remember-me off, so only one of the two stays true. The call at line 354 passes false,
-        // and that path never calls back into setRemember, so there is no loop.
+        // remember-me off, so only one of the two stays true. The enableDTRememberMe call below
+        // passes false, and that path never calls back into setRemember, so there is no loop.
         remember = remember && !isDTBiometricsEnabled() && !isBiometricsEnabled();
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARE_PREFERENCES_USERINFO, Context.MODE_PRIVATE);
