@@ -1512,12 +1512,12 @@ public class ValueUtils {
             if (!(biometricStatusValid
                     && !SharedPerferencesUtils.getBiometricsUsername(context).isEmpty()
                     && !SharedPerferencesUtils.getBiometricsPassword(context).isEmpty()
-                    && (SharedPerferencesUtils.getBiometricUserType() & 0xf) != 0)) {
+                    && (SharedPerferencesUtils.getBiometricUserType() & Constant.My3LoginV3UserTypeAny) != 0)) {
                 SharedPerferencesUtils.enableDTBiometrics(false);
                 SharedPerferencesUtils.enableBiometrics(false);
                 SharedPerferencesUtils.setBiometricsUsername(context, null);
                 SharedPerferencesUtils.setBiometricsPassword(context, null);
-                SharedPerferencesUtils.setBiometricUserType(0);
+                SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
             }
         }
     }
