@@ -162,9 +162,7 @@ public class ValueUtils {
             // date in any other shape throws ParseException and the method returns "".
             Date cutoff_Date = sdf_from_Date.parse(cutoff_str);
 
-            String timeStr = context.getString(R.string.txt_d_cutoff, strs[0]) + " " + sdf_to_withoutT.format(date_time);
-
-            return timeStr;
+            return context.getString(R.string.txt_d_cutoff, strs[0]) + " " + sdf_to_withoutT.format(date_time);
 
 
         } catch (ParseException e) {
