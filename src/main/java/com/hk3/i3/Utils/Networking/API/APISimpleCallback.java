@@ -1195,8 +1195,6 @@ public abstract class APISimpleCallback<T> implements Callback<T>
             return false;
         }
 
-        final Context finalContext = context;
-
         // The context is checked for an Activity after the fatality test, so a non-Activity
         // context makes this return false and leaves the state unchanged.
         if(context == null || !(context instanceof Activity))
@@ -1215,8 +1213,8 @@ public abstract class APISimpleCallback<T> implements Callback<T>
             message = throwable instanceof NetworkConnectionException ? context.getString(R.string.no_network) : context.getString(R.string.dialog_server_error);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(finalContext)
-                .setTitle(mRequestNameResID == 0 ? null : finalContext.getString(mRequestNameResID))
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(mRequestNameResID == 0 ? null : context.getString(mRequestNameResID))
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
@@ -1538,8 +1536,7 @@ public abstract class APISimpleCallback<T> implements Callback<T>
 
         // JSON 변환
         Gson gson = new GsonBuilder().create();
-        String responseBodyJSON = gson.toJson(responseBody);
-        return responseBodyJSON;
+        return gson.toJson(responseBody);
     }
     private T convertResponseJsonToBody(String responseJson)
     {
@@ -1552,8 +1549,7 @@ public abstract class APISimpleCallback<T> implements Callback<T>
         {
             // JSON -> 변환
             Gson gson = new GsonBuilder().create();
-            T responseBody = gson.fromJson(responseJson, this.mResponseBodyClass);
-            return responseBody;
+            return gson.fromJson(responseJson, this.mResponseBodyClass);
         }
         catch(Exception e)
         {
