@@ -1402,7 +1402,7 @@ public abstract class APISimpleCallback<T> implements Callback<T>
     {
 
     }
-    public void handleResponse(Response<T> response,boolean result)
+    public void handleResponse(Response<T> response,boolean isCachedResponse)
     {
 
     }
