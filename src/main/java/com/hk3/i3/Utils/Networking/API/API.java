@@ -63,7 +63,6 @@ public class API {
         postParam.put("password",password);
 
         Call<LoginObject> call = service.POST_LOGIN(Constant.API_LOGIN, LocaleManger.getCurrentLanguage(context, 0), SharedPerferencesUtils.getDeviceID(context), postParam);
-        String loginMsisdn = username;
 
         call.enqueue(new RCallBack<LoginObject>(context,"",new Callback<LoginObject>(){
             @Override
@@ -93,7 +92,7 @@ public class API {
                         AppData.getInstance().networkType = loginObject.data.networkType;
                         AppData.getInstance().whiteLabel = loginObject.data.whiteLabel;
                         AppData.getInstance().showPromotion = true;
-                        apiLogin_apiInbox(context, loginMsisdn, loginObject, receiver);
+                        apiLogin_apiInbox(context, username, loginObject, receiver);
                         return;
                     }
                     else {
