@@ -142,19 +142,19 @@ public class API {
 
                     if (AppData.getInstance().login) {
                         if (!AppData.getInstance().isPrepaid && loginObject.data.familyPlan != null && loginObject.data.familyPlan.equals("M") && loginObject.data.children != null) {
-                            final ArrayList<LoginObject.Childen> temps = loginObject.data.children;
+                            final ArrayList<LoginObject.Childen> familyMembers = loginObject.data.children;
 
                             // Put the logged-in number first in the account list
                             for (int i = 0; i < loginObject.data.children.size(); i++) {
                                 if (loginObject.data.msisdn.equals(loginObject.data.children.get(i).msisdn)) {
-                                    LoginObject.Childen children = new LoginObject.Childen();
-                                    children.msisdn = loginObject.data.msisdn;
-                                    children.custId = loginObject.data.custId;
-                                    children.customerClass = loginObject.data.customerClass;
-                                    children.networkType = loginObject.data.networkType;
-                                    children.whiteLabel = loginObject.data.whiteLabel;
-                                    temps.remove(i);
-                                    temps.add(0,children);
+                                    LoginObject.Childen loggedInMember = new LoginObject.Childen();
+                                    loggedInMember.msisdn = loginObject.data.msisdn;
+                                    loggedInMember.custId = loginObject.data.custId;
+                                    loggedInMember.customerClass = loginObject.data.customerClass;
+                                    loggedInMember.networkType = loginObject.data.networkType;
+                                    loggedInMember.whiteLabel = loginObject.data.whiteLabel;
+                                    familyMembers.remove(i);
+                                    familyMembers.add(0,loggedInMember);
                                     break;
                                 }
                             }
@@ -166,7 +166,7 @@ public class API {
 
                             ListView mListView = (ListView) mDialog.findViewById(R.id.listview);
 
-                            final FamilyPlanAdapter adapter = new FamilyPlanAdapter(temps, loginObject.data.msisdn, context);
+                            final FamilyPlanAdapter adapter = new FamilyPlanAdapter(familyMembers, loginObject.data.msisdn, context);
                             mListView.setAdapter(adapter);
 
                             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,8 +177,8 @@ public class API {
                                     SharedPerferencesUtils.setCustId(context, adapter.getCustId(position));
                                     AppData.getInstance().customerClass = adapter.getCustomerClass(position);
                                     AppData.getInstance().whiteLabel = adapter.getWhiteLabel(position);
-                                    temps.get(position).using = true;
-                                    AppData.getInstance().childrenList = temps;
+                                    familyMembers.get(position).using = true;
+                                    AppData.getInstance().childrenList = familyMembers;
                                     mDialog.dismiss();
                                     apiLogin_apiAppConfig(context, loginMsisdn, loginObject, resultReceiver);
                                 }
