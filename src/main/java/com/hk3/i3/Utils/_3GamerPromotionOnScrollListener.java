@@ -111,7 +111,6 @@ public class _3GamerPromotionOnScrollListener extends RecyclerView.OnScrollListe
      * @param position     - The position of the image should scroll to.
      */
     private void smoothScrollToPosition(RecyclerView recyclerView, int position) {
-        final int targetPosition = position;
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -125,7 +124,7 @@ public class _3GamerPromotionOnScrollListener extends RecyclerView.OnScrollListe
         if (linearLayoutManager == null)
             return;
 
-        smoothScroller.setTargetPosition(targetPosition);
+        smoothScroller.setTargetPosition(position);
         linearLayoutManager.startSmoothScroll(smoothScroller);
     }
 
