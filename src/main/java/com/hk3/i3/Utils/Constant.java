@@ -1636,8 +1636,7 @@ public class Constant {
 
         // Keeps RGB and replaces the top byte. Example: 0xFF123456 with alpha 0.5 gives
         // 0x7F123456.
-        int alphaColor = ((alphaIntValue & 0xff) << 24) | (colorValue & 0x00ffffff); /* set alpha value */
-        return alphaColor;
+        return ((alphaIntValue & 0xff) << 24) | (colorValue & 0x00ffffff); /* set alpha value */
     }
 
     /**
