@@ -52,10 +52,8 @@ public class GamifiedCheckInStatusObject implements Serializable {
      */
     public boolean shouldShowBanner() {
 
-        boolean shouldShow = ValueUtils.isStringRepresentTrue(showBanner) &&
+        return ValueUtils.isStringRepresentTrue(showBanner) &&
                 (isBannerV1() || isBannerV2());
-
-        return shouldShow;
     }
 
     /**
