@@ -558,7 +558,7 @@ public class MyGooglePay {
 
     public interface AuthenticationCallback {
 
-        void onComplete(JSONObject JSONObject);
+        void onComplete(JSONObject authenticationResponse);
 
     }
 
