@@ -7,7 +7,7 @@ import com.hk3.i3.Utils.Object.LoginObject;
  */
 public class CallbackUtils {
     public interface Callback {
-        void onSuccess(LoginObject loginObject, String data);
+        void onSuccess(LoginObject loginObject, String password);
         void onFail(Throwable t);
         /**
          * The int code passed to startWaiting and endWaiting lets a caller match each end to its
