@@ -335,7 +335,7 @@ public interface ApiInterface {
                                      @Header("Accept-Language") String acceptLanguage,
                                      @Header("Session-Token") String sessionToken,
                                      @Header("Device-ID") String deviceID,
-                                     @QueryMap Map<String, String> headers);
+                                     @QueryMap Map<String, String> queryParams);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8 ")
@@ -533,7 +533,7 @@ public interface ApiInterface {
                                              @Header("Accept-Language") String acceptLanguage,
                                              @Header("Session-Token") String sessionToken,
                                              @Header("Device-ID") String deviceID,
-                                             @QueryMap Map<String, String> headers);
+                                             @QueryMap Map<String, String> queryParams);
 
     /**
      * The shield status, lock and unlock calls share one signature. They differ only in the URL
@@ -545,7 +545,7 @@ public interface ApiInterface {
                                          @Header("Accept-Language") String acceptLanguage,
                                          @Header("Session-Token") String sessionToken,
                                          @Header("Device-ID") String deviceID,
-                                         @QueryMap Map<String, String> headers);
+                                         @QueryMap Map<String, String> queryParams);
 
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8 ")
     @POST
@@ -553,7 +553,7 @@ public interface ApiInterface {
                                         @Header("Accept-Language") String acceptLanguage,
                                         @Header("Session-Token") String sessionToken,
                                         @Header("Device-ID") String deviceID,
-                                        @QueryMap Map<String, String> headers);
+                                        @QueryMap Map<String, String> queryParams);
 
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8 ")
     @POST
@@ -561,7 +561,7 @@ public interface ApiInterface {
                                        @Header("Accept-Language") String acceptLanguage,
                                        @Header("Session-Token") String sessionToken,
                                        @Header("Device-ID") String deviceID,
-                                       @QueryMap Map<String, String> headers);
+                                       @QueryMap Map<String, String> queryParams);
 
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8 ")
     @POST
@@ -569,7 +569,7 @@ public interface ApiInterface {
                                          @Header("Accept-Language") String acceptLanguage,
                                          @Header("Session-Token") String sessionToken,
                                          @Header("Device-ID") String deviceID,
-                                         @QueryMap Map<String, String> headers);
+                                         @QueryMap Map<String, String> queryParams);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8 ")
