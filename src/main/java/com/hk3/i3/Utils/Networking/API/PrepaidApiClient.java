@@ -128,16 +128,16 @@ public class PrepaidApiClient {
     /**
      * Runs asynchronously, and the callback gets the result or the failure.
      */
-    public void existingCustDipping(CheckExistingUserRequestObject paramObject, Callback<ExistingCustDippingResponse> paramCallback) {
-        Call<ExistingCustDippingResponse> call = prepaidApiInterface.IS_EXIST_CUST_DIPPING(paramObject);
-        call.enqueue(paramCallback);
+    public void existingCustDipping(CheckExistingUserRequestObject request, Callback<ExistingCustDippingResponse> callback) {
+        Call<ExistingCustDippingResponse> call = prepaidApiInterface.IS_EXIST_CUST_DIPPING(request);
+        call.enqueue(callback);
     }
 
     /**
      * The callback is raw, so its type is not checked against DtLoginResponse.
      */
-    public void dtLogin(DtLoginRequestObject paramObject, Callback paramCallback) {
-        Call<DtLoginResponse> call = prepaidApiInterface.DT_LOGIN(paramObject);
-        call.enqueue(paramCallback);
+    public void dtLogin(DtLoginRequestObject request, Callback callback) {
+        Call<DtLoginResponse> call = prepaidApiInterface.DT_LOGIN(request);
+        call.enqueue(callback);
     }
 }

@@ -20,10 +20,10 @@ public interface PrepaidApiInterface {
      */
     @POST("user/existingCustDipping")
     @Headers("Content-Type:application/json; charset=utf-8; ")
-    Call<ExistingCustDippingResponse> IS_EXIST_CUST_DIPPING(@Body CheckExistingUserRequestObject paramObejct);
+    Call<ExistingCustDippingResponse> IS_EXIST_CUST_DIPPING(@Body CheckExistingUserRequestObject request);
 
     @POST("user/login")
     @Headers("Content-Type:application/json; charset=utf-8; ")
-    Call<DtLoginResponse> DT_LOGIN(@Body DtLoginRequestObject paramObject);
+    Call<DtLoginResponse> DT_LOGIN(@Body DtLoginRequestObject request);
 
 }
