@@ -42,18 +42,18 @@ public class RCallBack<T> implements Callback<T> {
     private String mKey;
 
     /**
-     * paramBoolean decides whether a successful response closes the loading dialog. A failure
+     * closeDialogOnSuccess decides whether a successful response closes the loading dialog. A failure
      * always closes it.
      */
-    public RCallBack(Context paramContext, String paramTAG, Callback<T> paramCallback, Boolean paramBoolean) {
+    public RCallBack(Context context, String tag, Callback<T> callback, Boolean closeDialogOnSuccess) {
 
-        context = paramContext;
-        TAG = paramTAG;
-        mCallback = paramCallback;
+        this.context = context;
+        TAG = tag;
+        mCallback = callback;
 
         mCallFinished = false;
 
-        mCloseDialog = paramBoolean;
+        mCloseDialog = closeDialogOnSuccess;
     }
 
     /**
@@ -70,19 +70,19 @@ public class RCallBack<T> implements Callback<T> {
     /**
      * A null call is ignored and leaves isCallEnqueued() false.
      */
-    public void enqueue(Call<T> paramCall) {
+    public void enqueue(Call<T> call) {
 
-        if (paramCall != null) {
+        if (call != null) {
 
-            mCall = paramCall;
-            paramCall.enqueue(this);
+            mCall = call;
+            call.enqueue(this);
 
             mCallEnqueued = true;
         }
     }
 
-    public void setKey(String paramKey) {
-        mKey = paramKey;
+    public void setKey(String key) {
+        mKey = key;
     }
 
     public String getKey(){
