@@ -274,11 +274,11 @@ public class ValueUtils {
      * Scales a KB figure to the number part only (the unit label comes from getUnitString).
      * Non-numeric text returns as is, and exact zero returns "0" rather than scaling.
      */
-    public static String currentValueConvert(String unit) {
-        if (!isNumericString(unit)) {
-            return unit;
+    public static String currentValueConvert(String value) {
+        if (!isNumericString(value)) {
+            return value;
         }
-        double result = Double.parseDouble(unit);
+        double result = Double.parseDouble(value);
         if (result == 0) {
             return "0";
         }
@@ -289,16 +289,16 @@ public class ValueUtils {
      * Airtime plans keep the raw number, since minutes are not scaled. Other plans scale like the
      * single-argument overload.
      */
-    public static String currentValueConvert(EnumUtils.Plans plansType, String unit) {
+    public static String currentValueConvert(EnumUtils.Plans plansType, String value) {
         switch (plansType) {
             case basicAirtime:
             case heartToHeartAirtime:
-                return unit;
+                return value;
             default:
-                if (!isNumericString(unit)) {
-                    return unit;
+                if (!isNumericString(value)) {
+                    return value;
                 }
-                double result = Double.parseDouble(unit);
+                double result = Double.parseDouble(value);
                 if (result == 0) {
                     return "0";
                 }
@@ -333,41 +333,41 @@ public class ValueUtils {
     }
 
     /**
-     * Unit label that goes with currentValueConvert. For airtime, max_value acts as the unit and
-     * defaults to minutes. Elsewhere a non-null max_value overrides the scale-based label.
+     * Unit label that goes with currentValueConvert. For airtime, unit defaults to minutes.
+     * Elsewhere a non-null unit overrides the scale-based label.
      * Non-numeric input yields "".
      */
-    public static String getUnitString(Context context, EnumUtils.Plans plansType, String unit, String max_value) {
+    public static String getUnitString(Context context, EnumUtils.Plans plansType, String value, String unit) {
         String tmpStr;
 
         switch (plansType) {
             case basicAirtime:
-                if (isNumericString(unit)) {
-                    if (max_value == null) {
-                        max_value = context.getString(R.string.txt_min);
+                if (isNumericString(value)) {
+                    if (unit == null) {
+                        unit = context.getString(R.string.txt_min);
                     }
-                    tmpStr = max_value;
+                    tmpStr = unit;
                 } else {
                     tmpStr = "";
                 }
                 break;
             case heartToHeartAirtime:
-                if (isNumericString(unit)) {
-                    if (max_value == null) {
-                        max_value = context.getString(R.string.txt_min);
+                if (isNumericString(value)) {
+                    if (unit == null) {
+                        unit = context.getString(R.string.txt_min);
                     }
-                    tmpStr = max_value;
+                    tmpStr = unit;
                 } else {
                     tmpStr = "";
                 }
                 break;
             default:
-                if (!isNumericString(unit)) {
+                if (!isNumericString(value)) {
                     tmpStr = "";
-                } else if (max_value != null) {
-                    tmpStr = max_value;
+                } else if (unit != null) {
+                    tmpStr = unit;
                 } else {
-                    double result = Double.parseDouble(unit);
+                    double result = Double.parseDouble(value);
 
                     if (Math.abs(result) < 1024) {
                         tmpStr = context.getString(R.string.txt_kb);
@@ -385,13 +385,13 @@ public class ValueUtils {
     /**
      * Scale-based label only; the KB, MB and GB bands are the same as in unitConvert.
      */
-    public static String getUnitString(Context context, String unit) {
+    public static String getUnitString(Context context, String value) {
         String tmpStr;
 
-        if (!isNumericString(unit)) {
+        if (!isNumericString(value)) {
             tmpStr = "";
         } else {
-            double result = Double.parseDouble(unit);
+            double result = Double.parseDouble(value);
 
             if (Math.abs(result) < 1024) {
                 tmpStr = context.getString(R.string.txt_kb);
