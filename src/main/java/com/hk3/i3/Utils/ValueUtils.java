@@ -1014,8 +1014,8 @@ public class ValueUtils {
 
             return stringBuilder.toString();
 
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
 
             return null;
         }
@@ -1611,17 +1611,17 @@ public class ValueUtils {
     public static String trimStringByString(String originalString, String trimString) {
         if (originalString != null && trimString != null && !trimString.isEmpty()) {
             int originalStringLength = originalString.length();
-            int K = 0;
+            int start = 0;
 
-            while (originalString.substring(K, originalStringLength).startsWith(trimString)) {
-                K += trimString.length();
+            while (originalString.substring(start, originalStringLength).startsWith(trimString)) {
+                start += trimString.length();
             }
 
-            while (originalString.substring(K, originalStringLength).endsWith(trimString)) {
+            while (originalString.substring(start, originalStringLength).endsWith(trimString)) {
                 originalStringLength -= trimString.length();
             }
 
-            return originalString.substring(K, originalStringLength);
+            return originalString.substring(start, originalStringLength);
 
         } else {
             return originalString;
