@@ -45,16 +45,16 @@ public class TopCropImageView extends ImageView {
         Matrix matrix = getImageMatrix();
 
         // Get the space available for the image
-        int drawableWidth = r - l - getPaddingLeft() - getPaddingRight();
-        int drawableHeight = b - t - getPaddingTop() - getPaddingBottom();
+        int availableWidth = r - l - getPaddingLeft() - getPaddingRight();
+        int availableHeight = b - t - getPaddingTop() - getPaddingBottom();
         // Get the size of the image to be scaled
         int myIntrinsicWidth = getDrawable().getIntrinsicWidth();
         int myIntrinsicHeight = getDrawable().getIntrinsicHeight();
 
         // Scale by height if the image is relatively wider, otherwise by width
-        if (myIntrinsicWidth * drawableHeight > myIntrinsicHeight * drawableWidth) {
+        if (myIntrinsicWidth * availableHeight > myIntrinsicHeight * availableWidth) {
             // Calculate the necessary scale
-            float myScaleFactor = (float) drawableHeight / myIntrinsicHeight;
+            float myScaleFactor = (float) availableHeight / myIntrinsicHeight;
 
             // Performing the scale operation
             matrix.setScale(myScaleFactor, myScaleFactor);
@@ -62,7 +62,7 @@ public class TopCropImageView extends ImageView {
             // the top.
             setImageMatrix(matrix);
         } else {
-            float myScaleFactor = (float) drawableWidth / myIntrinsicWidth;
+            float myScaleFactor = (float) availableWidth / myIntrinsicWidth;
             matrix.setScale(myScaleFactor, myScaleFactor);
             setImageMatrix(matrix);
 
