@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -431,7 +432,7 @@ public class AppData extends com.hk3.i3.Base.Application
         } catch (Exception e) {
             //fall back to the default duration
         }
-        return 3600000L;
+        return DateUtils.HOUR_IN_MILLIS;
     }
 
     public boolean requestCI360InAppMessageIfPossible() {
