@@ -417,7 +417,7 @@ public class My3Fragment extends _AbstractFragment {
             public void handleMessage(Message msg) {
 
                 // Cancel all requests
-                if((msg.what & 0x18) != 0) {
+                if((msg.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
                     apiBannerCallback.cancelIfPossible(true);
                     apiMenuCallback.cancelIfPossible(true);
                     apiProfileCallback.cancelIfPossible(true);
@@ -428,7 +428,7 @@ public class My3Fragment extends _AbstractFragment {
                 }
                 
                 // Cancel background requests
-                else if((msg.what & 0x20) != 0) {
+                else if((msg.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
                     apiBannerCallback.cancelIfPossible(false);
                     apiMenuCallback.cancelIfPossible(false);
                     apiProfileCallback.cancelIfPossible(false);
@@ -439,9 +439,9 @@ public class My3Fragment extends _AbstractFragment {
                 
                 // Callback logic
                 total++;
-                // Only a message whose what is exactly 1 counts as a success. Any other value that
+                // Only a message whose what is exactly RESULT_SUCCESS counts as a success. Any other value that
                 // reaches this point counts as completed but failed.
-                if(msg.what == 1) {
+                if(msg.what == APISimpleCallback.RESULT_SUCCESS) {
                     ++totalSuccess;
                 }
                 
