@@ -929,10 +929,10 @@ public class My3Fragment extends _AbstractFragment {
             iv_chatbot_button.setVisibility(body.data.status ? View.VISIBLE : View.GONE);
         }
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleFailure(Throwable t) {
@@ -984,10 +984,10 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            // A timeout of 3 shows the retainable loading dialog in its disabled state. endWaiting
-            // with 3 re-enables it, so the two must stay paired or the dialog stays disabled.
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            // A user-action wait shows the retainable loading dialog in its disabled state. endWaiting
+            // with the same cause re-enables it, so the two must stay paired or the dialog stays disabled.
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -996,8 +996,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
@@ -1107,10 +1107,10 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<InboxObject> apiInboxCallback = new APISimpleCallback<InboxObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleResponse(Response<InboxObject> response, boolean isFromCache) {
@@ -1180,8 +1180,8 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<ProfileObject> apiProfileCallback = new APISimpleCallback<ProfileObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -1190,8 +1190,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
@@ -1291,10 +1291,10 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<ProfileMoneyBackBannerObject> apiProfileMoneyBackCallback = new APISimpleCallback<ProfileMoneyBackBannerObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleResponse(Response<ProfileMoneyBackBannerObject> response, boolean isFromCache) {
@@ -1784,8 +1784,8 @@ public class My3Fragment extends _AbstractFragment {
     
     APISimpleCallback<AllMenuObject> apiMenuCallback = new APISimpleCallback<AllMenuObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -1794,8 +1794,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
