@@ -945,8 +945,8 @@ public class My3Fragment extends _AbstractFragment {
             iv_chatbot_button.setVisibility(View.GONE);
         }
         @Override
-        public void handleResult(int RCCode) {
-            super.handleResult(RCCode);
+        public void handleResult(int result) {
+            super.handleResult(result);
         }
     };
 
