@@ -231,7 +231,7 @@ public class My3Fragment extends _AbstractFragment {
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
                     public void run() {
-                        ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                        ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     }
                 });
             }
@@ -250,9 +250,9 @@ public class My3Fragment extends _AbstractFragment {
                             extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                             extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                             Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                            Constant.setTransitionAnimationSet(intent, 2);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             intent.putExtras(extras);
-                            getActivity().startActivityForResult(intent, 1324);
+                            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                         }
                     });
                 }
@@ -268,9 +268,9 @@ public class My3Fragment extends _AbstractFragment {
                         Bundle extras = new Bundle();
                         extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                         Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 2);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         intent.putExtras(extras);
-                        getActivity().startActivityForResult(intent, 1324);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                     }
                 });
             }
@@ -289,9 +289,9 @@ public class My3Fragment extends _AbstractFragment {
                             Bundle extras = new Bundle();
                             extras.putSerializable("page", EnumUtils.Pages.SUPREME_OFFER);
                             Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                            Constant.setTransitionAnimationSet(intent, 2);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             intent.putExtras(extras);
-                            getActivity().startActivityForResult(intent, 1324);
+                            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                         }
                         else {
                             if(AppData.getInstance().getConfig("THREE_REWARDS").value != null) {
@@ -619,9 +619,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras = new Bundle();
                 extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                 intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName", getString(R.string.supreme_003));
@@ -639,9 +639,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras = new Bundle();
                 extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                 intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                     map.put("My3.My3_ButtonName", (
@@ -666,9 +666,9 @@ public class My3Fragment extends _AbstractFragment {
                     extras = new Bundle();
                     extras.putSerializable("page", EnumUtils.Pages.SUPREME_OFFER);
                     intent = new Intent(getActivity(), AdditionActivity.class);
-                    Constant.setTransitionAnimationSet(intent, 2);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     intent.putExtras(extras);
-                    getActivity().startActivityForResult(intent, 1324);
+                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                 }
                 else {
                     if(AppData.getInstance().getConfig("THREE_REWARDS").value != null) {
@@ -761,7 +761,7 @@ public class My3Fragment extends _AbstractFragment {
                 boolean requireLogin = ValueUtils.getQueryParameterValue(
                     config.value, "__sso__", "1"
                 ).equals("1");
-                activity.openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, 4);
+                activity.openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
 
@@ -1620,9 +1620,9 @@ public class My3Fragment extends _AbstractFragment {
                 // so the button keeps the profile it was bound with.
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1639,9 +1639,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1657,9 +1657,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1922,54 +1922,54 @@ public class My3Fragment extends _AbstractFragment {
                 return;
             }
             if(item.value.equals("STORE_LOCATION")) {
-                ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
             else if(item.value.equals("USAGE")) {
                 // Pages that need an account open the login page instead when the user is signed
                 // out.
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_RECORD, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_RECORD, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("INBOX")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("ROAMING")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("SETTING")) {
                 if(MainActivity.isMenuV2() && (getActivity() instanceof MainActivity)) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("BILL_USAGE")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("STICKER")) {
                 ((_AbstractActivity) getActivity()).openAdditionPage(
                         EnumUtils.Pages.WHATSAPP_STICKER,
-                        2
+                        Constant.TRANSITION_ANIMATION_SET_RIGHT
                 );
             }
             else if(item.value.equals("LOGOUT")) {
