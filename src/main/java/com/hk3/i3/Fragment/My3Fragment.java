@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -602,11 +603,11 @@ public class My3Fragment extends _AbstractFragment {
 
         // Every device that reaches this line meets the check, so the text zoom is fixed at 100%
         // and system font scaling does not affect the web content.
-        if(Build.VERSION.SDK_INT > 14) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wv_membership_status_desc.getSettings().setTextZoom(100);
         }
 
-        wv_membership_status_desc.setBackgroundColor(0x00000000);
+        wv_membership_status_desc.setBackgroundColor(Color.TRANSPARENT);
         wv_membership_status_desc.setVerticalScrollBarEnabled(false);
         wv_membership_status_desc.setHorizontalScrollBarEnabled(false);
 
@@ -1082,7 +1083,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1258,7 +1259,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1333,7 +1334,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1858,7 +1859,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -2054,7 +2055,7 @@ public class My3Fragment extends _AbstractFragment {
 
         // From API 24, Html.fromHtml needs an explicit mode. The legacy mode matches the parsing
         // of the older single-argument call.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_moneyback_state.setText(Html.fromHtml(moneyBackStateHtml, Html.FROM_HTML_MODE_LEGACY));
         }
         else {
@@ -2097,7 +2098,7 @@ public class My3Fragment extends _AbstractFragment {
 
     @Override
     protected int setShowBottomBarIndex() {
-        // Index 2 of the bottom bar is highlighted while this fragment is shown.
-        return 2;
+        // The My3 button of the bottom bar is highlighted while this fragment is shown.
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_MY3;
     }
 }
