@@ -1215,7 +1215,7 @@ public class My3Fragment extends _AbstractFragment {
             }
             profileObject = body;
 
-            setUserProfile((ProfileObject) body);
+            setUserProfile(body);
         }
 
         @Override
