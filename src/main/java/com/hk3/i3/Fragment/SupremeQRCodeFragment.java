@@ -240,7 +240,7 @@ public class SupremeQRCodeFragment extends _AbstractFragment {
             isBrightnessAdjusted =  false;
 
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-            lp.screenBrightness = -1f; // 0f to 1f,  -1 = default brightness
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getActivity().getWindow().setAttributes(lp);
         }
     }
