@@ -248,11 +248,11 @@ public class SupremeQRCodeFragment extends _AbstractFragment {
     APISimpleCallback<WalletStatusObject> apiWalletStatusCallback = new APISimpleCallback<WalletStatusObject>() {
 
         @Override
-        public void startWaiting(int waitingFlagWithEnum) {
+        public void startWaiting(int cause) {
         }
 
         @Override
-        public void endWaiting(int waitingFlagWithEnum) {
+        public void endWaiting(int cause) {
         }
 
         @Override
