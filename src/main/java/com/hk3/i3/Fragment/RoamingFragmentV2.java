@@ -140,13 +140,13 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<ChatbotStatusObject> response, boolean isCachedData) {
 
-            ChatbotStatusObject obj = response.body();
+            ChatbotStatusObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            iv_chatbot_button.setVisibility(obj.data.status ? View.VISIBLE : View.GONE);
+            iv_chatbot_button.setVisibility(body.data.status ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -202,13 +202,13 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<ActiveObject> response, boolean isCachedData) {
 
-            ActiveObject obj = response.body();
+            ActiveObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            setRoamingServiceStatus(obj.data.isActive);
+            setRoamingServiceStatus(body.data.isActive);
         }
 
         @Override
@@ -240,10 +240,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<ActiveObject> response) {
 
-            ActiveObject obj = response.body();
+            ActiveObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // A background result only matters while this page is on screen and resumed; then
             // background calls stop and the user is asked to pull to refresh.
@@ -291,13 +291,13 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<PlanActiveObject> response, boolean isCachedData) {
 
-            PlanActiveObject obj = response.body();
+            PlanActiveObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            AppData.getInstance().PlanList = obj.data.planList;
+            AppData.getInstance().PlanList = body.data.planList;
             // The purchased list is cleared each time the active plans arrive.
             AppData.getInstance().purchasedPlanList.clear();
             RoamingV2MyPlanAdapter adapter = (RoamingV2MyPlanAdapter) rvMyRoamingPlanList.getAdapter();
@@ -305,9 +305,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
             if (adapter == null) {
                 // mDeviceAddress may still be null here; the address receiver later pushes it into
                 // this adapter.
-                rvMyRoamingPlanList.setAdapter(new RoamingV2MyPlanAdapter(getActivity(), obj.data.planList, AppData.getInstance().RoamisActive, mDeviceAddress));
+                rvMyRoamingPlanList.setAdapter(new RoamingV2MyPlanAdapter(getActivity(), body.data.planList, AppData.getInstance().RoamisActive, mDeviceAddress));
             } else {
-                adapter.setPlanList(obj.data.planList);
+                adapter.setPlanList(body.data.planList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -342,10 +342,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<PlanActiveObject> response) {
 
-            PlanActiveObject obj = response.body();
+            PlanActiveObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
@@ -391,11 +391,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<RoamLocationObject> response, boolean isCachedData) {
 
-            final RoamLocationObject obj = response.body();
+            final RoamLocationObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // Orders by sequence as an integer, then by value; if either sequence is not numeric
             // the result is -1 whatever the order of arguments, so sorting on bad data is not
@@ -433,23 +433,23 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                 }
             };
 
-            Collections.sort(obj.data.hotList, sequenceComparator);
-            Collections.sort(obj.data.locationList, sequenceComparator);
+            Collections.sort(body.data.hotList, sequenceComparator);
+            Collections.sort(body.data.locationList, sequenceComparator);
 
             // recyclerViews
             // HOT LOCATIONS
             RoamingV2HotLocationAdapter adapter = (RoamingV2HotLocationAdapter) rvHotLocationList.getAdapter();
 
             if (adapter == null) {
-                rvHotLocationList.setAdapter(new RoamingV2HotLocationAdapter(getContext(), obj.data.hotList));
+                rvHotLocationList.setAdapter(new RoamingV2HotLocationAdapter(getContext(), body.data.hotList));
             } else {
-                adapter.setHotLocationList(obj.data.hotList);
+                adapter.setHotLocationList(body.data.hotList);
                 adapter.notifyDataSetChanged();
             }
             // HOT LOCATIONS - END
 
             mAllLocations = new ArrayList<>();
-            extractAllLocationToAList(obj.data.locationList, mAllLocations);
+            extractAllLocationToAList(body.data.locationList, mAllLocations);
             Collections.sort(mAllLocations, valueComparator);
 
             RoamingV2SearchSuggestionAdapter suggestionAdapter = (RoamingV2SearchSuggestionAdapter) rvSearchSuggestionList.getAdapter();
@@ -467,7 +467,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     Bundle bundle = new Bundle();
                     // The whole response object is passed on, so the location page needs no fresh
                     // request.
-                    bundle.putSerializable("roamLocationsList", obj);
+                    bundle.putSerializable("roamLocationsList", body);
                     fragment.setArguments(bundle);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -512,10 +512,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<RoamLocationObject> response) {
 
-            RoamLocationObject obj = response.body();
+            RoamLocationObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
@@ -561,14 +561,14 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<BannerObject> response, boolean isCachedData) {
 
-            BannerObject obj = response.body();
+            BannerObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // HighLightAdapter
-            rvHighlightsList.setAdapter(new RoamingV2HighlightAdapter(getContext(), obj.data.bannerList));
+            rvHighlightsList.setAdapter(new RoamingV2HighlightAdapter(getContext(), body.data.bannerList));
         }
 
         @Override
@@ -595,10 +595,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<BannerObject> response) {
 
-            BannerObject obj = response.body();
+            BannerObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
