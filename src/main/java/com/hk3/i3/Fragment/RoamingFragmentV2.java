@@ -132,10 +132,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
     // API
     APISimpleCallback<ChatbotStatusObject> apiGetChatbotStatusCallback = new APISimpleCallback<ChatbotStatusObject>() {
         @Override
-        public void startWaiting(int taskIndex) { }
+        public void startWaiting(int cause) { }
 
         @Override
-        public void endWaiting(int taskIndex) { }
+        public void endWaiting(int cause) { }
 
         @Override
         public void handleResponse(Response<ChatbotStatusObject> response, boolean isCachedData) {
@@ -170,11 +170,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ACTIVE_STATUS_API
     APISimpleCallback<ActiveObject> apiGetActiveCallback = new APISimpleCallback<ActiveObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            // Task index 3 shows the loading dialog but disables it at once, and endWaiting
+            // A user-action wait shows the loading dialog but disables it at once, and endWaiting
             // re-enables it after closing; the same pair appears in every counted callback.
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -186,9 +186,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -261,9 +261,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ACTIVE_ROAMING_INFO_API
     APISimpleCallback<PlanActiveObject> apiGetPlanActiveCallback = new APISimpleCallback<PlanActiveObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -275,9 +275,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -361,9 +361,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ROAMING_LOCATION_API
     APISimpleCallback<RoamLocationObject> apiLocationCallback = new APISimpleCallback<RoamLocationObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -375,9 +375,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -531,9 +531,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ROAMING_BANNER_API / GET_HIGHLIGHTS
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -545,9 +545,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
