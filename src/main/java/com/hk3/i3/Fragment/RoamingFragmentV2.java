@@ -1053,9 +1053,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
             @Override
             public void handleMessage(Message msg) {
 
-                // A message whose what has bit 0x08 or 0x10 set cancels all five requests with
+                // A message whose what has RESULT_REBOOT or RESULT_RELOGIN set cancels all five requests with
                 // true and stops here, so such a message never counts toward the completed total.
-                if ((msg.what & 0x18) != 0) {
+                if ((msg.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
 
                     // cancel all callbacks immediately
                     apiGetChatbotStatusCallback.cancelIfPossible(true);
@@ -1066,9 +1066,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     return;
                 }
 
-                // Bit 0x20 cancels every request with false but still falls through, so that
+                // RESULT_USER_CANCEL_ALL cancels every request with false but still falls through, so that
                 // message counts as one completed request.
-                if ((msg.what & 0x20) != 0) {
+                if ((msg.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
 
                     apiGetChatbotStatusCallback.cancelIfPossible(false);
                     apiBannerCallback.cancelIfPossible(false);
