@@ -823,8 +823,8 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                 if (getActivity() != null && config != null && config.value != null) {
 
-                    boolean FORCE_SSO = ValueUtils.getQueryParameterValue(config.value, "__sso__", "1").equals("1");
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, FORCE_SSO, true, false, 4);
+                    boolean requireLogin = ValueUtils.getQueryParameterValue(config.value, "__sso__", "1").equals("1");
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, 4);
                 }
             }
         });
@@ -1088,11 +1088,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     // A dry run first asks whether this fragment would take the pending deep link;
                     // only when bit 1 comes back is it handled for real, otherwise the location
                     // permission flow starts instead.
-                    int r = handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg());
+                    int deepLinkResult = handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg());
 
-                    if ((r & 1) != 0) {
+                    if ((deepLinkResult & 1) != 0) {
 
-                        r = handleDeepLink(false, null, null);
+                        deepLinkResult = handleDeepLink(false, null, null);
                     }
                     else {
 
