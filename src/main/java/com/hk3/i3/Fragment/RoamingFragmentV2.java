@@ -19,6 +19,7 @@ import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -472,7 +473,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    Constant.setTransitionAnimationSet(transaction, 2);
+                    Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                     List<Fragment> fragments = fragmentManager.getFragments();
                     for (Fragment ff : fragments) {
@@ -772,7 +773,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         ll_upper_right_button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.MY3, 4);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
         // [ CUSTOM_ACTION_BAR ]
@@ -824,7 +825,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                 if (getActivity() != null && config != null && config.value != null) {
 
                     boolean requireLogin = ValueUtils.getQueryParameterValue(config.value, "__sso__", "1").equals("1");
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, 4);
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         });
@@ -857,7 +858,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                 FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Constant.setTransitionAnimationSet(transaction, 2);
+                Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                 List<Fragment> fragments = fragmentManager.getFragments();
                 for (Fragment ff : fragments) {
@@ -1222,7 +1223,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         } else {
             // Permission not granted (denied).
 
-            boolean oneHourPassedSinceLastRequest = System.currentTimeMillis() - lastPermissionRequestTimestamp > 3600000L;
+            boolean oneHourPassedSinceLastRequest = System.currentTimeMillis() - lastPermissionRequestTimestamp > DateUtils.HOUR_IN_MILLIS;
             // No prompt while a deep link is pending, so the dialog cannot interrupt its
             // navigation.
             boolean currentThereIsNoDeepLinkInOperation = AppData.getInstance().hasDeepLink() == false;
@@ -1621,7 +1622,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                Constant.setTransitionAnimationSet(transaction, 2);
+                                Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                                 List<Fragment> fragments = fragmentManager.getFragments();
                                 for (Fragment ff : fragments) {
