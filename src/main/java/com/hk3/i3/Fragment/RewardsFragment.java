@@ -544,18 +544,18 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         /**
-         * Clears the deep link if the result status has any of the bits 0x6 set, and additionally
-         * leaves the screen if none of the bits 0x18 are set.
+         * Clears the deep link if the result status has RESULT_FAIL or RESULT_CANCEL set, and
+         * additionally leaves the screen if neither RESULT_REBOOT nor RESULT_RELOGIN is set.
          */
         @Override
         public void handleResult(int resultStatus) {
-            // Bits 0x2 and 0x4 of the status mark the deep link as consumed; any of them clears
-            // the pending link so it runs at most once. When neither 0x8 nor 0x10 is also set, the
-            // screen is left via back press, so the user is not stranded on an empty rewards
-            // screen after a failed deep-link load.
-            int deepLinkResult = resultStatus & 6;
+            // RESULT_FAIL and RESULT_CANCEL mark the deep link as consumed; either clears the
+            // pending link so it runs at most once. When neither RESULT_REBOOT nor RESULT_RELOGIN
+            // is also set, the screen is left via back press, so the user is not stranded on an
+            // empty rewards screen after a failed deep-link load.
+            int deepLinkResult = resultStatus & (RESULT_FAIL | RESULT_CANCEL);
             if(deepLinkResult != 0) AppData.getInstance().clearDeepLink();
-            if(deepLinkResult != 0 && (resultStatus & 0x18) == 0) {
+            if(deepLinkResult != 0 && (resultStatus & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                 if(!ValueUtils.isActivityDead(getActivity())) getActivity().onBackPressed();
             }
             super.handleResult(resultStatus);
