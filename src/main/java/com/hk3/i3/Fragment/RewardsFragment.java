@@ -481,8 +481,8 @@ public class RewardsFragment extends _AbstractFragment {
 
     APISimpleCallback<RewardBannerObject> apiBannerCallback = new APISimpleCallback<RewardBannerObject>() {
         @Override
-        public void startWaiting(int timeoutSeconds) {
-            if(timeoutSeconds == 3){
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -491,8 +491,8 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int timeoutSeconds) {
-            if(timeoutSeconds == 3){
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -564,14 +564,14 @@ public class RewardsFragment extends _AbstractFragment {
 
     APISimpleCallback<RewardClaimResultObject> apiClaimRewardCallback = new APISimpleCallback<RewardClaimResultObject>() {
         @Override
-        public void startWaiting(int timeoutSeconds) {
+        public void startWaiting(int cause) {
             // The claim callback is shared by every claim, so per-call state lives in the "pair"
             // user info set by claimReward: first is the reward ID, second is whether the reward
             // was already redeemed through a WebView. Silent claims show no loading dialog.
             boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
-            if(timeoutSeconds == 3){
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -580,11 +580,11 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int timeoutSeconds) {
+        public void endWaiting(int cause) {
             boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
-            if(timeoutSeconds == 3){
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
