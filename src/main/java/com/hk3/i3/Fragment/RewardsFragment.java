@@ -399,10 +399,10 @@ public class RewardsFragment extends _AbstractFragment {
 
                             i.putExtras(bundle);
 
-                            // Request code 1326 must match the check in onActivityResult. The
+                            // The request code must match the check in onActivityResult. The
                             // RewardID extra sent here is expected back in the result, where it is
                             // used as the claim ID.
-                            startActivityForResult(i, 1326);
+                            startActivityForResult(i, Constant.REQUEST_CODE_REWARDS_QRCODE_SCAN_PAGE);
                         }
                     }
                 }
@@ -474,7 +474,7 @@ public class RewardsFragment extends _AbstractFragment {
 
         // A null reward ID in the result makes claimReward return without a request. The scanned
         // content is sent as value2.
-        if(requestCode == 1326 && resultCode == RewardsQRCodeScanActivity.RESULT_OK) {
+        if(requestCode == Constant.REQUEST_CODE_REWARDS_QRCODE_SCAN_PAGE && resultCode == RewardsQRCodeScanActivity.RESULT_OK) {
             claimReward(data.getStringExtra("com.hk3.i3.Fragment.RewardsQRCodeScanActivity.Parameter.RewardID"), data.getStringExtra("com.hk3.i3.Fragment.RewardsQRCodeScanActivity.Result.QRCodeContent"), false);
         }
     }
