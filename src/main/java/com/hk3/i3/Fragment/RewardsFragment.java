@@ -568,7 +568,7 @@ public class RewardsFragment extends _AbstractFragment {
             // The claim callback is shared by every claim, so per-call state lives in the "pair"
             // user info set by claimReward: first is the reward ID, second is whether the reward
             // was already redeemed through a WebView. Silent claims show no loading dialog.
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
             if(cause == CAUSE_OF_WAITING_USER_ACTION){
@@ -581,7 +581,7 @@ public class RewardsFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int cause) {
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
             if(cause == CAUSE_OF_WAITING_USER_ACTION){
@@ -629,7 +629,7 @@ public class RewardsFragment extends _AbstractFragment {
             /* Handle the case that views have been destroyed due to activity is dead */
             if(ValueUtils.isActivityDead(getActivity())) return;
 
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             // Failures of silent claims triggered by the WebView broadcast are swallowed so no
             // dialog appears for work the user did not start here.
             if(isAlreadyRedeemed) return;
