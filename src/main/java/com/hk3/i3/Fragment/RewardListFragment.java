@@ -32,7 +32,7 @@ public class RewardListFragment extends _AbstractFragment {
 
     private RewardBannerObject.RewardGroup rewardGroup;
     private ArrayList<RewardBannerObject.RewardBanner> filteredBanners = new ArrayList<>();
-    private int bannerFilteringOptions = 3;
+    private int bannerFilteringOptions = RewardsFragment.BANNER_FILTER_OPTION_SHOW_ALL;
     private RecyclerView rv_reward_list;
     private AppCompatTextView tv_no_banner;
     private RewardBannerListListener listener;
@@ -75,13 +75,12 @@ public class RewardListFragment extends _AbstractFragment {
         this.rewardGroup = rewardGroup;
         this.bannerFilteringOptions = bannerFilteringOptions;
 
-        // bit 1 keeps claimed banners, bit 2 keeps unclaimed ones
         filteredBanners = new ArrayList<>();
         for (int i = 0; i < rewardGroup.banners.size(); i++) {
             RewardBannerObject.RewardBanner banner = rewardGroup.banners.get(i);
-            if ((bannerFilteringOptions & 1) != 0 && banner.claimed) {
+            if ((bannerFilteringOptions & RewardsFragment.BANNER_FILTER_OPTION_SHOW_REDEEMED) != 0 && banner.claimed) {
                 filteredBanners.add(banner);
-            } else if ((bannerFilteringOptions & 2) != 0 && !banner.claimed) {
+            } else if ((bannerFilteringOptions & RewardsFragment.BANNER_FILTER_OPTION_SHOW_UNUSED) != 0 && !banner.claimed) {
                 filteredBanners.add(banner);
             }
         }
