@@ -148,11 +148,11 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
         @Override
         public void handleResult(int results) {
-            // Bit masks on the result code: 6 covers bits 0x2 and 0x4, 0x18 covers bits 0x8 and
-            // 0x10. The screen is closed only when a 0x2 or 0x4 bit is set and neither 0x8 nor
-            // 0x10 is set, for example 0x2 closes it but 0x12 does not.
-            if ((results & 6) != 0) {
-                if ((results & 0x18) == 0) {
+            // The screen is closed only when RESULT_FAIL or RESULT_CANCEL is set and neither
+            // RESULT_REBOOT nor RESULT_RELOGIN is set, for example RESULT_FAIL alone closes it but
+            // RESULT_FAIL | RESULT_RELOGIN does not.
+            if ((results & (RESULT_FAIL | RESULT_CANCEL)) != 0) {
+                if ((results & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                     if (!ValueUtils.isActivityDead(getActivity())) {
                         getActivity().onBackPressed();
                     }
