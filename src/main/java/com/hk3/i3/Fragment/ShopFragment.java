@@ -78,10 +78,10 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
     //API
     APISimpleCallback<StoreObject> apiShopCallback = new APISimpleCallback<StoreObject>() {
         @Override
-        public void startWaiting(int callTime) {
-            // On call 3 the loading dialog is shown and then disabled, and endWaiting re-enables
-            // it on call 3, so the two methods must stay paired.
-            if (callTime == 3) {
+        public void startWaiting(int cause) {
+            // On a user-action wait the loading dialog is shown and then disabled, and endWaiting
+            // re-enables it for the same cause, so the two methods must stay paired.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -90,10 +90,10 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
         }
 
         @Override
-        public void endWaiting(int callTime) {
-            // Mirrors startWaiting: re-enables the dialog that was disabled on call 3, so later
-            // calls start from an enabled dialog.
-            if (callTime == 3) {
+        public void endWaiting(int cause) {
+            // Mirrors startWaiting: re-enables the dialog that was disabled for a user-action wait,
+            // so later calls start from an enabled dialog.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
