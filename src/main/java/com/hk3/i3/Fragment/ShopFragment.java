@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 public class ShopFragment extends _AbstractFragment implements RadioGroup.OnCheckedChangeListener {
     //Layout
-    View V;
+    View rootView;
     public static int currentPage;
     private RadioButton rb_map_btn;
     private RadioButton rb_list_btn;
@@ -288,11 +288,11 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
     private void retrieveLocation_step2_checkLocationSettings() {
         // Create the location request to start receiving updates
-        LocationRequest mLocationRequest = Constant.creatreLocationRequestForUpload();
+        LocationRequest locationRequest = Constant.creatreLocationRequestForUpload();
 
         // Create LocationSettingsRequest object using location request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(mLocationRequest);
+        builder.addLocationRequest(locationRequest);
 
         // Check whether location settings are satisfied
         SettingsClient settingsClient = LocationServices.getSettingsClient(getContext());
@@ -407,13 +407,13 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
     //Layout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V = inflater.inflate(R.layout.fragment_shop, container, false);
-        findView(V);
+        rootView = inflater.inflate(R.layout.fragment_shop, container, false);
+        findView(rootView);
         // currentPage is reset when the view is created because the static value outlives earlier
         // instances.
         currentPage = 0;
         apiShopV2();
-        return V;
+        return rootView;
     }
 
     public void findView(View view) {
@@ -440,26 +440,26 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
     //Shop filter from service choices
     private boolean checkFilter(StoreObject.Shop store) {
-        ArrayList<String> ds = new ArrayList<>();
-        if (store.networkServiceMobile.equals("YES")) ds.add("networkServiceMobile");
-        if (store.networkServiceFixed.equals("YES")) ds.add("networkServiceFixed");
-        if (store.simCardReplacement.equals("YES")) ds.add("simCardReplacement");
-        if (store.accountTransfer.equals("YES")) ds.add("accountTransfer");
-        if (store.serviceChange.equals("YES")) ds.add("serviceChange");
+        ArrayList<String> offeredServices = new ArrayList<>();
+        if (store.networkServiceMobile.equals("YES")) offeredServices.add("networkServiceMobile");
+        if (store.networkServiceFixed.equals("YES")) offeredServices.add("networkServiceFixed");
+        if (store.simCardReplacement.equals("YES")) offeredServices.add("simCardReplacement");
+        if (store.accountTransfer.equals("YES")) offeredServices.add("accountTransfer");
+        if (store.serviceChange.equals("YES")) offeredServices.add("serviceChange");
         // reserve1 and reserve2 are mapped to the filter keys "changeMobileNumber" and
         // "eSelfService", and these keys must match the entries in Constant.allSelectFilterItems.
-        if (store.reserve1.equals("YES")) ds.add("changeMobileNumber");
-        if (store.inquiry.equals("YES")) ds.add("inquiry");
-        if (store.autoPay.equals("YES")) ds.add("autoPay");
-        if (store.payment.equals("YES")) ds.add("payment");
-        if (store.reserve2.equals("YES")) ds.add("eSelfService");
-        if (store.supreme.equals("YES")) ds.add("supreme");
-        if (store.wifi.equals("YES")) ds.add("wifi");
+        if (store.reserve1.equals("YES")) offeredServices.add("changeMobileNumber");
+        if (store.inquiry.equals("YES")) offeredServices.add("inquiry");
+        if (store.autoPay.equals("YES")) offeredServices.add("autoPay");
+        if (store.payment.equals("YES")) offeredServices.add("payment");
+        if (store.reserve2.equals("YES")) offeredServices.add("eSelfService");
+        if (store.supreme.equals("YES")) offeredServices.add("supreme");
+        if (store.wifi.equals("YES")) offeredServices.add("wifi");
 
         // A shop passes only when it offers every selected filter item, so an empty selection
         // passes every shop.
-        for (String i : Constant.allSelectFilterItems) {
-            if (!ds.contains(i)) {
+        for (String filterItem : Constant.allSelectFilterItems) {
+            if (!offeredServices.contains(filterItem)) {
                 return false;
             }
         }
