@@ -418,14 +418,14 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(final int callResult) {
-            // Bits 2 and 4 (mask 6) clear any pending deep link. Unless bit 8 or 16 (mask 0x18) is
-            // also set, the screen is left as well. For example, 2 clears and goes back, while 2|8
-            // = 10 clears and stays.
-            if ((callResult & 6) != 0) {
+            // RESULT_FAIL and RESULT_CANCEL clear any pending deep link. Unless RESULT_REBOOT or
+            // RESULT_RELOGIN is also set, the screen is left as well. For example, RESULT_FAIL
+            // clears and goes back, while RESULT_FAIL | RESULT_REBOOT clears and stays.
+            if ((callResult & (RESULT_FAIL | RESULT_CANCEL)) != 0) {
                 AppData.getInstance().clearDeepLink();
             }
 
-            if ((callResult & 6) != 0 && (callResult & 0x18) == 0) {
+            if ((callResult & (RESULT_FAIL | RESULT_CANCEL)) != 0 && (callResult & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                 if (!ValueUtils.isActivityDead(getActivity())) {
                     getActivity().onBackPressed();
                 }
