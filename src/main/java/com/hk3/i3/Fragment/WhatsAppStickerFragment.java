@@ -350,10 +350,10 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
     APISimpleCallback<StickerObject> apiStickerCallback = new APISimpleCallback<StickerObject>() {
 
         @Override
-        public void startWaiting(final int key) {
-            // Key 3 shows the dialog but disables it, and endWaiting re-enables it; any other key
-            // is a plain show and close.
-            if (key == 3) {
+        public void startWaiting(final int cause) {
+            // A user-action wait shows the dialog but disables it, and endWaiting re-enables it;
+            // any other cause is a plain show and close.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -362,8 +362,8 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(final int key) {
-            if (key == 3) {
+        public void endWaiting(final int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
