@@ -112,7 +112,7 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
             Context context = getContext();
             if (context != null) {
                 if (stringListPair.first != null) {
-                    LogUtils.d(TAG, "onPostExecute: "+ (String) stringListPair.first);
+                    LogUtils.d(TAG, "onPostExecute: "+ stringListPair.first);
                     // A failed first load makes the screen unusable, so dismissing the dialog
                     // leaves it. The reload error at 164 keeps the user on the screen instead.
                     showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), true);
@@ -166,11 +166,11 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
             Context context = getContext();
             if (context != null) {
                 if (stringListPair.first != null) {
-                    LogUtils.d(TAG, "onPostExecute: "+ (String) stringListPair.first);
+                    LogUtils.d(TAG, "onPostExecute: "+ stringListPair.first);
                     showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), false);
                 } else {
                     // The pack to add is the one from the most recent completed download.
-                    StickerPack pack = findStickerPackWithID((String) downloadStickerPackInfo.second);
+                    StickerPack pack = findStickerPackWithID(downloadStickerPackInfo.second);
                     if(pack == null){
                         showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), false);
                         return;
