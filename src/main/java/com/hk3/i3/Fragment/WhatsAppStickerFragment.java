@@ -737,8 +737,8 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
 
             showRetainableLoadingDialog();
 
-            Uri localUri = Uri.parse(downloadURL);
-            String fileName = localUri.getLastPathSegment();
+            Uri downloadUri = Uri.parse(downloadURL);
+            String fileName = downloadUri.getLastPathSegment();
 
             File stickerRootDirectoryFromExternalStorage = getStickerRootDirectoryFromExternalStorage(true);
             File f = new File(stickerRootDirectoryFromExternalStorage, fileName);
@@ -749,7 +749,7 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
                 ValueUtils.deleteFile(f);
             }
 
-            DownloadManager.Request request = new DownloadManager.Request(localUri);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             request.setTitle(fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, getStickerRootDirectoryName() +"/"+ fileName);
