@@ -179,11 +179,11 @@ public class _3GamerHomeFragment extends _AbstractFragment
         @Override
         public void handleResult(int code)
         {
-            if ((code & 6) != 0)
+            if ((code & (RESULT_FAIL | RESULT_CANCEL)) != 0)
                 AppData.getInstance().clearDeepLink();
-            if ((code & 6) != 0)
+            if ((code & (RESULT_FAIL | RESULT_CANCEL)) != 0)
             {
-                if ((code & 0x18) == 0 && !ValueUtils.isActivityDead(getActivity()))
+                if ((code & (RESULT_REBOOT | RESULT_RELOGIN)) == 0 && !ValueUtils.isActivityDead(getActivity()))
                 {
                     getActivity().onBackPressed();
                 }
