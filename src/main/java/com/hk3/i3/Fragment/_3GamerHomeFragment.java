@@ -111,9 +111,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
     APISimpleCallback<_3GamerHomeObject> apiHomeContentCallback = new APISimpleCallback<_3GamerHomeObject>()
     {
         @Override
-        public void startWaiting(int responseType)
+        public void startWaiting(int cause)
         {
-            if (responseType == 3)
+            if (cause == CAUSE_OF_WAITING_USER_ACTION)
             {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -125,9 +125,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
         }
 
         @Override
-        public void endWaiting(int responseType)
+        public void endWaiting(int cause)
         {
-            if (responseType == 3)
+            if (cause == CAUSE_OF_WAITING_USER_ACTION)
             {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
