@@ -589,7 +589,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     {
         if (offerId == null || offerId.isEmpty()) return false;
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         if (!offerPage.selectOffer(offerId, animated)) return false;
         return true;
@@ -598,7 +598,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     private boolean selectBannerWithID(String bannerId)
     {
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         return offerPage.openBanner(bannerId);
     }
@@ -607,7 +607,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     {
         if (bannerId == null) return false;
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         return offerPage.redeemBanner(bannerId);
     }
@@ -626,7 +626,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 2);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
 
         List<Fragment> fs = fragmentManager.getFragments();
@@ -642,7 +642,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     private void goToTopicPage(boolean animated)
     {
         selectTopicTab(animated);
-        ((_3GamerTopicFragment)tabAdapter.getItem(0)).scrollToTop();
+        ((_3GamerTopicFragment)tabAdapter.getItem(MENU_INDEX_TOPIC)).scrollToTop();
     }
 
     private void goToOfferPage(String offerId, String bannerId, boolean animated)
@@ -668,7 +668,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     private void goToShopPage(boolean animated)
     {
         selectShopTab(animated);
-        ((_3GamerShopFragment)tabAdapter.getItem(2)).scrollToTop();
+        ((_3GamerShopFragment)tabAdapter.getItem(MENU_INDEX_SHOP)).scrollToTop();
     }
 
     @Override
@@ -822,11 +822,11 @@ public class _3GamerHomeFragment extends _AbstractFragment
                                         login,
                                         true,
                                         false,
-                                        2,
+                                        Constant.TRANSITION_ANIMATION_SET_RIGHT,
                                         "",
                                         noBottomNavigation,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), url),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), url)
                                 );
                             }
