@@ -803,12 +803,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
             if (!dryRun)
             {
                 // read arguments
-                String value = arg.getString("url");
-                final String url = value;
-                value = arg.getString("login", "0");
-                final boolean login = ValueUtils.isStringRepresentTrue(value);
-                value = arg.getString("nn", "0");
-                final boolean noBottomNavigation = ValueUtils.isStringRepresentTrue(value);
+                final String url = arg.getString("url");
+                final boolean login = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
+                final boolean noBottomNavigation = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                 disableTouchInMilliSec(
                         goToHandlerWaitInMilliSec,
                         new Runnable()
