@@ -376,12 +376,12 @@ public class _3GamerHomeFragment extends _AbstractFragment
         {
             this.dataObject = object;
             tabAdapter = new TabAdapter(getChildFragmentManager());
-            _3GamerTopicFragment _3GamerTopicFragment = com.hk3.i3.Fragment._3GamerTopicFragment.createFragment(object.data.topicPage);
-            tabAdapter.addFragment(_3GamerTopicFragment, object.data.topicPage.name);
-            _3GamerOfferFragment _3GamerOfferFragment = com.hk3.i3.Fragment._3GamerOfferFragment.createFragment(object.data.offerPage);
-            tabAdapter.addFragment(_3GamerOfferFragment, object.data.offerPage.name);
-            _3GamerShopFragment _3GamerShopFragment = com.hk3.i3.Fragment._3GamerShopFragment.createFragment(object.data.shopPage);
-            tabAdapter.addFragment(_3GamerShopFragment, object.data.shopPage.name);
+            _3GamerTopicFragment topicFragment = _3GamerTopicFragment.createFragment(object.data.topicPage);
+            tabAdapter.addFragment(topicFragment, object.data.topicPage.name);
+            _3GamerOfferFragment offerFragment = _3GamerOfferFragment.createFragment(object.data.offerPage);
+            tabAdapter.addFragment(offerFragment, object.data.offerPage.name);
+            _3GamerShopFragment shopFragment = _3GamerShopFragment.createFragment(object.data.shopPage);
+            tabAdapter.addFragment(shopFragment, object.data.shopPage.name);
             vp_home_content.setAdapter(tabAdapter);
             vp_home_content.setOffscreenPageLimit(MENU_INDEX_COUNT);
 
@@ -619,10 +619,10 @@ public class _3GamerHomeFragment extends _AbstractFragment
             //Shouldn't be here
             return;
         }
-        _3GamerRegistrationFragment _3GamerForgetPwdFragment = new _3GamerRegistrationFragment();
+        _3GamerRegistrationFragment registrationFragment = new _3GamerRegistrationFragment();
         Bundle args = new Bundle();
         args.putSerializable("com.hk3.i3.Fragment._3GamerRegistrationFragment.data", dataObject.data.registration);
-        _3GamerForgetPwdFragment.setArguments(args);
+        registrationFragment.setArguments(args);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -634,8 +634,8 @@ public class _3GamerHomeFragment extends _AbstractFragment
             if (f.isVisible())
                 transaction.hide(f);
 
-        transaction.add(R.id.frame_main_activity, _3GamerForgetPwdFragment, _3GamerForgetPwdFragment.getClass().getSimpleName());
-        transaction.addToBackStack(_3GamerForgetPwdFragment.getClass().getSimpleName());
+        transaction.add(R.id.frame_main_activity, registrationFragment, registrationFragment.getClass().getSimpleName());
+        transaction.addToBackStack(registrationFragment.getClass().getSimpleName());
         transaction.commitAllowingStateLoss();
     }
 
