@@ -192,8 +192,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                                             responseBodyString = "";
                                         }
 
-                                        String TNC = responseBodyString;
-                                        apiRegistration(TNC);
+                                        apiRegistration(responseBodyString);
                                     }
                                 });
                             } else {
