@@ -158,45 +158,45 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                     view.evaluateJavascript("getErrorMessage()", new ValueCallback<String>() {
 
                         @Override
-                        public void onReceiveValue(String responseBodyString) {
-                            responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                        public void onReceiveValue(String jsResult) {
+                            jsResult = jsResult == null ? "" : jsResult;
 
-                            if (responseBodyString.startsWith("\"")) {
-                                responseBodyString = responseBodyString.substring(1);
+                            if (jsResult.startsWith("\"")) {
+                                jsResult = jsResult.substring(1);
                             }
-                            if (responseBodyString.endsWith("\"")) {
-                                responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                            if (jsResult.endsWith("\"")) {
+                                jsResult = jsResult.substring(0, jsResult.length() - 1);
                             }
                             // Turned into null rather than "", so the check below treats both the
                             // same as "no error".
-                            if (responseBodyString.equals("null")) {
-                                responseBodyString = null;
+                            if (jsResult.equals("null")) {
+                                jsResult = null;
                             }
 
-                            if (responseBodyString == null || responseBodyString.isEmpty()) {
+                            if (jsResult == null || jsResult.isEmpty()) {
                                 view.evaluateJavascript("getTNCArgs()", new ValueCallback<String>() {
 
                                     @Override
-                                    public void onReceiveValue(String responseBodyString) {
-                                        responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                                    public void onReceiveValue(String jsResult) {
+                                        jsResult = jsResult == null ? "" : jsResult;
 
-                                        if (responseBodyString.startsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(1);
+                                        if (jsResult.startsWith("\"")) {
+                                            jsResult = jsResult.substring(1);
                                         }
-                                        if (responseBodyString.endsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                                        if (jsResult.endsWith("\"")) {
+                                            jsResult = jsResult.substring(0, jsResult.length() - 1);
                                         }
                                         // A JS null becomes an empty TNC, so the request is still
                                         // sent with an empty "TNC" field.
-                                        if (responseBodyString.equals("null")) {
-                                            responseBodyString = "";
+                                        if (jsResult.equals("null")) {
+                                            jsResult = "";
                                         }
 
-                                        apiRegistration(responseBodyString);
+                                        apiRegistration(jsResult);
                                     }
                                 });
                             } else {
-                                final String errorMessage = responseBodyString;
+                                final String errorMessage = jsResult;
                                 if (errorMessage != null) {
                                     AlertDialog.Builder _confirmDialog = new AlertDialog.Builder(getContext());
                                     _confirmDialog.setMessage(errorMessage);
@@ -208,19 +208,19 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                                 view.evaluateJavascript("getTrackingValue()", new ValueCallback<String>() {
 
                                     @Override
-                                    public void onReceiveValue(String responseBodyString) {
+                                    public void onReceiveValue(String jsResult) {
                                         // the unprocessed value decides whether anything is tracked
-                                        final String rawValue = responseBodyString;
-                                        responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                                        final String rawValue = jsResult;
+                                        jsResult = jsResult == null ? "" : jsResult;
 
-                                        if (responseBodyString.startsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(1);
+                                        if (jsResult.startsWith("\"")) {
+                                            jsResult = jsResult.substring(1);
                                         }
-                                        if (responseBodyString.endsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                                        if (jsResult.endsWith("\"")) {
+                                            jsResult = jsResult.substring(0, jsResult.length() - 1);
                                         }
-                                        if (responseBodyString.equals("null")) {
-                                            responseBodyString = "";
+                                        if (jsResult.equals("null")) {
+                                            jsResult = "";
                                         }
 
                                         // Tested on the unprocessed callback value, so the quote
@@ -228,7 +228,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                                         // an event is sent.
                                         if (rawValue != null && !rawValue.isEmpty()) {
                                             HashMap<String, Object> adobeData = new HashMap<>();
-                                            adobeData.put("my3.3gamerclub_joinresult", responseBodyString);
+                                            adobeData.put("my3.3gamerclub_joinresult", jsResult);
                                             adobeData.put("my3.3gamerclub_joinresult_1", "1");
                                             Analytics.trackAction("my3.3gamerclub_joinresult", adobeData);
                                         }
