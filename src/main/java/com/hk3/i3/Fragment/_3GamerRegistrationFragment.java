@@ -324,10 +324,10 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
 
     APISimpleCallback<_3GamerRegistrationObject> apiRegistrationCallback = new APISimpleCallback<_3GamerRegistrationObject>() {
         @Override
-        public void startWaiting(int whichRequest) {
-            // For request 3 the loading dialog is also disabled while shown, and re-enabled in
-            // endWaiting. Both methods must keep this pairing.
-            if (whichRequest == 3) {
+        public void startWaiting(int cause) {
+            // For a user-action wait the loading dialog is also disabled while shown, and
+            // re-enabled in endWaiting. Both methods must keep this pairing.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -336,8 +336,8 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int whichRequest) {
-            if (whichRequest == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
