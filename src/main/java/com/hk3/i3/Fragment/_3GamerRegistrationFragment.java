@@ -2,6 +2,7 @@ package com.hk3.i3.Fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         this.wv_content.getSettings().setTextZoom(100);
         this.wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.wv_content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.wv_content.setBackgroundColor(0x00000000);
+        this.wv_content.setBackgroundColor(Color.TRANSPARENT);
 
         this.wv_content.setWebViewClient(new WebViewClientEX() {
             @Override
@@ -248,7 +249,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                     return true;
                 }
 
-                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", url, false, true, true, 4, "", false, null, 1);
+                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", url, false, true, true, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS);
                 return true;
             }
         });
@@ -582,7 +583,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", webUrl, login, true, false, 4, "", noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), webUrl), 1, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), webUrl));
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", webUrl, login, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), webUrl), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), webUrl));
                     }
                 });
 
