@@ -458,7 +458,7 @@ public class MembershipDetailFragment extends _AbstractFragment {
         }
 
         @Override
-        public void handleResponse(Response<MembershipDetailObject> response, boolean isFailSafe) {
+        public void handleResponse(Response<MembershipDetailObject> response, boolean isFromCache) {
             MembershipDetailObject body = response.body();
 
             /************************************************************************************/

@@ -251,7 +251,7 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         }
 
         @Override
-        public void handleResponse(Response<PlanSubscriptionObject> response, boolean isSuccessful) {
+        public void handleResponse(Response<PlanSubscriptionObject> response, boolean isFromCache) {
             /* ### Three steps to handle an response ### */
             isActivating = false;
 

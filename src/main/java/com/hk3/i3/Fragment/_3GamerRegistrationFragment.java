@@ -347,7 +347,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         }
 
         @Override
-        public void handleResponse(Response<_3GamerRegistrationObject> response, boolean onSuccess) {
+        public void handleResponse(Response<_3GamerRegistrationObject> response, boolean isFromCache) {
             _3GamerRegistrationObject responseBody = response.body();
 
             // Throwing here skips handleRegistration when the activity is gone or rc is not 1000.
