@@ -437,9 +437,9 @@ public class MembershipDetailFragment extends _AbstractFragment {
 
     APISimpleCallback<MembershipDetailObject> apiMembershipDetailCallback = new APISimpleCallback<MembershipDetailObject>() {
         @Override
-        public void startWaiting(int requestType) {
-            // Request type 3 keeps the loading dialog shown but disabled
-            if (requestType == 3) {
+        public void startWaiting(int cause) {
+            // A user-action wait keeps the loading dialog shown but disabled
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -448,8 +448,8 @@ public class MembershipDetailFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int requestType) {
-            if (requestType == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
