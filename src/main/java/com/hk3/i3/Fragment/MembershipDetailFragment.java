@@ -1,6 +1,7 @@
 package com.hk3.i3.Fragment;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +111,7 @@ public class MembershipDetailFragment extends _AbstractFragment {
         wv_membership_status_desc.getSettings().setAppCacheEnabled(true);
         wv_membership_status_desc.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
 
-        wv_membership_status_desc.setBackgroundColor(0x00000000);
+        wv_membership_status_desc.setBackgroundColor(Color.TRANSPARENT);
         wv_membership_status_desc.setVerticalScrollBarEnabled(false);
         wv_membership_status_desc.setHorizontalScrollBarEnabled(false);
         wv_membership_status_desc.setWebViewClient(new WebViewClientEX() {
@@ -151,7 +152,7 @@ public class MembershipDetailFragment extends _AbstractFragment {
             wv_membership_status_desc_2.getSettings().setTextZoom(100);
         }
         
-        wv_membership_status_desc_2.setBackgroundColor(0x00000000);
+        wv_membership_status_desc_2.setBackgroundColor(Color.TRANSPARENT);
         wv_membership_status_desc_2.setVerticalScrollBarEnabled(false);
         wv_membership_status_desc_2.setHorizontalScrollBarEnabled(false);
         // This is the same setup as the first description view, so both behave the same when a
