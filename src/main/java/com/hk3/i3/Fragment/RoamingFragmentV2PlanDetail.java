@@ -229,10 +229,10 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
 
     private APISimpleCallback<PlanSubscriptionObject> apiSubscriptionCallback = new APISimpleCallback<PlanSubscriptionObject>() {
         @Override
-        public void startWaiting(int waitType) {
-            // Wait type 3 shows the loading dialog and also disables it; endWaiting re-enables it.
-            // Other types only show and close the dialog.
-            if (waitType == 3) {
+        public void startWaiting(int cause) {
+            // A user-action wait shows the loading dialog and also disables it; endWaiting
+            // re-enables it. Other causes only show and close the dialog.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -241,8 +241,8 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int waitType) {
-            if (waitType == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
