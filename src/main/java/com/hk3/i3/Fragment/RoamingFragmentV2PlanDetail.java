@@ -104,7 +104,7 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         wv_detail_content.getSettings().setDatabaseEnabled(true);
         wv_detail_content.getSettings().setAppCacheEnabled(true);
         wv_detail_content.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             wv_detail_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             wv_detail_content.getSettings().setTextZoom(100);
