@@ -264,10 +264,9 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
 
     APISimpleCallback<PlanSearchObject> apiRoamSearchCallback = new APISimpleCallback<PlanSearchObject>() {
         @Override
-        public void startWaiting(int type) {
-            // type 3: background request
-            if (type == 3) {
-                // A background request shows the dialog and then disables it; endWaiting
+        public void startWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
+                // A user-action wait shows the dialog and then disables it; endWaiting
                 // re-enables it, so the two must stay paired.
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -277,9 +276,8 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int type) {
-            // type 3: background request
-            if (type == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
