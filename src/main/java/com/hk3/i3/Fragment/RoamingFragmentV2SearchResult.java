@@ -139,8 +139,8 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(-1) is false only at the top, so refresh is allowed just
                 // there and a pull mid-list scrolls instead.
-                boolean topEnable = recyclerView.canScrollVertically(-1);
-                refreshLayout.setEnableRefresh(!topEnable);
+                boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                refreshLayout.setEnableRefresh(!canScrollUp);
             }
         });
 
