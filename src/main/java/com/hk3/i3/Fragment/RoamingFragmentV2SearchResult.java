@@ -405,7 +405,7 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
 
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction ft = fragmentManager.beginTransaction();
-                                    Constant.setTransitionAnimationSet(ft, 2);
+                                    Constant.setTransitionAnimationSet(ft, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                     // Visible fragments are hidden, not replaced, so back returns
                                     // to this list with its state.
                                     for (Fragment fragment : fragmentManager.getFragments())
@@ -432,9 +432,9 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
                                     bundle.putBoolean("SSOLOGIN", true);
                                     bundle.putBoolean("useHTMLTitle", true);
                                     Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                                    Constant.setTransitionAnimationSet(intent, 4);
+                                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                     intent.putExtras(bundle);
-                                    getActivity().startActivityForResult(intent, 1324);
+                                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                                 }
                             }
                     );
