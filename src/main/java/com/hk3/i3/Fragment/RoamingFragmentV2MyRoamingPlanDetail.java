@@ -287,11 +287,10 @@ public class RoamingFragmentV2MyRoamingPlanDetail extends _AbstractFragment
                     extras.putBoolean("useHTMLTitle", true);
 
                     Intent i = new Intent(getContext(), AdditionActivity.class);
-                    Constant.setTransitionAnimationSet(i, 4);
+                    Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     i.putExtras(extras);
-                    // 1324 is the request code for this web page; no result handling is present in
-                    // this class.
-                    startActivityForResult(i, 1324);
+                    // No result handling is present in this class.
+                    startActivityForResult(i, Constant.REQUEST_CODE_ADDITION_PAGE);
                 }
             });
         }
