@@ -889,7 +889,7 @@ public class UsageRecordFragment extends _AbstractFragment {
      * order and hold at least one item. The current page is kept where possible so that a refresh
      * does not jump back to the first plan.
      */
-    private void setViewPager(final ArrayList<EnumUtils.Plans> _helloADArrayList
+    private void setViewPager(final ArrayList<EnumUtils.Plans> plansArrayList
             , final ArrayList<DataUsageMetersObject.Meters> metersArrayList) {
 
         // 记录当前viewpager填充时已经加载到第几个page了
@@ -959,7 +959,7 @@ public class UsageRecordFragment extends _AbstractFragment {
         indicatorViewPager = new IndicatorViewPager(indicator, vp);
         // The adapter is created only on this path. The refresh paths in setUsageMeter that skip
         // the pager call it, so they rely on a pager having been set up first.
-        newPlanAdapter = new NewPlanAdapter(getActivity().getSupportFragmentManager(), _helloADArrayList, metersArrayList);
+        newPlanAdapter = new NewPlanAdapter(getActivity().getSupportFragmentManager(), plansArrayList, metersArrayList);
         indicatorViewPager.setAdapter(newPlanAdapter);
 
         // ViewPager treats any limit below 1 as 1, so neighbouring pages are still kept.
@@ -1022,7 +1022,7 @@ public class UsageRecordFragment extends _AbstractFragment {
 
         if (SDKenable) {
             ListView listView = (ListView) view.findViewById(R.id.list_view);
-            listView.setAdapter(dogsAdapter(popUpContents));
+            listView.setAdapter(popupMenuAdapter(popUpContents));
             //listView 里 item的点击事件
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -1060,7 +1060,7 @@ public class UsageRecordFragment extends _AbstractFragment {
         });
     }
 
-    private ArrayAdapter<String> dogsAdapter(String[] items) {
+    private ArrayAdapter<String> popupMenuAdapter(String[] items) {
         //自定义适配器显示内容
         return new ArrayAdapter<String>(getActivity(), R.layout.item_popup_text, items) {
             @Override
