@@ -197,10 +197,10 @@ public class SupremeOfferFragment extends _AbstractFragment {
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
 
         @Override
-        public void startWaiting(int callingPurposeResID) {
-            // Purpose id 3 shows the loading dialog and then disables it. The matching branch in
+        public void startWaiting(int cause) {
+            // A user-action wait shows the loading dialog and then disables it. The matching branch in
             // endWaiting re-enables it after closing, so the two branches must stay paired.
-            if(callingPurposeResID == 3) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 SupremeOfferFragment.this.showRetainableLoadingDialog();
                 SupremeOfferFragment.this.disableRetainableLoadingDialog();
             }
@@ -210,8 +210,8 @@ public class SupremeOfferFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int callingPurposeResID) {
-            if(callingPurposeResID == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 SupremeOfferFragment.this.closeRetainableLoadingDialog();
                 SupremeOfferFragment.this.enableRetainableLoadingDialog();
             }
