@@ -80,10 +80,10 @@ public class TCFragment extends _AbstractFragment {
 
     APISimpleCallback<StaticDataObject> apiAppStaticDataCallback = new APISimpleCallback<StaticDataObject>() {
         @Override
-        public void startWaiting(int waitingFlagWithEnum) {
-            // For flag 3 the dialog is shown but disabled, and endWaiting enables it again for
-            // that same flag. The two cases must stay paired.
-            if (waitingFlagWithEnum == 3) {
+        public void startWaiting(int cause) {
+            // For a user-action wait the dialog is shown but disabled, and endWaiting enables it
+            // again for that same cause. The two cases must stay paired.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -92,8 +92,8 @@ public class TCFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int waitingFlagWithEnum) {
-            if (waitingFlagWithEnum == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
