@@ -34,17 +34,17 @@ import retrofit2.Response;
  * locationValue (the name shown), planId and detailPageColorCode, handed on to the plan page.
  */
 public class RoamingSearchFragment extends _AbstractFragment {
-    private View V;
+    private View rootView;
     private RelativeLayout rl_back_btn;
     private TextView tvSearchLocation;
     private RecyclerView rvResultList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V = inflater.inflate(R.layout.fragment_roam_search, container, false);
-        findView(V);
+        rootView = inflater.inflate(R.layout.fragment_roam_search, container, false);
+        findView(rootView);
         apiSearchPlan();
-        return V;
+        return rootView;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class RoamingSearchFragment extends _AbstractFragment {
         return 4;
     }
 
-    private void findView(View V) {
-        rl_back_btn = V.findViewById(R.id.rl_back_btn);
+    private void findView(View rootView) {
+        rl_back_btn = rootView.findViewById(R.id.rl_back_btn);
         rl_back_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -73,10 +73,10 @@ public class RoamingSearchFragment extends _AbstractFragment {
             }
         });
 
-        tvSearchLocation = V.findViewById(R.id.tv_search_location);
+        tvSearchLocation = rootView.findViewById(R.id.tv_search_location);
         tvSearchLocation.setText(getArguments().getString("locationValue", ""));
 
-        rvResultList = V.findViewById(R.id.rv_resultList);
+        rvResultList = rootView.findViewById(R.id.rv_resultList);
         rvResultList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

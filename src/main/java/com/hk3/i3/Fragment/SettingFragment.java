@@ -22,16 +22,16 @@ import com.hk3.i3.Utils.SharedPerferencesUtils;
  * through switchFinger.
  */
 public class SettingFragment extends _AbstractFragment {
-    private View V;
+    private View rootView;
     private RelativeLayout rl_back_btn;
     private Switch swFinger;
     private TextView tvVersion;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V = inflater.inflate(R.layout.fragment_setting, container, false);
-        findView(V);
-        return V;
+        rootView = inflater.inflate(R.layout.fragment_setting, container, false);
+        findView(rootView);
+        return rootView;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class SettingFragment extends _AbstractFragment {
         return 4;
     }
 
-    private void findView(View V) {
-        rl_back_btn = V.findViewById(R.id.rl_back_btn);
+    private void findView(View rootView) {
+        rl_back_btn = rootView.findViewById(R.id.rl_back_btn);
         rl_back_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -48,10 +48,10 @@ public class SettingFragment extends _AbstractFragment {
             }
         });
 
-        tvVersion = V.findViewById(R.id.tv_version);
+        tvVersion = rootView.findViewById(R.id.tv_version);
         tvVersion.setText(Constant.getAppVersion(getContext()));
 
-        swFinger = V.findViewById(R.id.sw_finger);
+        swFinger = rootView.findViewById(R.id.sw_finger);
         swFinger.setChecked(SharedPerferencesUtils.getEnableFinger(getContext()));
         swFinger.setOnCheckedChangeListener(fingerListener);
     }

@@ -30,7 +30,7 @@ public class TCFragment extends _AbstractFragment {
     private WebView wbContent;
     private TextView tvMenuTitle, tvAccept;
     private RelativeLayout rlAccept, rlCircleLoading, rl_back_btn;
-    private View V;
+    private View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public class TCFragment extends _AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V = inflater.inflate(R.layout.fragment_tc, container, false);
-        findView(V);
+        rootView = inflater.inflate(R.layout.fragment_tc, container, false);
+        findView(rootView);
         // The request waits until after the transition animation plus 100 ms, and touch is blocked
         // meanwhile, so the loading dialog does not appear during the transition.
         disableTouchInMilliSec(Constant.getMaxTransitionAnimationDuration() + 100, new Runnable() {
@@ -72,7 +72,7 @@ public class TCFragment extends _AbstractFragment {
                 apiAppStaticDataV2();
             }
         });
-        return V;
+        return rootView;
     }
 
     @Override
@@ -162,13 +162,13 @@ public class TCFragment extends _AbstractFragment {
         wbContent.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
     }
 
-    private void findView(View V) {
-        rlAccept = (RelativeLayout) V.findViewById(R.id.rl_accept);
+    private void findView(View rootView) {
+        rlAccept = (RelativeLayout) rootView.findViewById(R.id.rl_accept);
         // The accept bar and the inline spinner are hidden, because loading is shown through the
         // retainable dialog.
         rlAccept.setVisibility(View.GONE);
 
-        rl_back_btn = (RelativeLayout) V.findViewById(R.id.rl_back_btn);
+        rl_back_btn = (RelativeLayout) rootView.findViewById(R.id.rl_back_btn);
         rl_back_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -176,7 +176,7 @@ public class TCFragment extends _AbstractFragment {
             }
         });
 
-        tvAccept = (TextView) V.findViewById(R.id.tv_accept);
+        tvAccept = (TextView) rootView.findViewById(R.id.tv_accept);
         tvAccept.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -184,12 +184,12 @@ public class TCFragment extends _AbstractFragment {
             }
         });
 
-        rlCircleLoading = (RelativeLayout) V.findViewById(R.id.rl_circle_loading);
+        rlCircleLoading = (RelativeLayout) rootView.findViewById(R.id.rl_circle_loading);
         rlCircleLoading.setVisibility(View.GONE);
 
-        wbContent = (WebView) V.findViewById(R.id.wb_content);
+        wbContent = (WebView) rootView.findViewById(R.id.wb_content);
 
-        tvMenuTitle = V.findViewById(R.id.tv_menu_title);
+        tvMenuTitle = rootView.findViewById(R.id.tv_menu_title);
         tvMenuTitle.setText(getString(R.string.title_tc));
     }
 }
