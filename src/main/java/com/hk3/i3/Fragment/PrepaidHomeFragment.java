@@ -184,7 +184,7 @@ public class PrepaidHomeFragment extends _AbstractFragment {
         webView.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webView.setWebViewClient(new WebViewClientEX());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

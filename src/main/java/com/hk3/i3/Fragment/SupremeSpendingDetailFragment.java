@@ -52,7 +52,7 @@ public class SupremeSpendingDetailFragment extends _AbstractFragment {
 
         // setTextZoom exists only from API 14, so older devices skip it. Fixing the zoom at 100
         // stops the system font size from changing the page layout.
-        if(Build.VERSION.SDK_INT > 14){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             wv_content.getSettings().setTextZoom(100);
         }
 

@@ -155,7 +155,7 @@ public class TCFragment extends _AbstractFragment {
     }
 
     private void showDetail(String value) {
-        if(Build.VERSION.SDK_INT > 14){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             wbContent.getSettings().setTextZoom(100);
         }
         // The HTML loads with no base URL, so relative links and resources in it do not resolve.
