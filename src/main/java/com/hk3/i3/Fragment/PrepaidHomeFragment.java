@@ -135,16 +135,16 @@ public class PrepaidHomeFragment extends _AbstractFragment {
         retrofit2.Callback<AllMenuObject> callback = new retrofit2.Callback<AllMenuObject>() {
             @Override
             public void onResponse(Call<AllMenuObject> call, Response<AllMenuObject> response) {
-                final AllMenuObject obj = response.body();
+                final AllMenuObject allMenuObject = response.body();
                 try {
-                    if (obj.data != null) {
-                        setMenuList(obj);
-                        setWebView(obj.data.get(0).value);
+                    if (allMenuObject.data != null) {
+                        setMenuList(allMenuObject);
+                        setWebView(allMenuObject.data.get(0).value);
                     } else {
-                        DialogUtils.AlertDialogShow(getContext(), obj.rc.rc, obj.rc.message);
+                        DialogUtils.AlertDialogShow(getContext(), allMenuObject.rc.rc, allMenuObject.rc.message);
                     }
                 } catch (Exception e) {
-                    DialogUtils.AlertDialogShow(getContext(), obj.rc.rc, obj.rc.message);
+                    DialogUtils.AlertDialogShow(getContext(), allMenuObject.rc.rc, allMenuObject.rc.message);
                 }
             }
 
@@ -157,8 +157,8 @@ public class PrepaidHomeFragment extends _AbstractFragment {
 
     }
 
-    private void setMenuList(AllMenuObject obj) {
-        PrepaidMenuAdapter adapter = new PrepaidMenuAdapter(obj.data);
+    private void setMenuList(AllMenuObject allMenuObject) {
+        PrepaidMenuAdapter adapter = new PrepaidMenuAdapter(allMenuObject.data);
         adapter.setOnItemClickListener(new PrepaidMenuAdapter.ClickListener() {
             @Override
             public void onItemClick(int position, View v) {
@@ -224,15 +224,15 @@ public class PrepaidHomeFragment extends _AbstractFragment {
         retrofit2.Callback<LoginUrlObject> callback = new retrofit2.Callback<LoginUrlObject>() {
             @Override
             public void onResponse(Call<LoginUrlObject> call, Response<LoginUrlObject> response) {
-                final LoginUrlObject obj = response.body();
+                final LoginUrlObject loginUrlObject = response.body();
                 try {
-                    if (obj.data != null) {
-                        webView.loadUrl(obj.data.loginURL);
+                    if (loginUrlObject.data != null) {
+                        webView.loadUrl(loginUrlObject.data.loginURL);
                     } else {
-                        DialogUtils.AlertDialogShow(getContext(), obj.rc.rc, obj.rc.message);
+                        DialogUtils.AlertDialogShow(getContext(), loginUrlObject.rc.rc, loginUrlObject.rc.message);
                     }
                 } catch (Exception e) {
-                    DialogUtils.AlertDialogShow(getContext(), obj.rc.rc, obj.rc.message);
+                    DialogUtils.AlertDialogShow(getContext(), loginUrlObject.rc.rc, loginUrlObject.rc.message);
                 }
             }
 
