@@ -106,7 +106,7 @@ public class SettingFragmentV2 extends _AbstractFragment {
 
     @Override
     protected int setShowBottomBarIndex() {
-        return 3;
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS;
     }
 
     /**
@@ -126,7 +126,7 @@ public class SettingFragmentV2 extends _AbstractFragment {
     }
 
     private void openPage(EnumUtils.Pages page) {
-        ((_AbstractActivity) getActivity()).openAdditionPage(page, 2);
+        ((_AbstractActivity) getActivity()).openAdditionPage(page, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     @Click(R.id.rl_welcome_btn)
@@ -214,7 +214,7 @@ public class SettingFragmentV2 extends _AbstractFragment {
             bundle.putBoolean("IS_FROM_POSTPAID", true);
             bundle.putBoolean("IS_FROM_SETTINGS", true);
             bundle.putString("PREFERRED_USERNAME", SharedPerferencesUtils.getMSISDN(getContext()));
-            ((_AbstractActivity) getActivity()).openAdditionPage(bundle, 2);
+            ((_AbstractActivity) getActivity()).openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_RIGHT);
         } else {
             SharedPerferencesUtils.enablePostpaidBiometric(getContext(), false);
         }
