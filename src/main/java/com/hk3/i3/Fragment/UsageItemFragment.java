@@ -9,6 +9,7 @@ import com.hk3.i3.Base._AbstractActivity;
 import com.hk3.i3.Base._AbstractFragment;
 import com.hk3.i3.R;
 import com.hk3.i3.Utils.AppData;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.EnumUtils;
 import com.hk3.i3.Utils.Object.DataUsageMetersObject;
 import com.hk3.i3.Utils.OnSingleClickListener;
@@ -74,7 +75,7 @@ public class UsageItemFragment extends _AbstractFragment {
         binding.rlRemindBtn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_SETTING, 2);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_SETTING, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
         });
 
