@@ -231,16 +231,16 @@ public class _3GamerOfferFragment extends _AbstractFragment {
                             // Bit 1 of goToDeepLink's result means the URL was handled as an
                             // in-app link; the browser opens only when that bit is clear.
                             if ((goToDeepLink(banner.actionValue) & 1) == 0) {
-                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav,
+                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                             }
                         }
                         else if ("HTML".equalsIgnoreCase(banner.actionType)) {
-                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav,
+                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav,
                                     ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()),
-                                    1,
+                                    BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                     ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                         }
                         // Returns true once the banner ID is found, even when the action type is
@@ -363,16 +363,16 @@ public class _3GamerOfferFragment extends _AbstractFragment {
                             // judged a meaningful deep link, even if goToDeepLink did not handle
                             // it.
                             if ((goToDeepLink(banner.actionValue) & 1) == 0 && !ValueUtils.isMeaningfulDeepLink(banner.actionValue)) {
-                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav,
+                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                             }
                         }
                         else if ("HTML".equalsIgnoreCase(banner.actionType)) {
-                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav,
+                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav,
                                     ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()),
-                                    1,
+                                    BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                     ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                         }
 

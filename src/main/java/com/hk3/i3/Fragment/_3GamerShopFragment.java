@@ -64,11 +64,11 @@ public class _3GamerShopFragment extends _AbstractFragment
                     // bit 1 and the value is not a meaningful deep link, so the app never routes
                     // the same link twice.
                     if ((goToDeepLink(banner.actionValue) & 1) == 0 && !ValueUtils.isMeaningfulDeepLink(banner.actionValue))
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue), 1, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                 }
                 else if ("HTML".equalsIgnoreCase(banner.actionType))
                 {
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()), 1, ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                 }
 
                 // Tracking runs for any banner with both action fields set, even when actionType

@@ -53,11 +53,11 @@ public class _3GamerTopicFragment extends _AbstractFragment
                     // The browser opens only when neither goToDeepLink bit 1 nor
                     // isMeaningfulDeepLink claims the value.
                     if ((goToDeepLink(banner.actionValue) & 1) == 0 && !ValueUtils.isMeaningfulDeepLink(banner.actionValue))
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue), 1, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                 }
                 else if ("HTML".equalsIgnoreCase(banner.actionType))
                 {
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()), 1, ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav, ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                 }
 
                 trackBannerClick(banner);
@@ -169,9 +169,9 @@ public class _3GamerTopicFragment extends _AbstractFragment
                 // Values starting with http: or https: load as a page. Anything else is passed as
                 // content rendered on BASE_URL.
                 if (dataObject.tncURL.startsWith("http:") || dataObject.tncURL.startsWith("https:"))
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(getString(R.string._3gamer_tnc), dataObject.tncURL, false, true, false, 2, "", false, null, 1);
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(getString(R.string._3gamer_tnc), dataObject.tncURL, false, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS);
                 else
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(getString(R.string._3gamer_tnc), Constant.BASE_URL, false, true, false, 2, dataObject.tncURL, false, null, 1);
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(getString(R.string._3gamer_tnc), Constant.BASE_URL, false, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, dataObject.tncURL, false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS);
             }
         });
 
