@@ -202,7 +202,7 @@ public class ShopListFragment extends _AbstractFragment {
 
         vpLlist.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -212,7 +212,7 @@ public class ShopListFragment extends _AbstractFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });

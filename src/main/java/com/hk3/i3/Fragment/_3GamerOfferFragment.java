@@ -105,17 +105,17 @@ public class _3GamerOfferFragment extends _AbstractFragment {
 
         vp_offer_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                highlightCurrentTab(i);
+            public void onPageSelected(int position) {
+                highlightCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -177,18 +177,18 @@ public class _3GamerOfferFragment extends _AbstractFragment {
     }
 
 
-    private void trackButtonClick(int i) {
+    private void trackButtonClick(int position) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("my3.3gamerclub_buttonname", dataObject.name + " - " + dataObject.offerList.get(i).name);
+        contextData.put("my3.3gamerclub_buttonname", dataObject.name + " - " + dataObject.offerList.get(position).name);
         contextData.put("my3.3gamerclub_buttonclick", "1");
 
         Analytics.trackAction("my3.3gamerclub_button", contextData);
     }
 
 
-    private void trackPageVisibility(int i) {
+    private void trackPageVisibility(int position) {
 
-        String pageName = dataObject.name + " - " + dataObject.offerList.get(i).name;
+        String pageName = dataObject.name + " - " + dataObject.offerList.get(position).name;
 
         HashMap<String, Object> contextData = new HashMap<>();
         contextData.put("My3.PageName2", Constant._3GAMER_CLUB_SCREEN_PREFIX + pageName);
