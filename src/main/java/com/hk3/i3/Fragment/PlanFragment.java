@@ -255,9 +255,9 @@ public class PlanFragment extends _AbstractFragment {
         input.put("planId",selectedPlanID);
         input.put("msisdn", SharedPerferencesUtils.getMSISDN(getContext()));
 
-        Call<PlanSubscriptionObject> callback = apiinterface.POST_PLAN_SUBS(Constant.API_PLAN_SUBS, LocaleManger.getCurrentLanguage(getContext(),0),
+        Call<PlanSubscriptionObject> call = apiinterface.POST_PLAN_SUBS(Constant.API_PLAN_SUBS, LocaleManger.getCurrentLanguage(getContext(),0),
                 SharedPerferencesUtils.getSessionToken(getContext()), SharedPerferencesUtils.getDeviceID(getContext()), input);
-        callback.enqueue(new RCallBack<PlanSubscriptionObject>(getContext(), getClass().getName(),new Callback<PlanSubscriptionObject>() {
+        call.enqueue(new RCallBack<PlanSubscriptionObject>(getContext(), getClass().getName(),new Callback<PlanSubscriptionObject>() {
             @Override
             public void onResponse(Call<PlanSubscriptionObject> call, Response<PlanSubscriptionObject> response) {
                 PlanSubscriptionObject mPlanSubscriptionObject = response.body();
