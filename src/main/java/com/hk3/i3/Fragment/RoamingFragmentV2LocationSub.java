@@ -59,10 +59,10 @@ public class RoamingFragmentV2LocationSub extends _AbstractFragment {
     private void getBundle() {
         // The same "roamLocationsList" key as in the parent screen, but here it holds a plain
         // ArrayList of locations rather than a RoamLocationObject. The cast is unchecked.
-        ArrayList<RoamLocationObject.Location> responseObj = (ArrayList<RoamLocationObject.Location>) getArguments().getSerializable("roamLocationsList");
+        ArrayList<RoamLocationObject.Location> subLocations = (ArrayList<RoamLocationObject.Location>) getArguments().getSerializable("roamLocationsList");
         // When the list is null, no adapter is set and the list stays empty.
-        if (responseObj != null) {
-            rvSubLocationList.setAdapter(new RoamingV2LocationAdapter(getContext(), responseObj));
+        if (subLocations != null) {
+            rvSubLocationList.setAdapter(new RoamingV2LocationAdapter(getContext(), subLocations));
         }
     }
 
