@@ -23,12 +23,12 @@ public class TutorialFragment extends Fragment {
      * Arguments go into a bundle, so page and title survive when the fragment is recreated.
      */
     public static TutorialFragment newInstance(int page, String title) {
-        TutorialFragment fragmentFirst = new TutorialFragment();
+        TutorialFragment fragment = new TutorialFragment();
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putString("title",title);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

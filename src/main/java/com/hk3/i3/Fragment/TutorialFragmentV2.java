@@ -17,12 +17,12 @@ public class TutorialFragmentV2 extends Fragment {
     private String mTitle;
 
     public static TutorialFragmentV2 newInstance(int page, String title) {
-        TutorialFragmentV2 fragmentFirst = new TutorialFragmentV2();
+        TutorialFragmentV2 fragment = new TutorialFragmentV2();
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putString("title", title);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
