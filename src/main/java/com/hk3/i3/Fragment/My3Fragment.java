@@ -440,8 +440,8 @@ public class My3Fragment extends _AbstractFragment {
                 
                 // Callback logic
                 total++;
-                // Only a message whose what is exactly RESULT_SUCCESS counts as a success. Any other value that
-                // reaches this point counts as completed but failed.
+                // Only a message whose what is exactly RESULT_SUCCESS counts as a success. Any other
+                // value that reaches this point counts as completed but failed.
                 if(msg.what == APISimpleCallback.RESULT_SUCCESS) {
                     ++totalSuccess;
                 }
@@ -986,8 +986,9 @@ public class My3Fragment extends _AbstractFragment {
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
         public void startWaiting(int cause) {
-            // A user-action wait shows the retainable loading dialog in its disabled state. endWaiting
-            // with the same cause re-enables it, so the two must stay paired or the dialog stays disabled.
+            // A user-action wait shows the retainable loading dialog in its disabled state.
+            // endWaiting with the same cause re-enables it, so the two must stay paired or the
+            // dialog stays disabled.
             if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();

@@ -1054,8 +1054,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
             @Override
             public void handleMessage(Message msg) {
 
-                // A message whose what has RESULT_REBOOT or RESULT_RELOGIN set cancels all five requests with
-                // true and stops here, so such a message never counts toward the completed total.
+                // A message whose what has RESULT_REBOOT or RESULT_RELOGIN set cancels all five
+                // requests with true and stops here, so such a message never counts toward the
+                // completed total.
                 if ((msg.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
 
                     // cancel all callbacks immediately
@@ -1067,8 +1068,8 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     return;
                 }
 
-                // RESULT_USER_CANCEL_ALL cancels every request with false but still falls through, so that
-                // message counts as one completed request.
+                // RESULT_USER_CANCEL_ALL cancels every request with false but still falls through, so
+                // that message counts as one completed request.
                 if ((msg.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
 
                     apiGetChatbotStatusCallback.cancelIfPossible(false);

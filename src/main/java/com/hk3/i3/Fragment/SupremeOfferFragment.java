@@ -198,8 +198,8 @@ public class SupremeOfferFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int cause) {
-            // A user-action wait shows the loading dialog and then disables it. The matching branch in
-            // endWaiting re-enables it after closing, so the two branches must stay paired.
+            // A user-action wait shows the loading dialog and then disables it. The matching branch
+            // in endWaiting re-enables it after closing, so the two branches must stay paired.
             if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 SupremeOfferFragment.this.showRetainableLoadingDialog();
                 SupremeOfferFragment.this.disableRetainableLoadingDialog();
