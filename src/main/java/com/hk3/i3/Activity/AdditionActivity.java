@@ -611,46 +611,46 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public  void familyPlanSwitch() {
-        setResult(84);
+        setResult(Constant.RESULT_FAMILY_SWITCH);
         finish();
     }
 
     public  void logined() {
-        setResult(80);
+        setResult(Constant.RESULT_LOGIN);
         finish();
     }
 
     public  void my3CordovaOpen() {
-        setResult(100);
+        setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
         finish();
     }
 
     public  void my3CordovaClose() {
-        setResult(101);
+        setResult(Constant.RESULT_MY3_CORDOVA_CLOSE);
         finish();
     }
 
     public  void my3CordovaCloseWithLanguageChanged() {
-        setResult(102);
+        setResult(Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED);
         finish();
     }
 
     public  void goToMy3() {
-        setResult(603);
+        setResult(Constant.RESULT_MY3);
         finish();
     }
 
     public  void logouted() {
-        setResult(79);
+        setResult(Constant.RESULT_LOGOUT);
         finish();
     }
 
     public  void changeAppLanguage() {
-        setResult(155);
+        setResult(Constant.RESULT_LANG);
         finish();
     }
     public  void goToHome() {
-        setResult(601);
+        setResult(Constant.RESULT_HOMEPAGE);
         finish();
     }
 
@@ -658,40 +658,40 @@ public class AdditionActivity extends _AbstractActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("onActivityResult", "result:" + requestCode + ")())" + resultCode);
-        if (requestCode == 1324
-        || requestCode == 1325) {
+        if (requestCode == Constant.REQUEST_CODE_ADDITION_PAGE
+        || requestCode == Constant.REQUEST_CODE_My3_CORDOVA_PAGE) {
             if (resultCode != RESULT_CANCELED) {
                 setResult(resultCode);
             }
             switch (resultCode) {
-                case 79:
+                case Constant.RESULT_LOGOUT:
                     logouted();
                     break;
-                case 80:
+                case Constant.RESULT_LOGIN:
                     logined();
                     break;
-                case 84:
+                case Constant.RESULT_FAMILY_SWITCH:
                     familyPlanSwitch();
                     break;
-                case 155:
+                case Constant.RESULT_LANG:
                     changeAppLanguage();
                     break;
                 case 2004:
                     loginExpired();
                     break;
-                case 601:
+                case Constant.RESULT_HOMEPAGE:
                     goToHome();
                     break;
-                case 603:
+                case Constant.RESULT_MY3:
                     goToMy3();
                     break;
-                case 100:
+                case Constant.RESULT_MY3_CORDOVA_OPEN:
                     my3CordovaOpen();
                     break;
-                case 101:
+                case Constant.RESULT_MY3_CORDOVA_CLOSE:
                     my3CordovaClose();
                     break;
-                case 102:
+                case Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED:
                     my3CordovaCloseWithLanguageChanged();
                     break;
             }
@@ -833,7 +833,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -846,7 +846,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -860,7 +860,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -874,7 +874,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -888,7 +888,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                            setResult(601);
+                            setResult(Constant.RESULT_HOMEPAGE);
                             finish();
                     }
                 });
