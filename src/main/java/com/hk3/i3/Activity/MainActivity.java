@@ -1349,7 +1349,7 @@ public class MainActivity extends _AbstractActivity {
         fragmentManager.executePendingTransactions();
 
         if (AppData.getInstance().goToCordovaIntent != null && AppData.getInstance().getDeepLinkDestination() == null) {
-            startActivityForResult(AppData.getInstance().goToCordovaIntent, 1325);
+            startActivityForResult(AppData.getInstance().goToCordovaIntent, Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
             AppData.getInstance().goToCordovaIntent = null;
         }
     }
@@ -2250,8 +2250,8 @@ public class MainActivity extends _AbstractActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d("onActivityResult", requestCode + "_ resultCode :" + resultCode);
         switch (resultCode) {
-            case 100:
-            case 101: {
+            case Constant.RESULT_MY3_CORDOVA_OPEN:
+            case Constant.RESULT_MY3_CORDOVA_CLOSE: {
                 if (isMenuV2()) {
                     setMenuV2();
                 } else {
@@ -2266,27 +2266,27 @@ public class MainActivity extends _AbstractActivity {
             }
             break;
 
-            case 84:
+            case Constant.RESULT_FAMILY_SWITCH:
                 switchAccount();
                 break;
 
-            case 79:
+            case Constant.RESULT_LOGOUT:
                 logout();
                 break;
 
-            case 102:
-            case 155: {
+            case Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED:
+            case Constant.RESULT_LANG: {
                 changeAppLanguage();
                 bottomMenuBar.setCurrentItem(0);
             }
             break;
 
-            case 601: {
+            case Constant.RESULT_HOMEPAGE: {
                 bottomMenuBar.setCurrentItem(0);
             }
             break;
 
-            case 603: {
+            case Constant.RESULT_MY3: {
                 if (isMenuV2()) {
                     menuV2OpenMy3();
                 } else {
@@ -2296,7 +2296,7 @@ public class MainActivity extends _AbstractActivity {
             }
             break;
 
-            case 80: {
+            case Constant.RESULT_LOGIN: {
                 if (AppData.getInstance().login) {
                     if (isMenuV2()) {
                         setMenuV2();
