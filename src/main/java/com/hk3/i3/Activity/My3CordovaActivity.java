@@ -180,13 +180,13 @@ public class My3CordovaActivity extends CordovaActivity {
     public static void goToFastTrackPrepaidForgotPasswordPage(final Activity activity, final String forgotPasswordUsername) {
 
         AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", forgotPasswordUsername, false, PAGE_NAME_FORGOT_PASSWORD), 1325);
+        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", forgotPasswordUsername, false, PAGE_NAME_FORGOT_PASSWORD), Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
     }
 
     public static void goToFastTrackPrepaidActivatePrepaidSIMPage(final Activity activity) {
 
         AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", null, false, PAGE_NAME_ACTIVATE_PREPAID_SIM), 1325);
+        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", null, false, PAGE_NAME_ACTIVATE_PREPAID_SIM), Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
     }
 
     public static void goToFastTrackPrepaidUrl(final Activity activity, boolean login, String destinationPath, boolean rememberLogin) {
@@ -207,7 +207,7 @@ public class My3CordovaActivity extends CordovaActivity {
             Constant.setTransitionAnimationSet(intent, 4);
             intent.putExtras(b);
 
-            ValueUtils.startActivityForResultIfPossible(activity, intent, 1324, null);
+            ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
         }
 
         else {
@@ -222,7 +222,7 @@ public class My3CordovaActivity extends CordovaActivity {
             // An AdditionActivity returns result 100 and closes. Its caller then continues to the
             // Cordova intent.
             if (activity instanceof AdditionActivity) {
-                activity.setResult(100);
+                activity.setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
                 activity.finish();
             }
             else if (activity instanceof MainActivity) {
@@ -235,7 +235,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 // Clears the task so MainActivity becomes the only activity before the web view
                 // opens.
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivityForResult(mainIntent, 1323);
+                activity.startActivityForResult(mainIntent, Constant.REQUEST_CODE_MAIN_PAGE);
             }
         }
     }
@@ -739,7 +739,7 @@ public class My3CordovaActivity extends CordovaActivity {
         // request goes through MainActivity, like any other launch.
         if (isDirectToActivity == true && isCordovaActivityCreated == false) {
             AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-            activity.startActivityForResult(cordovaIntent, 1325);
+            activity.startActivityForResult(cordovaIntent, Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
         }
 
         else {
@@ -747,7 +747,7 @@ public class My3CordovaActivity extends CordovaActivity {
             AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = false;
             AppData.getInstance().goToCordovaIntent = cordovaIntent;
             if (activity instanceof AdditionActivity) {
-                activity.setResult(100);
+                activity.setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
                 activity.finish();
             }
             else if (activity instanceof MainActivity) {
@@ -758,7 +758,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 Constant.setTransitionAnimationSet(mainIntent, 0);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivityForResult(mainIntent, 1323);
+                activity.startActivityForResult(mainIntent, Constant.REQUEST_CODE_MAIN_PAGE);
             }
         }
     }
@@ -856,10 +856,10 @@ public class My3CordovaActivity extends CordovaActivity {
         // Result 102 (language changed) takes precedence over 101 (go home). With neither, the
         // result is left unset.
         if (AppData.getInstance().isLanguageChangedInCordovaWebView == true) {
-            setResult(102);
+            setResult(Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED);
         }
         else if (AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView == false) {
-            setResult(101);
+            setResult(Constant.RESULT_MY3_CORDOVA_CLOSE);
         }
 
         // The hand-off state is cleared so a later return to MainActivity does not reopen the web
