@@ -135,7 +135,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
                         intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", "webview");
                         intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", mBundle);
                         Constant.setTransitionAnimationSet(intent, 4);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 } else {
                     ((_AbstractActivity)context).openInAppBrowserOnNewActivity(news.title, news.actionValue, news.isSSOLogin);

@@ -225,7 +225,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", "webview");
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", mBundle);
                             Constant.setTransitionAnimationSet(intent, 4);
-                            ValueUtils.startActivityForResultIfPossible(activity, intent, 1324, null);
+                            ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                         }
                     } else {
                         activity.openInAppBrowserOnNewActivity(bannerObject.title, bannerObject.actionValue, bannerObject.isSSOLogin);

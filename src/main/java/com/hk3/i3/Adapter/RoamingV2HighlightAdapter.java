@@ -84,8 +84,7 @@ public class RoamingV2HighlightAdapter extends RecyclerView.Adapter<RoamingV2Hig
                 Intent mIntent = new Intent(context, AdditionActivity.class);
                 Constant.setTransitionAnimationSet(mIntent, 4);
                 mIntent.putExtras(bundle);
-                // Request code 1324 identifies this launch when the result comes back.
-                ValueUtils.startActivityForResultIfPossible(context, mIntent, 1324, null);
+                ValueUtils.startActivityForResultIfPossible(context, mIntent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 HashMap<String,Object> dataSet = new HashMap<String,Object>();
                 dataSet.put("My3.BannerName", bannerObject.id);
                 dataSet.put("My3.BannerName_1",bannerObject.title);

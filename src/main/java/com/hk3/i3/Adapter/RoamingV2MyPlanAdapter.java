@@ -307,7 +307,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Constant.setTransitionAnimationSet(intent, 4);
                             intent.putExtras(b);
 
-                            ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                            ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                         }
                     });
                 } else {
@@ -409,7 +409,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             Constant.setTransitionAnimationSet(intent, 4);
                                             intent.putExtras(b);
 
-                                            ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                                            ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                                         }
                                     }
                                 }
@@ -441,9 +441,9 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     Constant.setTransitionAnimationSet(intent, 4);
                                     intent.putExtras(b);
                                     // All web pages open in AdditionActivity with request code
-                                    // 1324, so the result handler cannot tell which row started
-                                    // it.
-                                    ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                                    // REQUEST_CODE_ADDITION_PAGE, so the result handler cannot tell
+                                    // which row started it.
+                                    ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                                 }
                             }
                     );

@@ -185,9 +185,8 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                         Intent intent = new Intent(context, AdditionActivity.class);
                         Constant.setTransitionAnimationSet(intent, 4);
                         intent.putExtras(bundle);
-                        // Any targetType other than "NATIVE" opens targetValue as a web page, with
-                        // request code 1324.
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        // Any targetType other than "NATIVE" opens targetValue as a web page.
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
 
                     // Analytics is sent for both branches, after navigation has started.

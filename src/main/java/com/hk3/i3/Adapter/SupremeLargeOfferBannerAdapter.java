@@ -102,7 +102,7 @@ public class SupremeLargeOfferBannerAdapter
                         Constant.setTransitionAnimationSet(intent, 4);
                         intent.putExtras(bundle);
 
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 }
             });

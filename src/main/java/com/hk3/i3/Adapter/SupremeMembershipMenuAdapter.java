@@ -119,7 +119,7 @@ public class SupremeMembershipMenuAdapter extends RecyclerView.Adapter<SupremeMe
                     Intent intent = new Intent(context, AdditionActivity.class);
                     Constant.setTransitionAnimationSet(intent, 4);
                     intent.putExtras(mBundle);
-                    ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                    ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 }else if(item.itemType.equals("NATIVE")){
                     if(item.value == null)
                         return;
@@ -132,7 +132,7 @@ public class SupremeMembershipMenuAdapter extends RecyclerView.Adapter<SupremeMe
                         Intent intent = new Intent(context, AdditionActivity.class);
                         Constant.setTransitionAnimationSet(intent, 2);
                         intent.putExtras(mBundle);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 }
             }

@@ -98,7 +98,7 @@ public class SupremeSmallOfferBannerAdapter extends RecyclerView.Adapter<Supreme
                 Intent intent = new Intent(context, AdditionActivity.class);
                 Constant.setTransitionAnimationSet(intent, 4);
                 intent.putExtras(mBundle);
-                ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
             }
         });
     }

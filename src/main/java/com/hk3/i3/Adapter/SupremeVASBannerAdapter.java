@@ -125,7 +125,7 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Intent intent = new Intent(context, AdditionActivity.class);
                         Constant.setTransitionAnimationSet(intent, 4);
                         intent.putExtras(mBundle);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 });
                 // Without this break the normal case would fall into the hot-pick code and cast
@@ -190,7 +190,7 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Intent intent = new Intent(context, AdditionActivity.class);
                         Constant.setTransitionAnimationSet(intent, 4);
                         intent.putExtras(mBundle);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 });
         }
