@@ -425,7 +425,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 intent,
                 animationMode
         );
-        startActivityForResult(intent, 1324);
+        startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
     }
 
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin) {
