@@ -491,7 +491,7 @@ public class MainActivity extends _AbstractActivity {
     APISimpleCallback<BannerObject> apiCrazyBannerV2Callback = new APISimpleCallback<BannerObject>() {
         @Override
         public void startWaiting(int functionCode) {
-            if (functionCode == 3) {
+            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -502,7 +502,7 @@ public class MainActivity extends _AbstractActivity {
 
         @Override
         public void endWaiting(int functionCode) {
-            if (functionCode == 3) {
+            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }
@@ -709,7 +709,7 @@ public class MainActivity extends _AbstractActivity {
         @Override
         public void startWaiting(int functionCode) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == 3) {
+            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -721,7 +721,7 @@ public class MainActivity extends _AbstractActivity {
         @Override
         public void endWaiting(int functionCode) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == 3) {
+            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }

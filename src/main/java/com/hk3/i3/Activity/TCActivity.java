@@ -106,7 +106,7 @@ public class TCActivity extends _AbstractActivity {
     APISimpleCallback<StaticDataObject> apiAppStaticDataCallback = new APISimpleCallback<StaticDataObject>() {
         @Override
         public void startWaiting(int times) {
-            if(times == 3) {
+            if(times == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             } else {
@@ -116,7 +116,7 @@ public class TCActivity extends _AbstractActivity {
 
         @Override
         public void endWaiting(int times) {
-            if(times == 3) {
+            if(times == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             } else {

@@ -564,7 +564,7 @@ public class _AbstractActivity extends AppCompatActivity {
         APISimpleCallback<LoginUrlObject> callback = new APISimpleCallback<LoginUrlObject>() {
             @Override
             public void startWaiting(int operationMode) {
-                if(operationMode == 3) {
+                if(operationMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     makeRetainableLoadingDialogInvisible();
                 } else {
@@ -574,7 +574,7 @@ public class _AbstractActivity extends AppCompatActivity {
 
             @Override
             public void endWaiting(int operationMode) {
-                if(operationMode == 3) {
+                if(operationMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     makeRetainableLoadingDialogVisible();
                 } else {
