@@ -154,9 +154,9 @@ public class TCActivity extends _AbstractActivity {
 
         @Override
         public void handleResult(int rslt) {
-            // Bit 1 marks a successful load, which shows the accept button. On any other outcome
+            // A successful load shows the accept button. On any other outcome
             // the user goes straight to the main screen without accepting.
-            if( (rslt & 1) != 0) {
+            if( (rslt & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 rlAccept.setVisibility(View.VISIBLE);
             } else {
                 toMainActivity();
