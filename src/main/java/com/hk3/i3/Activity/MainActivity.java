@@ -258,13 +258,13 @@ public class MainActivity extends _AbstractActivity {
                     public void run() {
                         if (f instanceof HomeFragment) {
                             int result = handleDeepLink(false, null, null);
-                            if ((result & 1) == 0 || (result & 0x01000000) != 0) {
+                            if ((result & Constant.DEEP_LINK_STATUS_HANDLED) == 0 || (result & Constant.DEEP_LINK_STATUS_CUSTOM_24) != 0) {
                                 ((HomeFragment) f).deepLinkHandledAndStartLoadMeterIfNot();
                             }
                         }
                         else if (f instanceof HomeLoginFragment) {
                             int result = handleDeepLink(false, null, null);
-                            if ((result & 1) == 0 || (result & 0x01000000) != 0) {
+                            if ((result & Constant.DEEP_LINK_STATUS_HANDLED) == 0 || (result & Constant.DEEP_LINK_STATUS_CUSTOM_24) != 0) {
                                 apiCrazyAdV2(new ResultReceiver(new Handler(Looper.getMainLooper())) {
                                     @Override
                                     protected void onReceiveResult(int resultCode, Bundle resultData) {
@@ -1462,7 +1462,7 @@ public class MainActivity extends _AbstractActivity {
                     && !"login".equals(destination)) {
                 if (!isHandledByMainActivity) {
                     AppData.getInstance().clearDeepLink();
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
                 else {
                     return 0;
@@ -1481,13 +1481,13 @@ public class MainActivity extends _AbstractActivity {
         if (!isHandledByMainActivity) {
             arg.remove("__next-handler__");
         }
-        if (!isHandledByMainActivity && (handleDeepLink(true, destination, arg) & 0x1) != 0) {
+        if (!isHandledByMainActivity && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", MainActivity.class.getName());
         }
         if (AppData.getInstance().pendingToShowAddressProof && AppData.getInstance().getAddressProofDataObject().needProof && AppData.getInstance().getAddressProofDataObject().suspended) {
             if (!isHandledByMainActivity) {
                 AppData.getInstance().clearDeepLink();
-                return 0x01000001;
+                return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
             else {
                 return 1;
@@ -1624,7 +1624,7 @@ public class MainActivity extends _AbstractActivity {
                     if (currentNextButtonEnabled) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1654,7 +1654,7 @@ public class MainActivity extends _AbstractActivity {
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
@@ -1673,7 +1673,7 @@ public class MainActivity extends _AbstractActivity {
                     if (currentNextButtonEnabled) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1703,7 +1703,7 @@ public class MainActivity extends _AbstractActivity {
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
@@ -1730,7 +1730,7 @@ public class MainActivity extends _AbstractActivity {
                     if (currentNextButtonEnabled) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1760,7 +1760,7 @@ public class MainActivity extends _AbstractActivity {
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
@@ -1998,7 +1998,7 @@ public class MainActivity extends _AbstractActivity {
                             });
                         }
                     }
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
                 else if ("addr-letter".equals(destination)) {
                     if (!isHandledByMainActivity) {
@@ -2029,7 +2029,7 @@ public class MainActivity extends _AbstractActivity {
                 else {
                     if (!isHandledByMainActivity) {
                         AppData.getInstance().clearDeepLink();
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                     return 0;
                 }
@@ -2058,14 +2058,14 @@ public class MainActivity extends _AbstractActivity {
                     if (true == arg.getBoolean("__login-tried__", false)) {
                         if (!isHandledByMainActivity) {
                             AppData.getInstance().clearDeepLink();
-                            return 0x01000001;
+                            return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
                         return 0;
                     }
                     else {
                         if (!isHandledByMainActivity) {
                             AppData.getInstance().clearDeepLink();
-                            return 0x01000001;
+                            return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
                     }
                 }
@@ -2075,7 +2075,7 @@ public class MainActivity extends _AbstractActivity {
         else {
             if (!isHandledByMainActivity) {
                 AppData.getInstance().clearDeepLink();
-                return 0x01000001;
+                return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
             else {
                 return 0;
