@@ -142,7 +142,7 @@ public class AdditionActivity extends _AbstractActivity {
         if (ValueUtils.isMeaningfulDeepLink(url)) {
             String deepLinkDestination = ValueUtils.getDeepLinkDestinationFromURI(url);
             Bundle deepLinkDestinationArgs = ValueUtils.getDeepLinkArgsFromURI(url);
-            if ((handleDeepLink(true, deepLinkDestination, deepLinkDestinationArgs) & 1) != 0) {
+            if ((handleDeepLink(true, deepLinkDestination, deepLinkDestinationArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(deepLinkDestination, deepLinkDestinationArgs);
                 handleDeepLink(false, null, null);
                 return;
@@ -738,7 +738,7 @@ public class AdditionActivity extends _AbstractActivity {
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 super.onBackPressed();
             } else if (getIntent().getStringExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION") != null && fragmentManager.getBackStackEntryCount() == 1 && fragmentManager.getBackStackEntryAt(0).getName().startsWith("FRAGMENT_LOGIN")) {
-                if ((handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg()) & 1) == 0) {
+                if ((handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg()) & Constant.DEEP_LINK_STATUS_HANDLED) == 0) {
                     AppData.getInstance().clearDeepLink();
                     finish();
                 } else {
@@ -798,7 +798,7 @@ public class AdditionActivity extends _AbstractActivity {
             arg.remove("__next-handler__");
         }
 
-        if (!isCheckMeaningOnly && (handleDeepLink(true, destination, arg) & 1) != 0) {
+        if (!isCheckMeaningOnly && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", AdditionActivity.class.getName());
         }
 

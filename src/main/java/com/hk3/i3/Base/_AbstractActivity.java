@@ -462,12 +462,12 @@ public class _AbstractActivity extends AppCompatActivity {
             String destination = ValueUtils.getDeepLinkDestinationFromURI(url);
             Bundle arguments = ValueUtils.getDeepLinkArgsFromURI(url);
 
-            if((handleDeepLink(true, destination, arguments) & 1) != 0) {
+            if((handleDeepLink(true, destination, arguments) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(destination, arguments);
                 handleDeepLink(false, null, null);
                 return;
             }
-            if((handleDeepLinkGlobally(true, destination, arguments) & 1) != 0) {
+            if((handleDeepLinkGlobally(true, destination, arguments) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(destination, arguments);
                 handleDeepLinkGlobally(false, null, null);
                 return;
@@ -666,7 +666,7 @@ public class _AbstractActivity extends AppCompatActivity {
         if(link == null) {
             return false;
         }
-        if(( this.goToDeepLink(link) & 1 ) != 0) {
+        if(( this.goToDeepLink(link) & Constant.DEEP_LINK_STATUS_HANDLED ) != 0) {
             return true;
         }
         openInAppBrowserOnNewActivity(null, link, ssoLogin, true);
