@@ -413,7 +413,7 @@ public class MainActivity extends _AbstractActivity {
                 @Override
                 public void onSingleClick(View v) {
                     if (!AppData.getInstance().login) {
-                        openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                        openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     } else {
                         bottomMenuBar.setCurrentItem(2);
                     }
@@ -685,7 +685,7 @@ public class MainActivity extends _AbstractActivity {
                     handleDeepLink(false, null, null);
                 } else if (shouldAutoLogin) {
                     AppData.getInstance().autoLoginTimestampAfterCrazyAdNotFound = System.currentTimeMillis();
-                    openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }
@@ -986,14 +986,14 @@ public class MainActivity extends _AbstractActivity {
             settingFragment = SettingFragmentV2_.builder().build();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            Constant.setTransitionAnimationSet(transaction, 4);
+            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             transaction.add(R.id.frame_main_activity, settingFragment, "FRAGMENT_SETTING_V2");
             transaction.commitAllowingStateLoss();
         }
 
         fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 4);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
         transaction.show(settingFragment);
 
@@ -1025,14 +1025,14 @@ public class MainActivity extends _AbstractActivity {
             my3fragment = My3Fragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            Constant.setTransitionAnimationSet(transaction, 4);
+            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             transaction.add(R.id.frame_main_activity, my3fragment, "FRAGMENT_MY3");
             transaction.commitAllowingStateLoss();
         }
 
         fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 4);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
         transaction.show(my3fragment);
 
@@ -1223,7 +1223,7 @@ public class MainActivity extends _AbstractActivity {
         Bundle extra = new Bundle();
         extra.putSerializable("page", EnumUtils.Pages.NEWS);
         extra.putString("content", data);
-        openAdditionPage(extra, 2);
+        openAdditionPage(extra, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openHome(boolean returnFromAddition) {
@@ -1293,7 +1293,7 @@ public class MainActivity extends _AbstractActivity {
         }
         else if (AppData.getInstance().login) {
             if (SharedPerferencesUtils.getPrepaid(this)) {
-                openAdditionPage(EnumUtils.Pages.PREPAID, 4);
+                openAdditionPage(EnumUtils.Pages.PREPAID, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
                 HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("FRAGMENT_HOME");
                 if (homeFragment != null) {
@@ -1562,7 +1562,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                        openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     }
                 });
             }
@@ -1576,7 +1576,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        openInAppBrowserOnNewActivity("", url, false, true, false, 4, "", noBottomNav);
+                        openInAppBrowserOnNewActivity("", url, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                     }
                 });
             }
@@ -1829,7 +1829,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", noBottomNav);
+                                openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                             }
                         });
                     }
@@ -1841,7 +1841,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.REWARDS, 2);
+                                openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -1853,7 +1853,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                                openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -1865,7 +1865,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                                openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -1920,7 +1920,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                                openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -1937,7 +1937,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages._3GAMER, 2);
+                                openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -2007,7 +2007,7 @@ public class MainActivity extends _AbstractActivity {
                             disableTouchInMilliSec(delay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 }
                             });
                         }
@@ -2020,7 +2020,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);
+                                openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
