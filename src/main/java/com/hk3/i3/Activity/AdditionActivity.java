@@ -261,7 +261,7 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public void openStoreFilter() {
-        addFragment(new StoreFilterFragment(), "FRAGMENT_STORE_FILTER", true, 2);
+        addFragment(new StoreFilterFragment(), "FRAGMENT_STORE_FILTER", true, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openInBoxDetail(InboxObject.InboxItem inboxItem) {
@@ -292,7 +292,7 @@ public class AdditionActivity extends _AbstractActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("shop", shop);
         fragment.setArguments(bundle);
-        addFragment(fragment, "FRAGMENT_SHOP_DETAIL", true, 2);
+        addFragment(fragment, "FRAGMENT_SHOP_DETAIL", true, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openRoaming() {
@@ -904,7 +904,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                            openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         } else {
                             openSetting();
                         }
@@ -922,7 +922,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openAdditionPage(EnumUtils.Pages.SHOP,2);
+                            openAdditionPage(EnumUtils.Pages.SHOP,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         } else {
                             openShop();
                         }
@@ -942,7 +942,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openInAppBrowserOnNewActivity("", link, false, true, false, 4, "", noBottomNav);
+                            openInAppBrowserOnNewActivity("", link, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                         } else {
                             openInAppBrowser("", link, false, true, false, "", noBottomNav);
                         }
@@ -1204,7 +1204,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry) {
-                                    openInAppBrowserOnNewActivity("", link, true, true, false, 4, "", noBottomNav);
+                                    openInAppBrowserOnNewActivity("", link, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                                 } else {
                                     openInAppBrowser("", link, true, true, false, "", noBottomNav);
                                 }
@@ -1224,7 +1224,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.REWARDS, 2);
+                                    openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRewards();
                                 }
@@ -1243,7 +1243,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                                    openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openInbox();
                                 }
@@ -1262,7 +1262,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                                    openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRoamingV2();
                                 }
@@ -1281,7 +1281,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1299,7 +1299,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1318,7 +1318,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                                    openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openBillUsage();
                                 }
@@ -1337,7 +1337,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages._3GAMER, 2);
+                                    openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     open3Gamer();
                                 }
@@ -1355,7 +1355,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1373,7 +1373,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1409,7 +1409,7 @@ public class AdditionActivity extends _AbstractActivity {
                                 @Override
                                 public void run() {
                                     if (hasBackStackEntry2) {
-                                        openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                        openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                     } else {
                                         openAddressProofLetter();
                                     }
@@ -1428,7 +1428,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);
+                                    openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openWhatsAppSticker();
                                 }
@@ -1459,7 +1459,7 @@ public class AdditionActivity extends _AbstractActivity {
                             arg.putBoolean("__login-tried__", true);
                             arg.putString("__next-handler__", AdditionActivity.class.getName());
                             if (hasBackStackEntry2) {
-                                openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                                openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             } else {
                                 openLogin();
                             }
