@@ -378,7 +378,7 @@ public class _AbstractActivity extends AppCompatActivity {
     }
 
     public void addFragment(Fragment fragment, String tag, boolean addToBackstack) {
-        this.addFragment(fragment, tag, addToBackstack, 0);
+        this.addFragment(fragment, tag, addToBackstack, Constant.TRANSITION_ANIMATION_SET_NONE);
     }
 
     public void addFragment(Fragment fragment, String tag, boolean addToBackstack, int animationMode) {
@@ -415,7 +415,7 @@ public class _AbstractActivity extends AppCompatActivity {
     }
 
     public void openAdditionPage(Bundle paramBundle) {
-        this.openAdditionPage(paramBundle, 0);
+        this.openAdditionPage(paramBundle, Constant.TRANSITION_ANIMATION_SET_NONE);
     }
 
     public void openAdditionPage(Bundle paramBundle, int animationMode) {
@@ -435,7 +435,7 @@ public class _AbstractActivity extends AppCompatActivity {
         openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, false);
     }
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin, boolean useHTMLTitle, boolean backAfterDownload) {
-        openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, 4);
+        openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
     }
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin, boolean useHTMLTitle, boolean backAfterDownload, int animationMode) {
         openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, animationMode, "");
@@ -802,7 +802,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openAdditionPage(EnumUtils.Pages.SETTING, 4);}
+                    public void run() {openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                 });
             }
             return 1;
@@ -811,7 +811,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openAdditionPage(EnumUtils.Pages.SHOP, 2);}
+                    public void run() {openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                 });
             }
             return 1;
@@ -822,7 +822,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openInAppBrowserOnNewActivity("", url, false, true, false, 4, "", noBottomNav);}
+                    public void run() {openInAppBrowserOnNewActivity("", url, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);}
                 });
             }
             return 1;
@@ -1050,7 +1050,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", noBottomNav);}
+                            public void run() {openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);}
                         });
                     }
                     return 1;
@@ -1059,7 +1059,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", RewardsFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.REWARDS, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1068,7 +1068,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", InboxFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.INBOX, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1077,7 +1077,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", RoamingFragmentV2.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1086,7 +1086,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1094,7 +1094,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1103,7 +1103,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1112,7 +1112,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", _3GamerHomeFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages._3GAMER, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1120,7 +1120,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1128,7 +1128,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1153,7 +1153,7 @@ public class _AbstractActivity extends AppCompatActivity {
                             disableTouchInMilliSec(transitionDelay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 }
                             });
                         }
@@ -1165,7 +1165,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1286,6 +1286,6 @@ public class _AbstractActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("page", EnumUtils.Pages.LOGIN_V3);
         bundle.putInt("EXPECTED_USER_TYPE", loginScreenUserType);
-        this.openAdditionPage(bundle, 4);
+        this.openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
     }
 }
