@@ -204,7 +204,7 @@ public class My3CordovaActivity extends CordovaActivity {
             Bundle b = new Bundle();
             b.putSerializable("page", EnumUtils.Pages.LOGIN_PREPAID_V2);
             Intent intent = new Intent(activity, AdditionActivity.class);
-            Constant.setTransitionAnimationSet(intent, 4);
+            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             intent.putExtras(b);
 
             ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
@@ -231,7 +231,7 @@ public class My3CordovaActivity extends CordovaActivity {
             else {
                 // Open main activity
                 Intent mainIntent = new Intent(activity, MainActivity.class);
-                Constant.setTransitionAnimationSet(mainIntent, 0);
+                Constant.setTransitionAnimationSet(mainIntent, Constant.TRANSITION_ANIMATION_SET_NONE);
                 // Clears the task so MainActivity becomes the only activity before the web view
                 // opens.
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -756,7 +756,7 @@ public class My3CordovaActivity extends CordovaActivity {
             else {
                 // Open main activity
                 Intent mainIntent = new Intent(activity, MainActivity.class);
-                Constant.setTransitionAnimationSet(mainIntent, 0);
+                Constant.setTransitionAnimationSet(mainIntent, Constant.TRANSITION_ANIMATION_SET_NONE);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivityForResult(mainIntent, Constant.REQUEST_CODE_MAIN_PAGE);
             }

@@ -176,7 +176,7 @@ public class TCActivity extends _AbstractActivity {
 
     private void toMainActivity() {
         Intent intMain = new Intent(this, MainActivity.class);
-        Constant.setTransitionAnimationSet(intMain, 0);
+        Constant.setTransitionAnimationSet(intMain, Constant.TRANSITION_ANIMATION_SET_NONE);
         intMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intMain);
         finish();

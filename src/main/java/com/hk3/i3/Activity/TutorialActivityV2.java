@@ -170,7 +170,7 @@ public class TutorialActivityV2 extends _AbstractActivity {
         }
         else {
             Intent intent = new Intent(this, TCActivity.class);
-            Constant.setTransitionAnimationSet(intent, 0);
+            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
