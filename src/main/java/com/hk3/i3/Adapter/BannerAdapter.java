@@ -134,7 +134,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
                         Intent intent = new Intent(context, AdditionActivity.class);
                         intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", "webview");
                         intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", mBundle);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 } else {

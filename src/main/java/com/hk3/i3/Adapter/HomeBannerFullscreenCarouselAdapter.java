@@ -224,7 +224,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             Intent intent = new Intent(activity, AdditionActivity.class);
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", "webview");
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", mBundle);
-                            Constant.setTransitionAnimationSet(intent, 4);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                         }
                     } else {

@@ -106,7 +106,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
                     detailFragment.setArguments(detailBundle);
                     FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    Constant.setTransitionAnimationSet(fragmentTransaction, 2);
+                    Constant.setTransitionAnimationSet(fragmentTransaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                     List<Fragment> fragments = fragmentManager.getFragments();
                     for(Fragment childFragment:fragments){

@@ -82,7 +82,7 @@ public class RoamingV2HighlightAdapter extends RecyclerView.Adapter<RoamingV2Hig
                 bundle.putBoolean("useHTMLTitle", true);
 
                 Intent mIntent = new Intent(context, AdditionActivity.class);
-                Constant.setTransitionAnimationSet(mIntent, 4);
+                Constant.setTransitionAnimationSet(mIntent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 mIntent.putExtras(bundle);
                 ValueUtils.startActivityForResultIfPossible(context, mIntent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 HashMap<String,Object> dataSet = new HashMap<String,Object>();

@@ -126,7 +126,7 @@ public class RoamingV2HotLocationAdapter extends RecyclerView.Adapter<RoamingV2H
                 // The cast throws unless the adapter was built with a FragmentActivity context.
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                Constant.setTransitionAnimationSet(ft, 2);
+                Constant.setTransitionAnimationSet(ft, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 List<Fragment> fragmentList = fm.getFragments();
                 // Every visible fragment is hidden rather than replaced, so the back stack entry
                 // can show them again when it is popped.

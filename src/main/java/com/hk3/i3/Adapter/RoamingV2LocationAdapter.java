@@ -75,7 +75,7 @@ public class RoamingV2LocationAdapter extends RecyclerView.Adapter<RoamingV2Loca
                 }
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                Constant.setTransitionAnimationSet(ft, 2);
+                Constant.setTransitionAnimationSet(ft, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 List<Fragment> fragmentList = fm.getFragments();
                 // Visible fragments are hidden rather than removed, so popping the back stack
                 // shows them again.

@@ -304,7 +304,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             b.putBoolean("useHTMLTitle", true);
 
                             Intent intent = new Intent(context, AdditionActivity.class);
-                            Constant.setTransitionAnimationSet(intent, 4);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             intent.putExtras(b);
 
                             ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
@@ -360,7 +360,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         // FragmentActivity.
                                         FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                        Constant.setTransitionAnimationSet(fragmentTransaction, 2);
+                                        Constant.setTransitionAnimationSet(fragmentTransaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                         // Every visible fragment is hidden so the added detail
                                         // fragment is the only one shown. Going back reverses this
                                         // through the back stack entry.
@@ -406,7 +406,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             b.putBoolean("useHTMLTitle", true);
 
                                             Intent intent = new Intent(context, AdditionActivity.class);
-                                            Constant.setTransitionAnimationSet(intent, 4);
+                                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                             intent.putExtras(b);
 
                                             ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
@@ -438,7 +438,7 @@ public class RoamingV2MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     b.putBoolean("useHTMLTitle", true);
 
                                     Intent intent = new Intent(context, AdditionActivity.class);
-                                    Constant.setTransitionAnimationSet(intent, 4);
+                                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                     intent.putExtras(b);
                                     // All web pages open in AdditionActivity with request code
                                     // REQUEST_CODE_ADDITION_PAGE, so the result handler cannot tell

@@ -161,7 +161,7 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                         // context must be a FragmentActivity here, or the cast throws.
                         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                        Constant.setTransitionAnimationSet(fragmentTransaction, 2);
+                        Constant.setTransitionAnimationSet(fragmentTransaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         List<Fragment> fragmentList = fm.getFragments();
                         // Every visible fragment is hidden, so the plan detail is the only one
                         // shown. The back stack entry restores them on back.
@@ -183,7 +183,7 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                         bundle.putBoolean("SSOLOGIN", true);
                         bundle.putBoolean("useHTMLTitle", true);
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(bundle);
                         // Any targetType other than "NATIVE" opens targetValue as a web page.
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);

@@ -150,10 +150,10 @@ public class SubMenuItemAdapter
                     // The casts require the adapter's context to be a MainActivity for the two
                     // native pages and an _AbstractActivity for other links.
                     if (menuItem.value.equals("my3app://roaming")) {
-                        ((MainActivity) context).openAdditionPage(EnumUtils.Pages.ROAMING_V2,2);
+                        ((MainActivity) context).openAdditionPage(EnumUtils.Pages.ROAMING_V2,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     } else {
                         if (menuItem.value.equals("my3app://gamer")) {
-                            ((MainActivity) context).openAdditionPage(EnumUtils.Pages._3GAMER,2);
+                            ((MainActivity) context).openAdditionPage(EnumUtils.Pages._3GAMER,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         } else {
                             ((_AbstractActivity) context).openInAppBrowserOnNewActivity(menuItem.label, menuItem.value, menuItem.isSSOLogin);
                         }

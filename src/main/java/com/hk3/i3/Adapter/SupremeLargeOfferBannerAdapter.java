@@ -99,7 +99,7 @@ public class SupremeLargeOfferBannerAdapter
                         bundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(bundle);
 
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);

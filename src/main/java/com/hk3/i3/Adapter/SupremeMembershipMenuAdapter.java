@@ -117,7 +117,7 @@ public class SupremeMembershipMenuAdapter extends RecyclerView.Adapter<SupremeMe
                     mBundle.putBoolean("useHTMLTitle", true);
 
                     Intent intent = new Intent(context, AdditionActivity.class);
-                    Constant.setTransitionAnimationSet(intent, 4);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     intent.putExtras(mBundle);
                     ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 }else if(item.itemType.equals("NATIVE")){
@@ -130,7 +130,7 @@ public class SupremeMembershipMenuAdapter extends RecyclerView.Adapter<SupremeMe
                         mBundle.putSerializable("page", EnumUtils.Pages.SUPREME_OFFER);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 2);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         intent.putExtras(mBundle);
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }

@@ -96,7 +96,7 @@ public class SupremeSmallOfferBannerAdapter extends RecyclerView.Adapter<Supreme
                 mBundle.putBoolean("useHTMLTitle", true);
 
                 Intent intent = new Intent(context, AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 4);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 intent.putExtras(mBundle);
                 ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
             }

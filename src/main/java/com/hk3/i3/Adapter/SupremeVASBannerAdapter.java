@@ -123,7 +123,7 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         mBundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(mBundle);
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
@@ -188,7 +188,7 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         mBundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(mBundle);
                         ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
