@@ -396,7 +396,7 @@ public class MainActivity extends _AbstractActivity {
             btn_home.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    bottomMenuBar.setCurrentItem(0);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                 }
             });
             buttons.add(btn_3mall = findViewById(R.id.btn_3mall));
@@ -415,7 +415,7 @@ public class MainActivity extends _AbstractActivity {
                     if (!AppData.getInstance().login) {
                         openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     } else {
-                        bottomMenuBar.setCurrentItem(2);
+                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -423,7 +423,7 @@ public class MainActivity extends _AbstractActivity {
             btn_settings.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    bottomMenuBar.setCurrentItem(3);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS);
                 }
             });
 
@@ -854,7 +854,7 @@ public class MainActivity extends _AbstractActivity {
         });
 
         allBottomNavigationItems.clear();
-        final AHBottomNavigationItem defaultItem = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(0, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem defaultItem = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
         allBottomNavigationItems.add(defaultItem);
         setMenuV2ItemTintMode(0, 0, 0);
         for (int i = 0; allEditableMenuV2ObjectItems != null && i < allEditableMenuV2ObjectItems.size(); i++) {
@@ -1065,10 +1065,10 @@ public class MainActivity extends _AbstractActivity {
         bottomMenuBar.removeAllItems();
         bottomMenuBar.setTitleTextSize(getResources().getDimension(R.dimen.text_size_12), getResources().getDimension(R.dimen.text_size_11));
 
-        final AHBottomNavigationItem bottomMenuBarItem1 = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(0, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem3 = new AHBottomNavigationItem(getString(R.string.menu_3), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(1, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem7 = new AHBottomNavigationItem(getString(R.string.menu_7), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(2, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem8 = new AHBottomNavigationItem(getString(R.string.menu_8), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(3, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem1 = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem3 = new AHBottomNavigationItem(getString(R.string.menu_3), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_3MALL, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem7 = new AHBottomNavigationItem(getString(R.string.menu_7), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem8 = new AHBottomNavigationItem(getString(R.string.menu_8), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
         final ArrayList<AHBottomNavigationItem> bottomMenuBarItems = new ArrayList<>();
         bottomMenuBarItems.add(bottomMenuBarItem1);
         bottomMenuBarItems.add(bottomMenuBarItem3);
@@ -1118,7 +1118,7 @@ public class MainActivity extends _AbstractActivity {
                 }
 
                 switch (position) {
-                    case 0: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_HOME: {
                         HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("FRAGMENT_HOME");
                         if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(MainActivity.this)) {
                             if (homeFragment != null && homeFragment.isVisible()) {
@@ -1136,14 +1136,14 @@ public class MainActivity extends _AbstractActivity {
                         openHome(false);
                     }
                     break;
-                    case 1: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_3MALL: {
                         bottomMenuBar.setCurrentItem(-1);//make normal to press the image
                         if (AppData.getInstance().getConfig("THREE_MALL").value != null) {
                             openInAppBrowserOnNewActivity(getString(R.string.menu_3), AppData.getInstance().getConfig("THREE_MALL").value, false);
                         }
                     }
                     break;
-                    case 2: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_MY3: {
                         My3Fragment my3fragment = (My3Fragment) fragmentManager.findFragmentByTag("FRAGMENT_MY3");
                         if (my3fragment == null) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1176,7 +1176,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     }
                     break;
-                    case 3: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS: {
                         SettingFragmentV2 settingFragment = (SettingFragmentV2) fragmentManager.findFragmentByTag("FRAGMENT_SETTING_V2");
                         if (settingFragment == null) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1526,7 +1526,7 @@ public class MainActivity extends _AbstractActivity {
                             if (isMenuV2()) {
                                 menuV2OpenHome(false);
                             } else {
-                                bottomMenuBar.setCurrentItem(0);
+                                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                             }
                         }
                     });
@@ -1548,7 +1548,7 @@ public class MainActivity extends _AbstractActivity {
                             if (isMenuV2()) {
                                 menuV2OpenSettings();
                             } else {
-                                bottomMenuBar.setCurrentItem(3);
+                                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS);
                             }
                         }
                     });
@@ -1813,7 +1813,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenHome(false);
                                     } else {
-                                        bottomMenuBar.setCurrentItem(0);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                                     }
                                 }
                             });
@@ -1885,7 +1885,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1906,7 +1906,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1956,7 +1956,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1977,7 +1977,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -2116,7 +2116,7 @@ public class MainActivity extends _AbstractActivity {
 
     public void setShowBottomMenu(int index) {
         if (isMenuV2()) return;
-        if ((index <= -1) || (index >= 4)) {
+        if ((index <= Constant.BOTTOM_MENU_BUTTON_INDEX_MIN) || (index >= Constant.BOTTOM_MENU_BUTTON_INDEX_MAX)) {
             menuBottomBar.setVisibility(View.GONE);
             disableLayer.setVisibility(View.GONE);
         } else {
@@ -2163,10 +2163,10 @@ public class MainActivity extends _AbstractActivity {
             }
 
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else {
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         }
     }
 
@@ -2191,7 +2191,7 @@ public class MainActivity extends _AbstractActivity {
             setMenu();
         }
         openHome(true);
-        bottomMenuBar.setCurrentItem(0);
+        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         APIV2.getAppConfig(this, null);
     }
 
@@ -2238,10 +2238,10 @@ public class MainActivity extends _AbstractActivity {
                 setMenu();
             }
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else {
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         }
     }
 
@@ -2277,12 +2277,12 @@ public class MainActivity extends _AbstractActivity {
             case Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED:
             case Constant.RESULT_LANG: {
                 changeAppLanguage();
-                bottomMenuBar.setCurrentItem(0);
+                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
             }
             break;
 
             case Constant.RESULT_HOMEPAGE: {
-                bottomMenuBar.setCurrentItem(0);
+                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
             }
             break;
 
@@ -2290,7 +2290,7 @@ public class MainActivity extends _AbstractActivity {
                 if (isMenuV2()) {
                     menuV2OpenMy3();
                 } else {
-                    bottomMenuBar.setCurrentItem(2);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                 }
                 uploadGPS();
             }
@@ -2420,7 +2420,7 @@ public class MainActivity extends _AbstractActivity {
             super.onBackPressed();
 
             if (fragmentManager.getBackStackEntryCount() == 0)
-                setShowBottomMenu(0);
+                setShowBottomMenu(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else if (isCrazyBannerVisible()) {
             rlCloseBtn.performClick();
         } else {
