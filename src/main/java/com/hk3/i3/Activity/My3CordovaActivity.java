@@ -330,10 +330,10 @@ public class My3CordovaActivity extends CordovaActivity {
 
         // Prepaid entry needs a bit in mask 0xa and no bit in mask 0x5. For example,
         // expectedUserType 8 gives true, 12 gives false because bit 4 is in 0x5, and 2 gives true.
-        boolean entryAvailable = ((expectedUserType & 0xa) != 0) && ((expectedUserType & 0x5) == 0);
+        boolean entryAvailable = ((expectedUserType & Constant.My3LoginV3UserTypeAnyPrepaid) != 0) && ((expectedUserType & Constant.My3LoginV3UserTypeAnyPostpaid) == 0);
         // A non-login launch always counts as ready. A login launch is ready only with a non-empty
         // username and password and userType exactly 8.
-        boolean readyForLogin = (login == false) || (username.length() > 0 && password.length() > 0 && userType == 8);
+        boolean readyForLogin = (login == false) || (username.length() > 0 && password.length() > 0 && userType == Constant.My3LoginV3UserTypeDTPrepaid);
 
         NativeStorage.clearAdhocStorage();
         // The entry type falls back to "postpaid" unless both prepaid conditions hold. The prepaid
@@ -369,7 +369,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 false,
                 null,
                 PAGE_NAME_FORGOT_PASSWORD,
-                12
+                Constant.My3LoginV3UserTypeDT
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
@@ -385,7 +385,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 false,
                 null,
                 PAGE_NAME_ACTIVATE_PREPAID_SIM,
-                8
+                Constant.My3LoginV3UserTypeDTPrepaid
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
@@ -452,8 +452,8 @@ public class My3CordovaActivity extends CordovaActivity {
 
         // Only the low four type bits are compared. A credential qualifies when its type shares
         // any bit with the expected mask.
-        boolean isBiometricsUserTypeExpected = (biometricsUserType & expectedUserType & (0xf)) != 0;
-        boolean isDTUserTypeExpected = (userType & expectedUserType & (0xf)) != 0;
+        boolean isBiometricsUserTypeExpected = (biometricsUserType & expectedUserType & Constant.My3LoginV3UserTypeAny) != 0;
+        boolean isDTUserTypeExpected = (userType & expectedUserType & Constant.My3LoginV3UserTypeAny) != 0;
 
         boolean shouldLoginBiometrics = (enableBiometricsLogin == true) &&
                 (TextUtils.isEmpty(biometricsUsername) == false && TextUtils.isEmpty(biometricsPassword) == false) &&
@@ -502,7 +502,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 shouldLoginDT,
                 destinationPath,
                 null,
-                expectedUserType & 0xf
+                expectedUserType & Constant.My3LoginV3UserTypeAny
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
