@@ -245,9 +245,9 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public void openLoginV4(int expectedUserType) {
-        if ((expectedUserType & 0xC) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             openLoginV4OnNewActivity(expectedUserType);
-        } else if ((expectedUserType & 0x3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             openLoginV3OnNewActivity(expectedUserType);
         }
     }
@@ -594,13 +594,13 @@ public class AdditionActivity extends _AbstractActivity {
                 openAddressProofLetter();
                 break;
             case LOGIN_V3:
-                openLoginV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC));
+                openLoginV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT));
                 break;
             case ACTIVATE_BIOMETICS_V3:
-                openActivateBiometicsV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC), bundle.getBoolean("AFTER_LOGIN", false), bundle.getString("PREFERRED_USERNAME", ""));
+                openActivateBiometicsV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT), bundle.getBoolean("AFTER_LOGIN", false), bundle.getString("PREFERRED_USERNAME", ""));
                 break;
             case FORGOT_PASSWORD_V3:
-                openForgotPasswordV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC), bundle.getString("PREFERRED_USERNAME", ""));
+                openForgotPasswordV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT), bundle.getString("PREFERRED_USERNAME", ""));
                 break;
         }
     }
@@ -962,7 +962,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(link, isIncLogin, 8, AdditionActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(link, isIncLogin, Constant.My3LoginV3UserTypeDTPrepaid, AdditionActivity.this, true);
                     }
                 });
             }
@@ -978,7 +978,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(link, isIncLogin, 4, AdditionActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(link, isIncLogin, Constant.My3LoginV3UserTypeDTPostpaid, AdditionActivity.this, true);
                     }
                 });
             }
@@ -993,9 +993,9 @@ public class AdditionActivity extends _AbstractActivity {
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
                 int expectedUserType2 = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = 2;
+                    expectedUserType2 = Constant.My3LoginV3UserTypePrepaid;
                 } else {
-                    expectedUserType2 = 8;
+                    expectedUserType2 = Constant.My3LoginV3UserTypeDTPrepaid;
                 }
 
                 if (isRespectLastLogin) {
@@ -1018,7 +1018,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0xC) != 0) {
+                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeDT) != 0) {
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1027,7 +1027,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0x3) != 0) {
+                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
@@ -1058,9 +1058,9 @@ public class AdditionActivity extends _AbstractActivity {
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
                 int expectedUserType2 = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = 1;
+                    expectedUserType2 = Constant.My3LoginV3UserTypePostpaid;
                 } else {
-                    expectedUserType2 = 4;
+                    expectedUserType2 = Constant.My3LoginV3UserTypeDTPostpaid;
                 }
 
                 if (isRespectLastLogin) {
@@ -1083,7 +1083,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0xC) != 0) {
+                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeDT) != 0) {
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1092,7 +1092,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0x3) != 0) {
+                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
@@ -1117,7 +1117,7 @@ public class AdditionActivity extends _AbstractActivity {
 
 
         } else if ("login".equals(destination)) {
-            int expectedUserType = 15;
+            int expectedUserType = Constant.My3LoginV3UserTypeAny;
             if (!isCheckMeaningOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
@@ -1125,7 +1125,7 @@ public class AdditionActivity extends _AbstractActivity {
                 try {
                     expectedUserType = Integer.parseInt(arg.getString("t", "15"));
                 } catch (Exception e) {}
-                expectedUserType &= 0xF;
+                expectedUserType &= Constant.My3LoginV3UserTypeAny;
 
                 if (isRespectLastLogin) {
                     boolean jumpState = (expectedUserType & 1) != 0
@@ -1152,7 +1152,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType & 0xC) != 0) {
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1161,7 +1161,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType & 0x3) != 0) {
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
