@@ -1028,12 +1028,11 @@ public class AdditionActivity extends _AbstractActivity {
                     });
 
                 } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1093,12 +1092,11 @@ public class AdditionActivity extends _AbstractActivity {
                     });
 
                 } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType2;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1162,12 +1160,11 @@ public class AdditionActivity extends _AbstractActivity {
                     });
 
                 } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
                     final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1219,11 +1216,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("rewards".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", RewardsFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRewards();
@@ -1238,11 +1234,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("inbox".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", InboxFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openInbox();
@@ -1257,11 +1252,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("roaming".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", RoamingFragmentV2.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRoamingV2();
@@ -1276,11 +1270,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("more".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
@@ -1294,11 +1287,10 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("qrcode".equals(destination)) {
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
@@ -1313,11 +1305,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("bill-usage".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openBillUsage();
@@ -1332,11 +1323,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("gamer".equals(destination) || "gamer-join".equals(destination) || "gamer-topic".equals(destination) || "gamer-offer".equals(destination) || "gamer-shop".equals(destination)){
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", _3GamerHomeFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     open3Gamer();
@@ -1350,11 +1340,10 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("member".equals(destination)){
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
@@ -1368,11 +1357,10 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("member-offer".equals(destination)){
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
@@ -1404,11 +1392,10 @@ public class AdditionActivity extends _AbstractActivity {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
                         if(AppData.getInstance().getAddressProofDataObject().needProof) {
-                            final boolean hasBackStackEntry2 = hasBackStackEntry;
                             disableTouchInMilliSec(delay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (hasBackStackEntry2) {
+                                    if (hasBackStackEntry) {
                                         openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                     } else {
                                         openAddressProofLetter();
@@ -1423,11 +1410,10 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("sticker".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
+                                if (hasBackStackEntry) {
                                     openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openWhatsAppSticker();
@@ -1452,13 +1438,12 @@ public class AdditionActivity extends _AbstractActivity {
                 if (!isCheckMeaningOnly) {
                     // hold the deep link until login has been attempted, then hand it back to this activity
                     arg.putString("__next-handler__", "no");
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
                             arg.putBoolean("__login-tried__", true);
                             arg.putString("__next-handler__", AdditionActivity.class.getName());
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             } else {
                                 openLogin();
