@@ -991,17 +991,17 @@ public class AdditionActivity extends _AbstractActivity {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
-                int expectedUserType2 = 0;
+                int expectedUserType = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = Constant.My3LoginV3UserTypePrepaid;
+                    expectedUserType = Constant.My3LoginV3UserTypePrepaid;
                 } else {
-                    expectedUserType2 = Constant.My3LoginV3UserTypeDTPrepaid;
+                    expectedUserType = Constant.My3LoginV3UserTypeDTPrepaid;
                 }
 
                 if (isRespectLastLogin) {
-                    boolean jumpState = (expectedUserType2 & 2) != 0
+                    boolean jumpState = (expectedUserType & 2) != 0
                             && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-                    jumpState = jumpState || (((expectedUserType2 & 8) != 0)
+                    jumpState = jumpState || (((expectedUserType & 8) != 0)
                             && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined
                             && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
                     if (jumpState) {
@@ -1018,8 +1018,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeDT) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1027,8 +1027,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1055,17 +1055,17 @@ public class AdditionActivity extends _AbstractActivity {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
-                int expectedUserType2 = 0;
+                int expectedUserType = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = Constant.My3LoginV3UserTypePostpaid;
+                    expectedUserType = Constant.My3LoginV3UserTypePostpaid;
                 } else {
-                    expectedUserType2 = Constant.My3LoginV3UserTypeDTPostpaid;
+                    expectedUserType = Constant.My3LoginV3UserTypeDTPostpaid;
                 }
 
                 if (isRespectLastLogin) {
-                    boolean jumpState = (expectedUserType2 & 1) != 0
+                    boolean jumpState = (expectedUserType & 1) != 0
                             && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
-                    jumpState = jumpState || (((expectedUserType2 & 4) != 0)
+                    jumpState = jumpState || (((expectedUserType & 4) != 0)
                             && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined
                             && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
                     if (jumpState) {
@@ -1082,8 +1082,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeDT) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1091,8 +1091,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & Constant.My3LoginV3UserTypeNonDT) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
