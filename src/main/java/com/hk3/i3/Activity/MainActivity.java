@@ -1378,7 +1378,7 @@ public class MainActivity extends _AbstractActivity {
         if ("prepaid-login".equals(destination)) {
             String currentNextButtonActionString = b.getString("no", "0");
             boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? 2 : 8;
+            int defaultLoginState = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
             if (currentNextButtonAction) {
                 if ((defaultLoginState & 2) != 0) {
                     if (AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) {
@@ -1396,7 +1396,7 @@ public class MainActivity extends _AbstractActivity {
         if ("postpaid-login".equals(destination)) {
             String currentNextButtonActionString = b.getString("no", "0");
             boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? 1 : 4;
+            int defaultLoginState = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
             if (currentNextButtonAction) {
                 if ((defaultLoginState & 1) != 0) {
                     if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) {
@@ -1416,9 +1416,9 @@ public class MainActivity extends _AbstractActivity {
             boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
             int defaultLoginState;
             try {
-                defaultLoginState = Integer.parseInt(b.getString("t", "15")) & 0xf;
+                defaultLoginState = Integer.parseInt(b.getString("t", "15")) & Constant.My3LoginV3UserTypeAny;
             } catch (Exception ex) {
-                defaultLoginState = 15;
+                defaultLoginState = Constant.My3LoginV3UserTypeAny;
             }
             if (currentNextButtonAction) {
                 if ((defaultLoginState & 2) != 0) {
@@ -1590,7 +1590,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(location, isPVR, 8, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(location, isPVR, Constant.My3LoginV3UserTypeDTPrepaid, MainActivity.this, true);
                     }
                 });
             }
@@ -1604,7 +1604,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(location, isPVR, 4, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(location, isPVR, Constant.My3LoginV3UserTypeDTPostpaid, MainActivity.this, true);
                     }
                 });
             }
@@ -1616,7 +1616,7 @@ public class MainActivity extends _AbstractActivity {
                 final String password = arg.getString("p", "");
                 String currentNextButtonActionString = arg.getString("no", "0");
                 boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? 2 : 8;
+                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
                 if (currentNextButtonAction) {
                     boolean currentNextButtonEnabled =
                             (((defaultLoginState & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
@@ -1635,7 +1635,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1643,7 +1643,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1665,7 +1665,7 @@ public class MainActivity extends _AbstractActivity {
                 final String password = arg.getString("p", "");
                 String currentNextButtonActionString = arg.getString("no", "0");
                 boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? 1 : 4;
+                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
                 if (currentNextButtonAction) {
                     boolean currentNextButtonEnabled =
                             (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
@@ -1684,7 +1684,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1692,7 +1692,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1718,9 +1718,9 @@ public class MainActivity extends _AbstractActivity {
                 try {
                     defaultLoginStateIntString = Integer.parseInt(arg.getString("t", "15"));
                 } catch (Exception ex) {
-                    defaultLoginStateIntString = 15;
+                    defaultLoginStateIntString = Constant.My3LoginV3UserTypeAny;
                 }
-                final int defaultLoginState = defaultLoginStateIntString & 0xf;
+                final int defaultLoginState = defaultLoginStateIntString & Constant.My3LoginV3UserTypeAny;
                 if (currentNextButtonAction) {
                     boolean currentNextButtonEnabled =
                             (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
@@ -1741,7 +1741,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1749,7 +1749,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1784,7 +1784,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(pvrDeepLink, true, 8, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(pvrDeepLink, true, Constant.My3LoginV3UserTypeDTPrepaid, MainActivity.this, true);
                     }
                 });
             }
@@ -2048,7 +2048,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openLoginV4OnNewActivity(1);
+                                openLoginV4OnNewActivity(Constant.My3LoginV3UserTypePostpaid);
                             }
                         });
                     }
