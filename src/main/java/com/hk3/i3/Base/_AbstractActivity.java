@@ -833,7 +833,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, 8, _AbstractActivity.this, true);}
+                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, Constant.My3LoginV3UserTypeDTPrepaid, _AbstractActivity.this, true);}
                 });
             }
             return 1;
@@ -844,7 +844,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, 4, _AbstractActivity.this, true);}
+                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, Constant.My3LoginV3UserTypeDTPostpaid, _AbstractActivity.this, true);}
                 });
             }
             return 1;
@@ -855,7 +855,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 final boolean isNoLogin = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
 
                 int userType;
-                if(args.getString("v", "1").equals("0")) {userType = 2;} else {userType = 8;}
+                if(args.getString("v", "1").equals("0")) {userType = Constant.My3LoginV3UserTypePrepaid;} else {userType = Constant.My3LoginV3UserTypeDTPrepaid;}
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -891,13 +891,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -916,7 +916,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 final boolean isNoLogin = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
 
                 int userType;
-                if(args.getString("v", "1").equals("0")) {userType = 1;} else {userType = 4;}
+                if(args.getString("v", "1").equals("0")) {userType = Constant.My3LoginV3UserTypePostpaid;} else {userType = Constant.My3LoginV3UserTypeDTPostpaid;}
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -952,13 +952,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -979,9 +979,9 @@ public class _AbstractActivity extends AppCompatActivity {
                 try {
                     userType = Integer.parseInt(args.getString("t", "15"));
                 } catch (Exception e) {
-                    userType = 15;
+                    userType = Constant.My3LoginV3UserTypeAny;
                 }
-                userType &= 0xf;
+                userType &= Constant.My3LoginV3UserTypeAny;
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -1023,13 +1023,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -1275,9 +1275,9 @@ public class _AbstractActivity extends AppCompatActivity {
 
 
     public void openLoginV4OnNewActivity(int loginScreenUserType) {
-        if((loginScreenUserType & 0xc) != 0) {
+        if((loginScreenUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             My3CordovaActivity.goToDTLogin(loginScreenUserType, this, true);
-        } else if((loginScreenUserType & 3) != 0) {
+        } else if((loginScreenUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             openLoginV3OnNewActivity(loginScreenUserType);
         }
     }
