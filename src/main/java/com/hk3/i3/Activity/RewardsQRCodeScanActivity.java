@@ -303,7 +303,7 @@ public class RewardsQRCodeScanActivity extends AppCompatActivity {
                                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                 // VibrationEffect exists only from API 26. Older devices use the
                                 // deprecated duration-only call.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                     vibrator.vibrate(300);
