@@ -946,8 +946,8 @@ public class CircleProgressView extends View {
     }
 
     /**
-     * This pulses the loading icon between alpha 10 and 255, reversing every 500 ms. With repeat
-     * count -1 it runs until cancelled.
+     * This pulses the loading icon between alpha 10 and 255, reversing every 500 ms. It runs
+     * until cancelled.
      */
     public void repeatIcon(boolean repeat){
         if (loadingIconAnimator != null) {
@@ -956,7 +956,7 @@ public class CircleProgressView extends View {
         }
          ObjectAnimator animator = ObjectAnimator.ofInt(this, "LoadingIcon", new int[]{10, 255});
         animator.setDuration(500);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setInterpolator(mInterpolator == null ? new FastOutSlowInInterpolator() : mInterpolator);
         animator.addListener(new Animator.AnimatorListener() {
