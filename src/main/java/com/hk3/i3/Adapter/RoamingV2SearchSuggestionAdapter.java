@@ -74,9 +74,9 @@ public class RoamingV2SearchSuggestionAdapter extends RecyclerView.Adapter<Roami
             public void onSingleClick(View v) {
                 if(onItemClickListener == null) return;
                 // The position is read at click time because the filtered list may have changed
-                // since bind. -1 means the holder is no longer bound to an item.
+                // since bind.
                 int position = holder.getAdapterPosition();
-                if(position == -1) return;
+                if(position == RecyclerView.NO_POSITION) return;
                 onItemClickListener.onItemClick(v, position);
             }
         });
