@@ -60,7 +60,7 @@ public class SupremeLargeOfferBannerAdapter
 
         // getItemViewType(0) is always the header, so this always shifts the position back by one
         // to index bannerList, e.g. row 3 shows banner 2.
-        if (getItemViewType(0) != 1)
+        if (getItemViewType(0) != VIEW_TYPE_OFFER)
             position -= 1;
 
         if (viewType == VIEW_TYPE_OFFER) {
