@@ -38,7 +38,7 @@ public class DraggableFloatImageView extends androidx.appcompat.widget.AppCompat
      * Only the fade animation and setAlphaWhenIdle use this; the constructors apply
      * DEFAULT_IDLE_ALPHA directly.
      */
-    private float alphaWhenIdle = 0.5f;
+    private float alphaWhenIdle = DEFAULT_IDLE_ALPHA;
 
     public DraggableFloatImageView(Context context) {
         super(context);
