@@ -693,11 +693,11 @@ public class _AbstractActivity extends AppCompatActivity {
     }
 
     public int handleDeepLink(boolean checkOnly, String requestedDestination, Bundle requestedArgs) {
-        String destination = (String) ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkDestination(): requestedDestination), "");
+        String destination = ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkDestination(): requestedDestination), "");
         if(destination.isEmpty()) {
             return 0;
         }
-        Bundle args = (Bundle) ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkArg(): requestedArgs), new Bundle());
+        Bundle args = ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkArg(): requestedArgs), new Bundle());
         if(args.getString("__next-handler__") != null) {
             return 0;
         }
@@ -723,7 +723,7 @@ public class _AbstractActivity extends AppCompatActivity {
             return 0;
         }
 
-        Bundle args = (Bundle) ValueUtils.returnBIfAIsNull((checkOnly ? requestedArgs: AppData.getInstance().getDeepLinkArg()), new Bundle());
+        Bundle args = ValueUtils.returnBIfAIsNull((checkOnly ? requestedArgs: AppData.getInstance().getDeepLinkArg()), new Bundle());
         long transitionDelay = Constant.getMinDeepLinkTransitionDelay();
         if(args.getString("__from-handler__") != null) {transitionDelay = Constant.getMaxDeepLinkTransitionDelay();}
         if(args.getString("__next-handler__") != null) {return 0;}
