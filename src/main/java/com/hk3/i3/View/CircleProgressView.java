@@ -533,7 +533,7 @@ public class CircleProgressView extends View {
      */
     public void setProgress(float progress) {
         // progress is capped at 100
-        mProgress  = (float) ((progress <= 100) ?  progress : 100);
+        mProgress  = (progress <= 100) ?  progress : 100;
         showTextView(mIsTextEnabled);
         invalidate();
         if (progressAnimationListener != null) {
