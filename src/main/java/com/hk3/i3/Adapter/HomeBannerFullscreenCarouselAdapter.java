@@ -100,7 +100,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
             // Container is the display width minus 5 dp of margin on each side, with height width
             // / 1.44.
             int containerWidth = ValueUtils.getDisplayWidth(this.activity) - ValueUtils.dipToPix(activity, (5 * 2));
-            int containerHeight = Math.round((float)(containerWidth / 1.4400F));
+            int containerHeight = Math.round(containerWidth / 1.4400F);
             CardView adView = CI360BannerManager.sharedManager().getAdView(this.activity, positionCircular, spotID, spotID, parent, false, containerWidth, containerHeight, new CI360BannerManager.AdViewDelegate() {
                 @Override
                 public boolean willBeginAction(CardView cardView, WebView webView, String landingURL) {
@@ -179,9 +179,9 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                 ViewGroup.LayoutParams layoutParams = castedHolder.iv_image.getLayoutParams();
                 // Image is width / 1.7142857 and the card width / 1.44; the title gets the
                 // difference. E.g. 1000 px usable gives 583 px image, 694 px card, 111 px title.
-                layoutParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.7142857F) ));
+                layoutParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.7142857F));
                 ViewGroup.LayoutParams cardParams = castedHolder.cv_banner.getLayoutParams();
-                cardParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                cardParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams params = castedHolder.tv_title.getLayoutParams();
                 params.height = cardParams.height - layoutParams.height;
                 // Title text auto-sizes between 20% and 40% of its height, in 1 px steps.
@@ -191,9 +191,9 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
             } else {
                 // With no title the image fills the whole card and the title's height is set to 0.
                 ViewGroup.LayoutParams layoutParams = castedHolder.iv_image.getLayoutParams();
-                layoutParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                layoutParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams cardParams = castedHolder.cv_banner.getLayoutParams();
-                cardParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                cardParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams params = castedHolder.tv_title.getLayoutParams();
                 params.height = 0;
             }
