@@ -126,7 +126,7 @@ public class SubMenuItemAdapter
                             // Width is scaled to the view's fixed height to keep the image aspect
                             // ratio, e.g. a 200x100 drawable with height 40 gives width 80.
                             // Returning false lets Glide still set the image.
-                            float ratio = (float) (drawable.getIntrinsicWidth() * 1.0f/ drawable.getIntrinsicHeight());
+                            float ratio = drawable.getIntrinsicWidth() * 1.0f/ drawable.getIntrinsicHeight();
                             ViewGroup.LayoutParams layoutParams = holder.iv_sub.getLayoutParams();
                             // This depends on layoutParams.height being a fixed size; a wrap or
                             // match value is negative and gives a negative width.
