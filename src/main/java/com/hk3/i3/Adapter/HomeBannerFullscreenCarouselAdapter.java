@@ -94,14 +94,13 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int positionCircular = viewType;
-        if( positionCircular < ci360SpotIDList.size() ){
-            final String spotID = ci360SpotIDList.get(positionCircular);
+        if( viewType < ci360SpotIDList.size() ){
+            final String spotID = ci360SpotIDList.get(viewType);
             // Container is the display width minus 5 dp of margin on each side, with height width
             // / 1.44.
             int containerWidth = ValueUtils.getDisplayWidth(this.activity) - ValueUtils.dipToPix(activity, (5 * 2));
             int containerHeight = Math.round(containerWidth / 1.4400F);
-            CardView adView = CI360BannerManager.sharedManager().getAdView(this.activity, positionCircular, spotID, spotID, parent, false, containerWidth, containerHeight, new CI360BannerManager.AdViewDelegate() {
+            CardView adView = CI360BannerManager.sharedManager().getAdView(this.activity, viewType, spotID, spotID, parent, false, containerWidth, containerHeight, new CI360BannerManager.AdViewDelegate() {
                 @Override
                 public boolean willBeginAction(CardView cardView, WebView webView, String landingURL) {
                     webView.evaluateJavascript("campaign_name", value -> {
@@ -121,7 +120,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             trackStateData.put("My3.360Campaign", value);
                             // Spot positions are reported 0-based, while regular banners below
                             // report positionCircular + 1.
-                            trackStateData.put("My3.banner_position", positionCircular + "");
+                            trackStateData.put("My3.banner_position", viewType + "");
                             trackStateData.put("My3.banner_location", "CI360 Banner");
                             Analytics.trackAction("Banner_id", trackStateData);
                         }
