@@ -68,8 +68,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
     @Override
     public InboxAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inbox, parent, false);
-        InboxAdapter.ViewHolder holder = new InboxAdapter.ViewHolder(v);
-        return holder;
+        return new InboxAdapter.ViewHolder(v);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class MoreMenu2Adapter extends RecyclerView.Adapter<MoreMenu2Adapter.View
     @Override
     public MoreMenu2Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_menu, parent, false);
-        MoreMenu2Adapter.ViewHolder holder = new MoreMenu2Adapter.ViewHolder(v, context);
-        return holder;
+        return new MoreMenu2Adapter.ViewHolder(v, context);
     }
 
     @Override

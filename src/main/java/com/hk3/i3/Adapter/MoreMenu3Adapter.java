@@ -73,8 +73,7 @@ public class MoreMenu3Adapter extends RecyclerView.Adapter<MoreMenu3Adapter.View
     @Override
     public MoreMenu3Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_menu, parent, false);
-        MoreMenu3Adapter.ViewHolder holder = new MoreMenu3Adapter.ViewHolder(v, context);
-        return holder;
+        return new MoreMenu3Adapter.ViewHolder(v, context);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
     @Override
     public MoreMenuAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_menu, parent, false);
-        MoreMenuAdapter.ViewHolder holder = new MoreMenuAdapter.ViewHolder(v, context);
-        return holder;
+        return new MoreMenuAdapter.ViewHolder(v, context);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class My3MenuAdapter extends RecyclerView.Adapter<My3MenuAdapter.ViewHold
     @Override
     public My3MenuAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my3_submenu, parent, false);
-        My3MenuAdapter.ViewHolder holder = new My3MenuAdapter.ViewHolder(v);
-        return holder;
+        return new My3MenuAdapter.ViewHolder(v);
     }
 
     @Override

@@ -64,9 +64,7 @@ public class PlanActiveAdapter extends RecyclerView.Adapter<PlanActiveAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_plan, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, context);
-
-        return viewHolder;
+        return new ViewHolder(view, context);
     }
 
     @Override

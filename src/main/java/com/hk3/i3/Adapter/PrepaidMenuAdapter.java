@@ -29,8 +29,7 @@ public class PrepaidMenuAdapter extends RecyclerView.Adapter<PrepaidMenuAdapter.
     @Override
     public PrepaidMenuAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_prepaid_menu, viewGroup, false);
-        PrepaidMenuAdapter.ViewHolder mViewHolder = new PrepaidMenuAdapter.ViewHolder(v);
-        return mViewHolder;
+        return new PrepaidMenuAdapter.ViewHolder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class RewardBannerAdapter extends RecyclerView.Adapter<RewardBannerAdapte
     @Override
     public RewardBannerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_banner, parent, false);
-        RewardBannerAdapter.ViewHolder viewHolder = new RewardBannerAdapter.ViewHolder(v);
-        return viewHolder;
+        return new RewardBannerAdapter.ViewHolder(v);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class RoamHotBtnListAdapter extends RecyclerView.Adapter<RoamHotBtnListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hot_btn, viewGroup, false);
-        ViewHolder mViewHolder = new ViewHolder(v, context);
-        return mViewHolder;
+        return new ViewHolder(v, context);
     }
 
     @Override

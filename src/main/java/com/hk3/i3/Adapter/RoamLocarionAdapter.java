@@ -31,8 +31,7 @@ public class RoamLocarionAdapter extends RecyclerView.Adapter<RoamLocarionAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_roam_location, viewGroup, false);
-        RoamLocarionAdapter.ViewHolder mViewHolder = new RoamLocarionAdapter.ViewHolder(v, context);
-        return mViewHolder;
+        return new RoamLocarionAdapter.ViewHolder(v, context);
     }
 
     @Override

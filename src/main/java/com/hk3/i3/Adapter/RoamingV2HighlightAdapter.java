@@ -44,8 +44,7 @@ public class RoamingV2HighlightAdapter extends RecyclerView.Adapter<RoamingV2Hig
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.roaming_fragment_v2_item_highlight, parent, false);
-        RoamingV2HighlightAdapter.ViewHolder mViewHolder = new RoamingV2HighlightAdapter.ViewHolder(v);
-        return mViewHolder;
+        return new RoamingV2HighlightAdapter.ViewHolder(v);
     }
 
     @Override
