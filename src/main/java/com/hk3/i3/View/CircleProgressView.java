@@ -1311,25 +1311,25 @@ public class CircleProgressView extends View {
 
         //view appear
         mOuterShadowAnimatorSet = new AnimatorSet();
-        ObjectAnimator mOuterShadowAlpha = ObjectAnimator.ofFloat(mOuterShadow, "scaleX", new float[]{1.15f, 1f});
-        mOuterShadowAlpha.setInterpolator(new AccelerateDecelerateInterpolator());
-        ObjectAnimator mOuterShadowSCALEX = ObjectAnimator.ofFloat(mOuterShadow, "scaleY", new float[]{1.15f, 1f});
-        mOuterShadowSCALEX.setInterpolator(new AccelerateDecelerateInterpolator());
-        ObjectAnimator mOuterShadowSCALEY = ObjectAnimator.ofFloat(mOuterShadow, "alpha", new float[]{0f, 1f});
-        mOuterShadowSCALEY.setInterpolator(new AccelerateInterpolator());
-        mOuterShadowAnimatorSet.playTogether( mOuterShadowAlpha ,mOuterShadowSCALEX, mOuterShadowSCALEY);
+        ObjectAnimator outerShadowScaleX = ObjectAnimator.ofFloat(mOuterShadow, "scaleX", new float[]{1.15f, 1f});
+        outerShadowScaleX.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator outerShadowScaleY = ObjectAnimator.ofFloat(mOuterShadow, "scaleY", new float[]{1.15f, 1f});
+        outerShadowScaleY.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator outerShadowAlpha = ObjectAnimator.ofFloat(mOuterShadow, "alpha", new float[]{0f, 1f});
+        outerShadowAlpha.setInterpolator(new AccelerateInterpolator());
+        mOuterShadowAnimatorSet.playTogether( outerShadowScaleX ,outerShadowScaleY, outerShadowAlpha);
         mOuterShadowAnimatorSet.setStartDelay(0);
         mOuterShadowAnimatorSet.setDuration(1200);
         mOuterShadowAnimatorSet.start();
 
         mInnerShadowAnimatorSet = new AnimatorSet();
-        ObjectAnimator mInnerShadowAlpha = ObjectAnimator.ofFloat(mInnerShadow, "scaleX", new float[]{0.9f, 1f});
-        mInnerShadowAlpha.setInterpolator(new AccelerateDecelerateInterpolator());
-        ObjectAnimator mInnerShadowSCALEX = ObjectAnimator.ofFloat(mInnerShadow, "scaleY", new float[]{0.9f, 1f});
-        mInnerShadowSCALEX.setInterpolator(new AccelerateDecelerateInterpolator());
-        ObjectAnimator mInnerShadowSCALEY = ObjectAnimator.ofFloat(mInnerShadow, "alpha", new float[]{1f, 1f});
-        mInnerShadowSCALEY.setInterpolator(new AccelerateInterpolator());
-        mInnerShadowAnimatorSet.playTogether( mInnerShadowAlpha ,mInnerShadowSCALEX, mInnerShadowSCALEY);
+        ObjectAnimator innerShadowScaleX = ObjectAnimator.ofFloat(mInnerShadow, "scaleX", new float[]{0.9f, 1f});
+        innerShadowScaleX.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator innerShadowScaleY = ObjectAnimator.ofFloat(mInnerShadow, "scaleY", new float[]{0.9f, 1f});
+        innerShadowScaleY.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator innerShadowAlpha = ObjectAnimator.ofFloat(mInnerShadow, "alpha", new float[]{1f, 1f});
+        innerShadowAlpha.setInterpolator(new AccelerateInterpolator());
+        mInnerShadowAnimatorSet.playTogether( innerShadowScaleX ,innerShadowScaleY, innerShadowAlpha);
         mInnerShadowAnimatorSet.setStartDelay(0);
         mInnerShadowAnimatorSet.setDuration(1200);
         mInnerShadowAnimatorSet.start();
