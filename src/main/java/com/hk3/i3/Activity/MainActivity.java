@@ -1448,8 +1448,8 @@ public class MainActivity extends _AbstractActivity {
     }
 
     @Override
-    public int handleDeepLink(boolean isHandledByMainActivity, String forcedDestination, Bundle forcedArgument) {
-        String destination = ValueUtils.returnBIfAIsNull(isHandledByMainActivity ? forcedDestination : AppData.getInstance().getDeepLinkDestination(), "");
+    public int handleDeepLink(boolean checkOnly, String forcedDestination, Bundle forcedArgument) {
+        String destination = ValueUtils.returnBIfAIsNull(checkOnly ? forcedDestination : AppData.getInstance().getDeepLinkDestination(), "");
         if (destination.isEmpty()) {
             return 0;
         }
@@ -1460,7 +1460,7 @@ public class MainActivity extends _AbstractActivity {
                     && !"prepaid-login".equals(destination)
                     && !"postpaid-login".equals(destination)
                     && !"login".equals(destination)) {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     AppData.getInstance().clearDeepLink();
                     return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
@@ -1469,7 +1469,7 @@ public class MainActivity extends _AbstractActivity {
                 }
             }
         }
-        Bundle arg = ValueUtils.returnBIfAIsNull(isHandledByMainActivity ? forcedArgument : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        Bundle arg = ValueUtils.returnBIfAIsNull(checkOnly ? forcedArgument : AppData.getInstance().getDeepLinkArg(), new Bundle());
         long delay = Constant.getMaxDeepLinkTransitionDelay();
         if (arg.getString("__from-handler__") == null) {
             delay = Constant.getMinDeepLinkTransitionDelay();
@@ -1478,14 +1478,14 @@ public class MainActivity extends _AbstractActivity {
         if (nextHandler != null && !nextHandler.equals(MainActivity.class.getName()) && !nextHandler.equals(AdditionActivity.class.getName())) {
             return 0;
         }
-        if (!isHandledByMainActivity) {
+        if (!checkOnly) {
             arg.remove("__next-handler__");
         }
-        if (!isHandledByMainActivity && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
+        if (!checkOnly && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", MainActivity.class.getName());
         }
         if (AppData.getInstance().pendingToShowAddressProof && AppData.getInstance().getAddressProofDataObject().needProof && AppData.getInstance().getAddressProofDataObject().suspended) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
                 return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
@@ -1495,7 +1495,7 @@ public class MainActivity extends _AbstractActivity {
         }
         if (ValueUtils.isStringRepresentTrue(arg.getString("fo", "0"))) {
             if (AppData.getInstance().login) {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     arg.remove("fo");
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1507,13 +1507,13 @@ public class MainActivity extends _AbstractActivity {
                 return 1;
             }
             else {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     arg.remove("fo");
                 }
             }
         }
         if ("home".equals(destination) && !ValueUtils.isStringRepresentTrue(arg.getString("login", "0"))) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 if (rlCrazy.getVisibility() == View.VISIBLE) {
                     closeCrazyBanner();
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1535,7 +1535,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("settings".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 if (rlCrazy.getVisibility() == View.VISIBLE) {
                     closeCrazyBanner();
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1557,7 +1557,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("3shop".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
@@ -1569,7 +1569,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("webview".equals(destination) && !ValueUtils.isStringRepresentTrue(arg.getString("login", "0"))) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String url = ValueUtils.isHttpOrHttpsURL(arg.getString("url")) ? arg.getString("url") : null;
                 final boolean noBottomNav = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                 AppData.getInstance().clearDeepLink();
@@ -1583,7 +1583,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("prepaid".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final boolean isPVR = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
                 final String location = arg.getString("url");
                 AppData.getInstance().clearDeepLink();
@@ -1597,7 +1597,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("postpaid".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final boolean isPVR = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
                 final String location = arg.getString("url");
                 AppData.getInstance().clearDeepLink();
@@ -1611,7 +1611,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("prepaid-login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 String currentNextButtonActionString = arg.getString("no", "0");
@@ -1660,7 +1660,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("postpaid-login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 String currentNextButtonActionString = arg.getString("no", "0");
@@ -1709,7 +1709,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 String currentNextButtonActionString = arg.getString("no", "0");
@@ -1766,7 +1766,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("iamsmartauth".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String rawDestination = arg.getString("__original_url__");
                 rawDestination.trim();
                 AppData.getInstance().clearDeepLink();
@@ -1800,7 +1800,7 @@ public class MainActivity extends _AbstractActivity {
                 || "meter".equals(destination)) {
             if (AppData.getInstance().login) {
                 if ("home".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1822,7 +1822,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("webview".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         final String url = ValueUtils.isHttpOrHttpsURL(arg.getString("url")) ? arg.getString("url") : null;
                         final boolean noBottomNav = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                         AppData.getInstance().clearDeepLink();
@@ -1836,7 +1836,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("rewards".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", RewardsFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -1848,7 +1848,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("inbox".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", InboxFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -1860,7 +1860,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("roaming".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", RoamingFragmentV2.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -1872,7 +1872,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("more".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1894,7 +1894,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("qrcode".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1915,7 +1915,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("bill-usage".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -1932,7 +1932,7 @@ public class MainActivity extends _AbstractActivity {
                         || "gamer-offer".equals(destination)
                         || "gamer-shop".equals(destination)
                 ) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", _3GamerHomeFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -1944,7 +1944,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("member".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1965,7 +1965,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("member-offer".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1986,7 +1986,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("addr-proof".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         if (AppData.getInstance().getAddressProofDataObject().needProof) {
                             disableTouchInMilliSec(delay, new Runnable() {
@@ -2001,7 +2001,7 @@ public class MainActivity extends _AbstractActivity {
                     return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
                 else if ("addr-letter".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         if (AppData.getInstance().getAddressProofDataObject().needProof) {
                             disableTouchInMilliSec(delay, new Runnable() {
@@ -2015,7 +2015,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("sticker".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
@@ -2027,7 +2027,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
@@ -2036,7 +2036,7 @@ public class MainActivity extends _AbstractActivity {
             }
             else {
                 if (!arg.getBoolean("__login-tried__", false)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", "no");
                         disableTouchInMilliSec(200, new Runnable() {
                             @Override
@@ -2056,14 +2056,14 @@ public class MainActivity extends _AbstractActivity {
                 }
                 else {
                     if (true == arg.getBoolean("__login-tried__", false)) {
-                        if (!isHandledByMainActivity) {
+                        if (!checkOnly) {
                             AppData.getInstance().clearDeepLink();
                             return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
                         return 0;
                     }
                     else {
-                        if (!isHandledByMainActivity) {
+                        if (!checkOnly) {
                             AppData.getInstance().clearDeepLink();
                             return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
@@ -2073,7 +2073,7 @@ public class MainActivity extends _AbstractActivity {
             }
         }
         else {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
                 return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
