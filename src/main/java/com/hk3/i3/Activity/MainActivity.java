@@ -490,8 +490,8 @@ public class MainActivity extends _AbstractActivity {
 
     APISimpleCallback<BannerObject> apiCrazyBannerV2Callback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int functionCode) {
-            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+        public void startWaiting(int cause) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -501,8 +501,8 @@ public class MainActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int functionCode) {
-            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+        public void endWaiting(int cause) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }
@@ -707,9 +707,9 @@ public class MainActivity extends _AbstractActivity {
 
     APISimpleCallback<AllMenuObject> apiGetMenuV2Callback = new APISimpleCallback<AllMenuObject>() {
         @Override
-        public void startWaiting(int functionCode) {
+        public void startWaiting(int cause) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -719,9 +719,9 @@ public class MainActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int functionCode) {
+        public void endWaiting(int cause) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }

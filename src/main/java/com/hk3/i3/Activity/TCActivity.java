@@ -100,13 +100,13 @@ public class TCActivity extends _AbstractActivity {
     }
 
     /**
-     * The times argument counts the attempt. On the third attempt the loading dialog is shown but
-     * kept invisible, and it is made visible again when that wait ends.
+     * When the cause is CAUSE_OF_WAITING_USER_ACTION the loading dialog is shown but kept
+     * invisible, and it is made visible again when that wait ends.
      */
     APISimpleCallback<StaticDataObject> apiAppStaticDataCallback = new APISimpleCallback<StaticDataObject>() {
         @Override
-        public void startWaiting(int times) {
-            if(times == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+        public void startWaiting(int cause) {
+            if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             } else {
@@ -115,8 +115,8 @@ public class TCActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int times) {
-            if(times == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+        public void endWaiting(int cause) {
+            if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             } else {

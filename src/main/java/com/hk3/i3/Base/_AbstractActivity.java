@@ -563,8 +563,8 @@ public class _AbstractActivity extends AppCompatActivity {
         Call<LoginUrlObject> call = apiService.POST_GET_LOGINURL(Constant.API_GET_LOGIN_URL, LocaleManger.getCurrentLanguage(this, 0), SharedPerferencesUtils.getSessionToken(this), SharedPerferencesUtils.getDeviceID(this), objectMap);
         APISimpleCallback<LoginUrlObject> callback = new APISimpleCallback<LoginUrlObject>() {
             @Override
-            public void startWaiting(int operationMode) {
-                if(operationMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+            public void startWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     makeRetainableLoadingDialogInvisible();
                 } else {
@@ -573,8 +573,8 @@ public class _AbstractActivity extends AppCompatActivity {
             }
 
             @Override
-            public void endWaiting(int operationMode) {
-                if(operationMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
+            public void endWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     makeRetainableLoadingDialogVisible();
                 } else {
