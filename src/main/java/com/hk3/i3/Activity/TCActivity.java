@@ -125,7 +125,7 @@ public class TCActivity extends _AbstractActivity {
         }
 
         @Override
-        public void handleResponse(Response<StaticDataObject> response, boolean isBackoffProcess) {
+        public void handleResponse(Response<StaticDataObject> response, boolean isFromCache) {
             StaticDataObject rsp = response.body();
             // Each check throws to abort handling. The shared callback then reports the result
             // through handleResult.

@@ -583,7 +583,7 @@ public class _AbstractActivity extends AppCompatActivity {
             }
 
             @Override
-            public void handleResponse(Response<LoginUrlObject> response, boolean isServerTime) {
+            public void handleResponse(Response<LoginUrlObject> response, boolean isFromCache) {
                 final LoginUrlObject responseObject = response.body();
                 throwExceptionIfTrue(ValueUtils.isActivityDead(_AbstractActivity.this));
                 throwExceptionIfRCCodeIsNot1000(responseObject);
