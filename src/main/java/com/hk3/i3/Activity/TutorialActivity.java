@@ -97,7 +97,7 @@ public class TutorialActivity extends _AbstractActivity{
                 // Index 3 is the last page; changing the page count means changing this literal
                 // and the ones in the page listener.
                 if (pager.getCurrentItem() == 3) {
-                    toMainActivity();
+                    finishTutorial();
                 }
                 else {
                     try {
@@ -119,7 +119,7 @@ public class TutorialActivity extends _AbstractActivity{
         tv_skip_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                toMainActivity();
+                finishTutorial();
             }
         });
 
@@ -225,7 +225,7 @@ public class TutorialActivity extends _AbstractActivity{
      * In preview mode the activity just closes and returns to whatever opened it; otherwise it
      * goes on to TCActivity and drops itself from the stack.
      */
-    private void toMainActivity() {
+    private void finishTutorial() {
         if(preview) {
             finish();
         }
