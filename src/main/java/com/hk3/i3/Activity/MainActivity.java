@@ -1376,16 +1376,16 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("prepaid-login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 2) != 0) {
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 2) != 0) {
                     if (AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 8) != 0) {
+                if ((expectedUserType & 8) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0) {
                         return false;
                     }
@@ -1394,16 +1394,16 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("postpaid-login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 1) != 0) {
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 1) != 0) {
                     if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 4) != 0) {
+                if ((expectedUserType & 4) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) {
                         return false;
                     }
@@ -1412,31 +1412,31 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState;
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType;
             try {
-                defaultLoginState = Integer.parseInt(b.getString("t", "15")) & Constant.My3LoginV3UserTypeAny;
+                expectedUserType = Integer.parseInt(b.getString("t", "15")) & Constant.My3LoginV3UserTypeAny;
             } catch (Exception ex) {
-                defaultLoginState = Constant.My3LoginV3UserTypeAny;
+                expectedUserType = Constant.My3LoginV3UserTypeAny;
             }
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 2) != 0) {
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 2) != 0) {
                     if (AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 1) != 0) {
+                if ((expectedUserType & 1) != 0) {
                     if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 8) != 0) {
+                if ((expectedUserType & 8) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 4) != 0) {
+                if ((expectedUserType & 4) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) {
                         return false;
                     }
@@ -1614,14 +1614,14 @@ public class MainActivity extends _AbstractActivity {
             if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
-                    if (currentNextButtonEnabled) {
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                final int expectedUserType = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
                         return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
@@ -1635,19 +1635,19 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
@@ -1663,14 +1663,14 @@ public class MainActivity extends _AbstractActivity {
             if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
-                    if (currentNextButtonEnabled) {
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                final int expectedUserType = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
                         return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
@@ -1684,19 +1684,19 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
@@ -1712,22 +1712,22 @@ public class MainActivity extends _AbstractActivity {
             if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                int defaultLoginStateIntString;
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                int parsedUserType;
                 try {
-                    defaultLoginStateIntString = Integer.parseInt(arg.getString("t", "15"));
+                    parsedUserType = Integer.parseInt(arg.getString("t", "15"));
                 } catch (Exception ex) {
-                    defaultLoginStateIntString = Constant.My3LoginV3UserTypeAny;
+                    parsedUserType = Constant.My3LoginV3UserTypeAny;
                 }
-                final int defaultLoginState = defaultLoginStateIntString & Constant.My3LoginV3UserTypeAny;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) ||
-                                    (((defaultLoginState & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
-                    if (currentNextButtonEnabled) {
+                final int expectedUserType = parsedUserType & Constant.My3LoginV3UserTypeAny;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) ||
+                                    (((expectedUserType & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
                         return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
@@ -1741,19 +1741,19 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
