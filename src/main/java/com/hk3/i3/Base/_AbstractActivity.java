@@ -402,25 +402,25 @@ public class _AbstractActivity extends AppCompatActivity {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void openAdditionPage(EnumUtils.Pages paramString) {
+    public void openAdditionPage(EnumUtils.Pages page) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("page", paramString);
+        bundle.putSerializable("page", page);
         this.openAdditionPage(bundle);
     }
 
-    public void openAdditionPage(EnumUtils.Pages paramString, int animationMode) {
+    public void openAdditionPage(EnumUtils.Pages page, int animationMode) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("page", paramString);
+        bundle.putSerializable("page", page);
         this.openAdditionPage(bundle, animationMode);
     }
 
-    public void openAdditionPage(Bundle paramBundle) {
-        this.openAdditionPage(paramBundle, Constant.TRANSITION_ANIMATION_SET_NONE);
+    public void openAdditionPage(Bundle bundle) {
+        this.openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_NONE);
     }
 
-    public void openAdditionPage(Bundle paramBundle, int animationMode) {
+    public void openAdditionPage(Bundle bundle, int animationMode) {
         Intent intent = new Intent(this, AdditionActivity.class);
-        intent.putExtras(paramBundle);
+        intent.putExtras(bundle);
         Constant.setTransitionAnimationSet(
                 intent,
                 animationMode
