@@ -184,9 +184,9 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                 ViewGroup.LayoutParams params = castedHolder.tv_title.getLayoutParams();
                 params.height = cardParams.height - layoutParams.height;
                 // Title text auto-sizes between 20% and 40% of its height, in 1 px steps.
-                int _26sp = (int) (params.height * 0.2);
-                int _52sp = (int) (params.height * 0.4);
-                castedHolder.tv_title.setAutoSizeTextTypeUniformWithConfiguration(_26sp, _52sp, 1, TypedValue.COMPLEX_UNIT_PX);
+                int minTextSizePx = (int) (params.height * 0.2);
+                int maxTextSizePx = (int) (params.height * 0.4);
+                castedHolder.tv_title.setAutoSizeTextTypeUniformWithConfiguration(minTextSizePx, maxTextSizePx, 1, TypedValue.COMPLEX_UNIT_PX);
             } else {
                 // With no title the image fills the whole card and the title's height is set to 0.
                 ViewGroup.LayoutParams layoutParams = castedHolder.iv_image.getLayoutParams();
