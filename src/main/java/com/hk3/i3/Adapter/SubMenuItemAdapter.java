@@ -48,10 +48,10 @@ public class SubMenuItemAdapter
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        int view = R.layout.item_sub_menu;
+        int layoutResId = R.layout.item_sub_menu;
         // topbar is a Boolean and is unboxed here, so a null value throws.
-        if (topbar) view = R.layout.item_sub_menu_top;
-        View v = LayoutInflater.from(viewgroup.getContext()).inflate(view, viewgroup, false);
+        if (topbar) layoutResId = R.layout.item_sub_menu_top;
+        View v = LayoutInflater.from(viewgroup.getContext()).inflate(layoutResId, viewgroup, false);
 
         return new ViewHolder(v, topbar);
     }
