@@ -203,9 +203,9 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.tv_plan_status.setText(plan.status);
             // When the top of the image is light, the name is drawn in black with a white glow,
             // and otherwise the reverse. Alpha 204 of 255 is 80% opacity.
-            boolean h = Constant.shouldUseBlackColorOnTopSectionOfRoamingImage(imgRes);
-            viewHolder.tv_plan_name.setTextColor(h ? Color.BLACK : Color.WHITE);
-            viewHolder.tv_plan_name.setShadowLayer(10.0f, 0, 0, h ? Color.argb(204, 255, 255, 255) : Color.argb(204, 0, 0, 0));
+            boolean useBlackText = Constant.shouldUseBlackColorOnTopSectionOfRoamingImage(imgRes);
+            viewHolder.tv_plan_name.setTextColor(useBlackText ? Color.BLACK : Color.WHITE);
+            viewHolder.tv_plan_name.setShadowLayer(10.0f, 0, 0, useBlackText ? Color.argb(204, 255, 255, 255) : Color.argb(204, 0, 0, 0));
 
         }else if(viewType == VIEW_TYPE_HEADER) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
