@@ -131,9 +131,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // MSG shows nothing.
                 if (!isFinished) {
                     String pushNotificationMessage = pushNotificationDataBundle.getString("MSG");
-                    String localContent = pushNotificationDataBundle.getString("link");
+                    String link = pushNotificationDataBundle.getString("link");
                     if (pushNotificationMessage != null && !pushNotificationMessage.isEmpty()) {
-                        sendNotification(this, pushNotificationMessage, localContent);
+                        sendNotification(this, pushNotificationMessage, link);
                         // The inbox response cache is cleared and a local broadcast sent so an
                         // open inbox reloads with the new item.
                         APISimpleCallback.clearResponseCacheWithSubKey(Constant.API_INBOX);
