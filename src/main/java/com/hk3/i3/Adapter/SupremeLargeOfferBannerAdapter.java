@@ -45,12 +45,12 @@ public class SupremeLargeOfferBannerAdapter
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        if (i == VIEW_TYPE_HEADER) {
-            View v = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.supreme_item_large_offer_banner_header, viewgroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_HEADER) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.supreme_item_large_offer_banner_header, parent, false);
             return new SupremeLargeOfferBannerAdapter.HeaderViewHolder(v);
         }
-        View v = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.supreme_item_large_offer_banner, viewgroup, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.supreme_item_large_offer_banner, parent, false);
         return new SupremeLargeOfferBannerAdapter.OfferViewHolder(v);
     }
 
