@@ -193,7 +193,8 @@ public class My3FragmentTest {
         MainActivity main = MemberPages.loggedIn(host, AppHost.DATA, "61234567", "pass1234");
         main.goToLink("my3://member");
         assertTrue(host.screens.toString(), AppHost.await(() -> host.follow() != null && visible(host.top(), MembershipDetailFragment.class) != null));
-        assertTrue(host.screens.toString(), host.screens.contains("MainActivity[My3Fragment]"));
+        // Under the detail, the main screen shows the My3 page (the host may not have noted it between the two).
+        assertTrue(host.screens.toString(), visible(main, My3Fragment.class) != null);
         View page = visible(host.top(), MembershipDetailFragment.class).getView();
 
         // Six bills of 198: 1188 spent, one ring segment each, of the 3000 that Gold, the class
