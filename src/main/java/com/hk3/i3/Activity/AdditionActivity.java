@@ -142,7 +142,7 @@ public class AdditionActivity extends _AbstractActivity {
         if (ValueUtils.isMeaningfulDeepLink(url)) {
             String deepLinkDestination = ValueUtils.getDeepLinkDestinationFromURI(url);
             Bundle deepLinkDestinationArgs = ValueUtils.getDeepLinkArgsFromURI(url);
-            if ((handleDeepLink(true, deepLinkDestination, deepLinkDestinationArgs) & 1) != 0) {
+            if ((handleDeepLink(true, deepLinkDestination, deepLinkDestinationArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(deepLinkDestination, deepLinkDestinationArgs);
                 handleDeepLink(false, null, null);
                 return;
@@ -245,9 +245,9 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public void openLoginV4(int expectedUserType) {
-        if ((expectedUserType & 0xC) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             openLoginV4OnNewActivity(expectedUserType);
-        } else if ((expectedUserType & 0x3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             openLoginV3OnNewActivity(expectedUserType);
         }
     }
@@ -261,7 +261,7 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public void openStoreFilter() {
-        addFragment(new StoreFilterFragment(), "FRAGMENT_STORE_FILTER", true, 2);
+        addFragment(new StoreFilterFragment(), "FRAGMENT_STORE_FILTER", true, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openInBoxDetail(InboxObject.InboxItem inboxItem) {
@@ -292,7 +292,7 @@ public class AdditionActivity extends _AbstractActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("shop", shop);
         fragment.setArguments(bundle);
-        addFragment(fragment, "FRAGMENT_SHOP_DETAIL", true, 2);
+        addFragment(fragment, "FRAGMENT_SHOP_DETAIL", true, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openRoaming() {
@@ -594,13 +594,13 @@ public class AdditionActivity extends _AbstractActivity {
                 openAddressProofLetter();
                 break;
             case LOGIN_V3:
-                openLoginV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC));
+                openLoginV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT));
                 break;
             case ACTIVATE_BIOMETICS_V3:
-                openActivateBiometicsV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC), bundle.getBoolean("AFTER_LOGIN", false), bundle.getString("PREFERRED_USERNAME", ""));
+                openActivateBiometicsV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT), bundle.getBoolean("AFTER_LOGIN", false), bundle.getString("PREFERRED_USERNAME", ""));
                 break;
             case FORGOT_PASSWORD_V3:
-                openForgotPasswordV3(bundle.getInt("EXPECTED_USER_TYPE", 0x3| 0xC), bundle.getString("PREFERRED_USERNAME", ""));
+                openForgotPasswordV3(bundle.getInt("EXPECTED_USER_TYPE", Constant.My3LoginV3UserTypeNonDT | Constant.My3LoginV3UserTypeDT), bundle.getString("PREFERRED_USERNAME", ""));
                 break;
         }
     }
@@ -611,46 +611,46 @@ public class AdditionActivity extends _AbstractActivity {
     }
 
     public  void familyPlanSwitch() {
-        setResult(84);
+        setResult(Constant.RESULT_FAMILY_SWITCH);
         finish();
     }
 
     public  void logined() {
-        setResult(80);
+        setResult(Constant.RESULT_LOGIN);
         finish();
     }
 
     public  void my3CordovaOpen() {
-        setResult(100);
+        setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
         finish();
     }
 
     public  void my3CordovaClose() {
-        setResult(101);
+        setResult(Constant.RESULT_MY3_CORDOVA_CLOSE);
         finish();
     }
 
     public  void my3CordovaCloseWithLanguageChanged() {
-        setResult(102);
+        setResult(Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED);
         finish();
     }
 
     public  void goToMy3() {
-        setResult(603);
+        setResult(Constant.RESULT_MY3);
         finish();
     }
 
     public  void logouted() {
-        setResult(79);
+        setResult(Constant.RESULT_LOGOUT);
         finish();
     }
 
     public  void changeAppLanguage() {
-        setResult(155);
+        setResult(Constant.RESULT_LANG);
         finish();
     }
     public  void goToHome() {
-        setResult(601);
+        setResult(Constant.RESULT_HOMEPAGE);
         finish();
     }
 
@@ -658,40 +658,40 @@ public class AdditionActivity extends _AbstractActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("onActivityResult", "result:" + requestCode + ")())" + resultCode);
-        if (requestCode == 1324
-        || requestCode == 1325) {
+        if (requestCode == Constant.REQUEST_CODE_ADDITION_PAGE
+        || requestCode == Constant.REQUEST_CODE_My3_CORDOVA_PAGE) {
             if (resultCode != RESULT_CANCELED) {
                 setResult(resultCode);
             }
             switch (resultCode) {
-                case 79:
+                case Constant.RESULT_LOGOUT:
                     logouted();
                     break;
-                case 80:
+                case Constant.RESULT_LOGIN:
                     logined();
                     break;
-                case 84:
+                case Constant.RESULT_FAMILY_SWITCH:
                     familyPlanSwitch();
                     break;
-                case 155:
+                case Constant.RESULT_LANG:
                     changeAppLanguage();
                     break;
                 case 2004:
                     loginExpired();
                     break;
-                case 601:
+                case Constant.RESULT_HOMEPAGE:
                     goToHome();
                     break;
-                case 603:
+                case Constant.RESULT_MY3:
                     goToMy3();
                     break;
-                case 100:
+                case Constant.RESULT_MY3_CORDOVA_OPEN:
                     my3CordovaOpen();
                     break;
-                case 101:
+                case Constant.RESULT_MY3_CORDOVA_CLOSE:
                     my3CordovaClose();
                     break;
-                case 102:
+                case Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED:
                     my3CordovaCloseWithLanguageChanged();
                     break;
             }
@@ -738,7 +738,7 @@ public class AdditionActivity extends _AbstractActivity {
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 super.onBackPressed();
             } else if (getIntent().getStringExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION") != null && fragmentManager.getBackStackEntryCount() == 1 && fragmentManager.getBackStackEntryAt(0).getName().startsWith("FRAGMENT_LOGIN")) {
-                if ((handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg()) & 1) == 0) {
+                if ((handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg()) & Constant.DEEP_LINK_STATUS_HANDLED) == 0) {
                     AppData.getInstance().clearDeepLink();
                     finish();
                 } else {
@@ -798,7 +798,7 @@ public class AdditionActivity extends _AbstractActivity {
             arg.remove("__next-handler__");
         }
 
-        if (!isCheckMeaningOnly && (handleDeepLink(true, destination, arg) & 1) != 0) {
+        if (!isCheckMeaningOnly && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", AdditionActivity.class.getName());
         }
 
@@ -833,7 +833,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -846,7 +846,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -860,7 +860,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -874,7 +874,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        setResult(601);
+                        setResult(Constant.RESULT_HOMEPAGE);
                         finish();
                     }
                 });
@@ -888,7 +888,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                            setResult(601);
+                            setResult(Constant.RESULT_HOMEPAGE);
                             finish();
                     }
                 });
@@ -904,7 +904,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                            openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         } else {
                             openSetting();
                         }
@@ -922,7 +922,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openAdditionPage(EnumUtils.Pages.SHOP,2);
+                            openAdditionPage(EnumUtils.Pages.SHOP,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         } else {
                             openShop();
                         }
@@ -942,7 +942,7 @@ public class AdditionActivity extends _AbstractActivity {
                     @Override
                     public void run() {
                         if (hasBackStackEntry) {
-                            openInAppBrowserOnNewActivity("", link, false, true, false, 4, "", noBottomNav);
+                            openInAppBrowserOnNewActivity("", link, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                         } else {
                             openInAppBrowser("", link, false, true, false, "", noBottomNav);
                         }
@@ -962,7 +962,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(link, isIncLogin, 8, AdditionActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(link, isIncLogin, Constant.My3LoginV3UserTypeDTPrepaid, AdditionActivity.this, true);
                     }
                 });
             }
@@ -978,7 +978,7 @@ public class AdditionActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(link, isIncLogin, 4, AdditionActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(link, isIncLogin, Constant.My3LoginV3UserTypeDTPostpaid, AdditionActivity.this, true);
                     }
                 });
             }
@@ -991,17 +991,17 @@ public class AdditionActivity extends _AbstractActivity {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
-                int expectedUserType2 = 0;
+                int expectedUserType = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = 2;
+                    expectedUserType = Constant.My3LoginV3UserTypePrepaid;
                 } else {
-                    expectedUserType2 = 8;
+                    expectedUserType = Constant.My3LoginV3UserTypeDTPrepaid;
                 }
 
                 if (isRespectLastLogin) {
-                    boolean jumpState = (expectedUserType2 & 2) != 0
+                    boolean jumpState = (expectedUserType & 2) != 0
                             && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-                    jumpState = jumpState || (((expectedUserType2 & 8) != 0)
+                    jumpState = jumpState || (((expectedUserType & 8) != 0)
                             && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined
                             && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
                     if (jumpState) {
@@ -1018,8 +1018,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0xC) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1027,13 +1027,12 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0x3) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1056,17 +1055,17 @@ public class AdditionActivity extends _AbstractActivity {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
                 final boolean isRespectLastLogin = ValueUtils.isStringRepresentTrue(arg.getString("no", "0"));
-                int expectedUserType2 = 0;
+                int expectedUserType = 0;
                 if (arg.getString("v", "1").equals("0")) {
-                    expectedUserType2 = 1;
+                    expectedUserType = Constant.My3LoginV3UserTypePostpaid;
                 } else {
-                    expectedUserType2 = 4;
+                    expectedUserType = Constant.My3LoginV3UserTypeDTPostpaid;
                 }
 
                 if (isRespectLastLogin) {
-                    boolean jumpState = (expectedUserType2 & 1) != 0
+                    boolean jumpState = (expectedUserType & 1) != 0
                             && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
-                    jumpState = jumpState || (((expectedUserType2 & 4) != 0)
+                    jumpState = jumpState || (((expectedUserType & 4) != 0)
                             && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined
                             && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
                     if (jumpState) {
@@ -1083,8 +1082,8 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0xC) != 0) {
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
@@ -1092,13 +1091,12 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType2 & 0x3) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
-                    final int expectedUserType3 = expectedUserType2;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
+                    final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1117,7 +1115,7 @@ public class AdditionActivity extends _AbstractActivity {
 
 
         } else if ("login".equals(destination)) {
-            int expectedUserType = 15;
+            int expectedUserType = Constant.My3LoginV3UserTypeAny;
             if (!isCheckMeaningOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
@@ -1125,7 +1123,7 @@ public class AdditionActivity extends _AbstractActivity {
                 try {
                     expectedUserType = Integer.parseInt(arg.getString("t", "15"));
                 } catch (Exception e) {}
-                expectedUserType &= 0xF;
+                expectedUserType &= Constant.My3LoginV3UserTypeAny;
 
                 if (isRespectLastLogin) {
                     boolean jumpState = (expectedUserType & 1) != 0
@@ -1152,7 +1150,7 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType & 0xC) != 0) {
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1161,13 +1159,12 @@ public class AdditionActivity extends _AbstractActivity {
                         }
                     });
 
-                } else if ((expectedUserType & 0x3) != 0) {
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
+                } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     final int expectedUserType3 = expectedUserType;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            if (hasBackStackEntry2) {
+                            if (hasBackStackEntry) {
                                 openLoginV4OnNewActivity(expectedUserType3);
                             } else {
                                 openLoginV4(expectedUserType3);
@@ -1204,7 +1201,7 @@ public class AdditionActivity extends _AbstractActivity {
                             @Override
                             public void run() {
                                 if (hasBackStackEntry) {
-                                    openInAppBrowserOnNewActivity("", link, true, true, false, 4, "", noBottomNav);
+                                    openInAppBrowserOnNewActivity("", link, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                                 } else {
                                     openInAppBrowser("", link, true, true, false, "", noBottomNav);
                                 }
@@ -1219,12 +1216,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("rewards".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", RewardsFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.REWARDS, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRewards();
                                 }
@@ -1238,12 +1234,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("inbox".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", InboxFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openInbox();
                                 }
@@ -1257,12 +1252,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("roaming".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", RoamingFragmentV2.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openRoamingV2();
                                 }
@@ -1276,12 +1270,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("more".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1294,12 +1287,11 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("qrcode".equals(destination)) {
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1313,12 +1305,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("bill-usage".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openBillUsage();
                                 }
@@ -1332,12 +1323,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("gamer".equals(destination) || "gamer-join".equals(destination) || "gamer-topic".equals(destination) || "gamer-offer".equals(destination) || "gamer-shop".equals(destination)){
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", _3GamerHomeFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages._3GAMER, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     open3Gamer();
                                 }
@@ -1350,12 +1340,11 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("member".equals(destination)){
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1368,12 +1357,11 @@ public class AdditionActivity extends _AbstractActivity {
 
                 } else if ("member-offer".equals(destination)){
                     if (!isCheckMeaningOnly) {
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.MY3, 4);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                 } else {
                                     openMy3();
                                 }
@@ -1404,12 +1392,11 @@ public class AdditionActivity extends _AbstractActivity {
                     if (!isCheckMeaningOnly) {
                         AppData.getInstance().clearDeepLink();
                         if(AppData.getInstance().getAddressProofDataObject().needProof) {
-                            final boolean hasBackStackEntry2 = hasBackStackEntry;
                             disableTouchInMilliSec(delay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (hasBackStackEntry2) {
-                                        openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                    if (hasBackStackEntry) {
+                                        openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                     } else {
                                         openAddressProofLetter();
                                     }
@@ -1423,12 +1410,11 @@ public class AdditionActivity extends _AbstractActivity {
                 } else if ("sticker".equals(destination)) {
                     if (!isCheckMeaningOnly) {
                         arg.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
-                        final boolean hasBackStackEntry2 = hasBackStackEntry;
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                if (hasBackStackEntry2) {
-                                    openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);
+                                if (hasBackStackEntry) {
+                                    openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 } else {
                                     openWhatsAppSticker();
                                 }
@@ -1452,14 +1438,13 @@ public class AdditionActivity extends _AbstractActivity {
                 if (!isCheckMeaningOnly) {
                     // hold the deep link until login has been attempted, then hand it back to this activity
                     arg.putString("__next-handler__", "no");
-                    final boolean hasBackStackEntry2 = hasBackStackEntry;
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
                             arg.putBoolean("__login-tried__", true);
                             arg.putString("__next-handler__", AdditionActivity.class.getName());
-                            if (hasBackStackEntry2) {
-                                openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                            if (hasBackStackEntry) {
+                                openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                             } else {
                                 openLogin();
                             }

@@ -258,13 +258,13 @@ public class MainActivity extends _AbstractActivity {
                     public void run() {
                         if (f instanceof HomeFragment) {
                             int result = handleDeepLink(false, null, null);
-                            if ((result & 1) == 0 || (result & 0x01000000) != 0) {
+                            if ((result & Constant.DEEP_LINK_STATUS_HANDLED) == 0 || (result & Constant.DEEP_LINK_STATUS_CUSTOM_24) != 0) {
                                 ((HomeFragment) f).deepLinkHandledAndStartLoadMeterIfNot();
                             }
                         }
                         else if (f instanceof HomeLoginFragment) {
                             int result = handleDeepLink(false, null, null);
-                            if ((result & 1) == 0 || (result & 0x01000000) != 0) {
+                            if ((result & Constant.DEEP_LINK_STATUS_HANDLED) == 0 || (result & Constant.DEEP_LINK_STATUS_CUSTOM_24) != 0) {
                                 apiCrazyAdV2(new ResultReceiver(new Handler(Looper.getMainLooper())) {
                                     @Override
                                     protected void onReceiveResult(int resultCode, Bundle resultData) {
@@ -396,7 +396,7 @@ public class MainActivity extends _AbstractActivity {
             btn_home.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    bottomMenuBar.setCurrentItem(0);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                 }
             });
             buttons.add(btn_3mall = findViewById(R.id.btn_3mall));
@@ -413,9 +413,9 @@ public class MainActivity extends _AbstractActivity {
                 @Override
                 public void onSingleClick(View v) {
                     if (!AppData.getInstance().login) {
-                        openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                        openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                     } else {
-                        bottomMenuBar.setCurrentItem(2);
+                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -423,7 +423,7 @@ public class MainActivity extends _AbstractActivity {
             btn_settings.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    bottomMenuBar.setCurrentItem(3);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS);
                 }
             });
 
@@ -490,8 +490,8 @@ public class MainActivity extends _AbstractActivity {
 
     APISimpleCallback<BannerObject> apiCrazyBannerV2Callback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int functionCode) {
-            if (functionCode == 3) {
+        public void startWaiting(int cause) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -501,8 +501,8 @@ public class MainActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int functionCode) {
-            if (functionCode == 3) {
+        public void endWaiting(int cause) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }
@@ -685,7 +685,7 @@ public class MainActivity extends _AbstractActivity {
                     handleDeepLink(false, null, null);
                 } else if (shouldAutoLogin) {
                     AppData.getInstance().autoLoginTimestampAfterCrazyAdNotFound = System.currentTimeMillis();
-                    openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }
@@ -707,9 +707,9 @@ public class MainActivity extends _AbstractActivity {
 
     APISimpleCallback<AllMenuObject> apiGetMenuV2Callback = new APISimpleCallback<AllMenuObject>() {
         @Override
-        public void startWaiting(int functionCode) {
+        public void startWaiting(int cause) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == 3) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             }
@@ -719,9 +719,9 @@ public class MainActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int functionCode) {
+        public void endWaiting(int cause) {
             if ((Boolean) getUserInfo().get("silent")) return;
-            if (functionCode == 3) {
+            if (cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             }
@@ -854,7 +854,7 @@ public class MainActivity extends _AbstractActivity {
         });
 
         allBottomNavigationItems.clear();
-        final AHBottomNavigationItem defaultItem = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(0, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem defaultItem = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
         allBottomNavigationItems.add(defaultItem);
         setMenuV2ItemTintMode(0, 0, 0);
         for (int i = 0; allEditableMenuV2ObjectItems != null && i < allEditableMenuV2ObjectItems.size(); i++) {
@@ -986,14 +986,14 @@ public class MainActivity extends _AbstractActivity {
             settingFragment = SettingFragmentV2_.builder().build();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            Constant.setTransitionAnimationSet(transaction, 4);
+            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             transaction.add(R.id.frame_main_activity, settingFragment, "FRAGMENT_SETTING_V2");
             transaction.commitAllowingStateLoss();
         }
 
         fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 4);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
         transaction.show(settingFragment);
 
@@ -1025,14 +1025,14 @@ public class MainActivity extends _AbstractActivity {
             my3fragment = My3Fragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            Constant.setTransitionAnimationSet(transaction, 4);
+            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             transaction.add(R.id.frame_main_activity, my3fragment, "FRAGMENT_MY3");
             transaction.commitAllowingStateLoss();
         }
 
         fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 4);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
         transaction.show(my3fragment);
 
@@ -1065,10 +1065,10 @@ public class MainActivity extends _AbstractActivity {
         bottomMenuBar.removeAllItems();
         bottomMenuBar.setTitleTextSize(getResources().getDimension(R.dimen.text_size_12), getResources().getDimension(R.dimen.text_size_11));
 
-        final AHBottomNavigationItem bottomMenuBarItem1 = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(0, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem3 = new AHBottomNavigationItem(getString(R.string.menu_3), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(1, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem7 = new AHBottomNavigationItem(getString(R.string.menu_7), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(2, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
-        final AHBottomNavigationItem bottomMenuBarItem8 = new AHBottomNavigationItem(getString(R.string.menu_8), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(3, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem1 = new AHBottomNavigationItem(getString(R.string.menu_1), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem3 = new AHBottomNavigationItem(getString(R.string.menu_3), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_3MALL, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem7 = new AHBottomNavigationItem(getString(R.string.menu_7), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
+        final AHBottomNavigationItem bottomMenuBarItem8 = new AHBottomNavigationItem(getString(R.string.menu_8), ContextCompat.getDrawable(MainActivity.this, Constant.getBottomNavigationItemResourceID(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS, AppData.getInstance().customerClass, AppData.getInstance().whiteLabel, AppData.getInstance().networkType)));
         final ArrayList<AHBottomNavigationItem> bottomMenuBarItems = new ArrayList<>();
         bottomMenuBarItems.add(bottomMenuBarItem1);
         bottomMenuBarItems.add(bottomMenuBarItem3);
@@ -1118,7 +1118,7 @@ public class MainActivity extends _AbstractActivity {
                 }
 
                 switch (position) {
-                    case 0: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_HOME: {
                         HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("FRAGMENT_HOME");
                         if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(MainActivity.this)) {
                             if (homeFragment != null && homeFragment.isVisible()) {
@@ -1136,14 +1136,14 @@ public class MainActivity extends _AbstractActivity {
                         openHome(false);
                     }
                     break;
-                    case 1: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_3MALL: {
                         bottomMenuBar.setCurrentItem(-1);//make normal to press the image
                         if (AppData.getInstance().getConfig("THREE_MALL").value != null) {
                             openInAppBrowserOnNewActivity(getString(R.string.menu_3), AppData.getInstance().getConfig("THREE_MALL").value, false);
                         }
                     }
                     break;
-                    case 2: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_MY3: {
                         My3Fragment my3fragment = (My3Fragment) fragmentManager.findFragmentByTag("FRAGMENT_MY3");
                         if (my3fragment == null) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1176,7 +1176,7 @@ public class MainActivity extends _AbstractActivity {
                         }
                     }
                     break;
-                    case 3: {
+                    case Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS: {
                         SettingFragmentV2 settingFragment = (SettingFragmentV2) fragmentManager.findFragmentByTag("FRAGMENT_SETTING_V2");
                         if (settingFragment == null) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1223,7 +1223,7 @@ public class MainActivity extends _AbstractActivity {
         Bundle extra = new Bundle();
         extra.putSerializable("page", EnumUtils.Pages.NEWS);
         extra.putString("content", data);
-        openAdditionPage(extra, 2);
+        openAdditionPage(extra, Constant.TRANSITION_ANIMATION_SET_RIGHT);
     }
 
     public void openHome(boolean returnFromAddition) {
@@ -1293,7 +1293,7 @@ public class MainActivity extends _AbstractActivity {
         }
         else if (AppData.getInstance().login) {
             if (SharedPerferencesUtils.getPrepaid(this)) {
-                openAdditionPage(EnumUtils.Pages.PREPAID, 4);
+                openAdditionPage(EnumUtils.Pages.PREPAID, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
                 HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("FRAGMENT_HOME");
                 if (homeFragment != null) {
@@ -1349,7 +1349,7 @@ public class MainActivity extends _AbstractActivity {
         fragmentManager.executePendingTransactions();
 
         if (AppData.getInstance().goToCordovaIntent != null && AppData.getInstance().getDeepLinkDestination() == null) {
-            startActivityForResult(AppData.getInstance().goToCordovaIntent, 1325);
+            startActivityForResult(AppData.getInstance().goToCordovaIntent, Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
             AppData.getInstance().goToCordovaIntent = null;
         }
     }
@@ -1376,16 +1376,16 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("prepaid-login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? 2 : 8;
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 2) != 0) {
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 2) != 0) {
                     if (AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 8) != 0) {
+                if ((expectedUserType & 8) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0) {
                         return false;
                     }
@@ -1394,16 +1394,16 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("postpaid-login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState = (b.getString("v", "1").equals("0")) ? 1 : 4;
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 1) != 0) {
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType = (b.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 1) != 0) {
                     if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 4) != 0) {
+                if ((expectedUserType & 4) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) {
                         return false;
                     }
@@ -1412,31 +1412,31 @@ public class MainActivity extends _AbstractActivity {
         }
 
         if ("login".equals(destination)) {
-            String currentNextButtonActionString = b.getString("no", "0");
-            boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-            int defaultLoginState;
+            String keepCurrentLoginString = b.getString("no", "0");
+            boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+            int expectedUserType;
             try {
-                defaultLoginState = Integer.parseInt(b.getString("t", "15")) & 0xf;
+                expectedUserType = Integer.parseInt(b.getString("t", "15")) & Constant.My3LoginV3UserTypeAny;
             } catch (Exception ex) {
-                defaultLoginState = 15;
+                expectedUserType = Constant.My3LoginV3UserTypeAny;
             }
-            if (currentNextButtonAction) {
-                if ((defaultLoginState & 2) != 0) {
+            if (keepCurrentLogin) {
+                if ((expectedUserType & 2) != 0) {
                     if (AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 1) != 0) {
+                if ((expectedUserType & 1) != 0) {
                     if (AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 8) != 0) {
+                if ((expectedUserType & 8) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0) {
                         return false;
                     }
                 }
-                if ((defaultLoginState & 4) != 0) {
+                if ((expectedUserType & 4) != 0) {
                     if (My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) {
                         return false;
                     }
@@ -1448,8 +1448,8 @@ public class MainActivity extends _AbstractActivity {
     }
 
     @Override
-    public int handleDeepLink(boolean isHandledByMainActivity, String forcedDestination, Bundle forcedArgument) {
-        String destination = ValueUtils.returnBIfAIsNull(isHandledByMainActivity ? forcedDestination : AppData.getInstance().getDeepLinkDestination(), "");
+    public int handleDeepLink(boolean checkOnly, String forcedDestination, Bundle forcedArgument) {
+        String destination = ValueUtils.returnBIfAIsNull(checkOnly ? forcedDestination : AppData.getInstance().getDeepLinkDestination(), "");
         if (destination.isEmpty()) {
             return 0;
         }
@@ -1460,16 +1460,16 @@ public class MainActivity extends _AbstractActivity {
                     && !"prepaid-login".equals(destination)
                     && !"postpaid-login".equals(destination)
                     && !"login".equals(destination)) {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     AppData.getInstance().clearDeepLink();
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
                 else {
                     return 0;
                 }
             }
         }
-        Bundle arg = ValueUtils.returnBIfAIsNull(isHandledByMainActivity ? forcedArgument : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        Bundle arg = ValueUtils.returnBIfAIsNull(checkOnly ? forcedArgument : AppData.getInstance().getDeepLinkArg(), new Bundle());
         long delay = Constant.getMaxDeepLinkTransitionDelay();
         if (arg.getString("__from-handler__") == null) {
             delay = Constant.getMinDeepLinkTransitionDelay();
@@ -1478,16 +1478,16 @@ public class MainActivity extends _AbstractActivity {
         if (nextHandler != null && !nextHandler.equals(MainActivity.class.getName()) && !nextHandler.equals(AdditionActivity.class.getName())) {
             return 0;
         }
-        if (!isHandledByMainActivity) {
+        if (!checkOnly) {
             arg.remove("__next-handler__");
         }
-        if (!isHandledByMainActivity && (handleDeepLink(true, destination, arg) & 0x1) != 0) {
+        if (!checkOnly && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", MainActivity.class.getName());
         }
         if (AppData.getInstance().pendingToShowAddressProof && AppData.getInstance().getAddressProofDataObject().needProof && AppData.getInstance().getAddressProofDataObject().suspended) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
-                return 0x01000001;
+                return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
             else {
                 return 1;
@@ -1495,7 +1495,7 @@ public class MainActivity extends _AbstractActivity {
         }
         if (ValueUtils.isStringRepresentTrue(arg.getString("fo", "0"))) {
             if (AppData.getInstance().login) {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     arg.remove("fo");
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
@@ -1507,13 +1507,13 @@ public class MainActivity extends _AbstractActivity {
                 return 1;
             }
             else {
-                if (!isHandledByMainActivity) {
+                if (!checkOnly) {
                     arg.remove("fo");
                 }
             }
         }
         if ("home".equals(destination) && !ValueUtils.isStringRepresentTrue(arg.getString("login", "0"))) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 if (rlCrazy.getVisibility() == View.VISIBLE) {
                     closeCrazyBanner();
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1526,7 +1526,7 @@ public class MainActivity extends _AbstractActivity {
                             if (isMenuV2()) {
                                 menuV2OpenHome(false);
                             } else {
-                                bottomMenuBar.setCurrentItem(0);
+                                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                             }
                         }
                     });
@@ -1535,7 +1535,7 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("settings".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 if (rlCrazy.getVisibility() == View.VISIBLE) {
                     closeCrazyBanner();
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1548,7 +1548,7 @@ public class MainActivity extends _AbstractActivity {
                             if (isMenuV2()) {
                                 menuV2OpenSettings();
                             } else {
-                                bottomMenuBar.setCurrentItem(3);
+                                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_SETTTINGS);
                             }
                         }
                     });
@@ -1557,74 +1557,74 @@ public class MainActivity extends _AbstractActivity {
             return 1;
         }
         else if ("3shop".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                        openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     }
                 });
             }
             return 1;
         }
         else if ("webview".equals(destination) && !ValueUtils.isStringRepresentTrue(arg.getString("login", "0"))) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String url = ValueUtils.isHttpOrHttpsURL(arg.getString("url")) ? arg.getString("url") : null;
                 final boolean noBottomNav = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        openInAppBrowserOnNewActivity("", url, false, true, false, 4, "", noBottomNav);
+                        openInAppBrowserOnNewActivity("", url, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                     }
                 });
             }
             return 1;
         }
         else if ("prepaid".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final boolean isPVR = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
                 final String location = arg.getString("url");
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(location, isPVR, 8, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(location, isPVR, Constant.My3LoginV3UserTypeDTPrepaid, MainActivity.this, true);
                     }
                 });
             }
             return 1;
         }
         else if ("postpaid".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final boolean isPVR = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
                 final String location = arg.getString("url");
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(location, isPVR, 4, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(location, isPVR, Constant.My3LoginV3UserTypeDTPostpaid, MainActivity.this, true);
                     }
                 });
             }
             return 1;
         }
         else if ("prepaid-login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? 2 : 8;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
-                    if (currentNextButtonEnabled) {
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                final int expectedUserType = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1635,45 +1635,45 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
         }
         else if ("postpaid-login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                final int defaultLoginState = (arg.getString("v", "1").equals("0")) ? 1 : 4;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
-                    if (currentNextButtonEnabled) {
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                final int expectedUserType = (arg.getString("v", "1").equals("0")) ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1684,53 +1684,53 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
         }
         else if ("login".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String username = arg.getString("u", "");
                 final String password = arg.getString("p", "");
-                String currentNextButtonActionString = arg.getString("no", "0");
-                boolean currentNextButtonAction = ValueUtils.isStringRepresentTrue(currentNextButtonActionString);
-                int defaultLoginStateIntString;
+                String keepCurrentLoginString = arg.getString("no", "0");
+                boolean keepCurrentLogin = ValueUtils.isStringRepresentTrue(keepCurrentLoginString);
+                int parsedUserType;
                 try {
-                    defaultLoginStateIntString = Integer.parseInt(arg.getString("t", "15"));
+                    parsedUserType = Integer.parseInt(arg.getString("t", "15"));
                 } catch (Exception ex) {
-                    defaultLoginStateIntString = 15;
+                    parsedUserType = Constant.My3LoginV3UserTypeAny;
                 }
-                final int defaultLoginState = defaultLoginStateIntString & 0xf;
-                if (currentNextButtonAction) {
-                    boolean currentNextButtonEnabled =
-                            (((defaultLoginState & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) ||
-                                    (((defaultLoginState & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
-                                    (((defaultLoginState & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
-                    if (currentNextButtonEnabled) {
+                final int expectedUserType = parsedUserType & Constant.My3LoginV3UserTypeAny;
+                if (keepCurrentLogin) {
+                    boolean isCurrentAccountFine =
+                            (((expectedUserType & 1) != 0) && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 4) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0) ||
+                                    (((expectedUserType & 2) != 0) && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null)) ||
+                                    (((expectedUserType & 8) != 0) && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0);
+                    if (isCurrentAccountFine) {
                         AppData.getInstance().clearDeepLink();
 
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                 }
                 if (AppData.getInstance().login) {
@@ -1741,32 +1741,32 @@ public class MainActivity extends _AbstractActivity {
                         }
                     });
                 }
-                else if ((defaultLoginState & 0xc) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            My3CordovaActivity.goToDTUrl(null, true, username, password, defaultLoginState, false, defaultLoginState, MainActivity.this, true);
+                            My3CordovaActivity.goToDTUrl(null, true, username, password, expectedUserType, false, expectedUserType, MainActivity.this, true);
                         }
                     });
                 }
-                else if ((defaultLoginState & 3) != 0) {
+                else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                     disableTouchInMilliSec(delay, new Runnable() {
                         @Override
                         public void run() {
-                            openLoginV4OnNewActivity(defaultLoginState);
+                            openLoginV4OnNewActivity(expectedUserType);
                         }
                     });
                 }
                 else {
                     AppData.getInstance().clearDeepLink();
 
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
             }
             return 1;
         }
         else if ("iamsmartauth".equals(destination)) {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 final String rawDestination = arg.getString("__original_url__");
                 rawDestination.trim();
                 AppData.getInstance().clearDeepLink();
@@ -1784,7 +1784,7 @@ public class MainActivity extends _AbstractActivity {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        My3CordovaActivity.goToDTUrl(pvrDeepLink, true, 8, MainActivity.this, true);
+                        My3CordovaActivity.goToDTUrl(pvrDeepLink, true, Constant.My3LoginV3UserTypeDTPrepaid, MainActivity.this, true);
                     }
                 });
             }
@@ -1800,7 +1800,7 @@ public class MainActivity extends _AbstractActivity {
                 || "meter".equals(destination)) {
             if (AppData.getInstance().login) {
                 if ("home".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1813,7 +1813,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenHome(false);
                                     } else {
-                                        bottomMenuBar.setCurrentItem(0);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
                                     }
                                 }
                             });
@@ -1822,57 +1822,57 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("webview".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         final String url = ValueUtils.isHttpOrHttpsURL(arg.getString("url")) ? arg.getString("url") : null;
                         final boolean noBottomNav = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", noBottomNav);
+                                openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);
                             }
                         });
                     }
                     return 1;
                 }
                 else if ("rewards".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", RewardsFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.REWARDS, 2);
+                                openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
                     return 1;
                 }
                 else if ("inbox".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", InboxFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                                openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
                     return 1;
                 }
                 else if ("roaming".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", RoamingFragmentV2.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                                openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
                     return 1;
                 }
                 else if ("more".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1885,7 +1885,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1894,7 +1894,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("qrcode".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1906,7 +1906,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1915,12 +1915,12 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("bill-usage".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                                openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
@@ -1932,19 +1932,19 @@ public class MainActivity extends _AbstractActivity {
                         || "gamer-offer".equals(destination)
                         || "gamer-shop".equals(destination)
                 ) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", _3GamerHomeFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages._3GAMER, 2);
+                                openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
                     return 1;
                 }
                 else if ("member".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1956,7 +1956,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1965,7 +1965,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("member-offer".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         if (rlCrazy.getVisibility() == View.VISIBLE) {
                             closeCrazyBanner();
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_CRAZY_AD_CLOSED));
@@ -1977,7 +1977,7 @@ public class MainActivity extends _AbstractActivity {
                                     if (isMenuV2()) {
                                         menuV2OpenMy3();
                                     } else {
-                                        bottomMenuBar.setCurrentItem(2);
+                                        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                                     }
                                 }
                             });
@@ -1986,7 +1986,7 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("addr-proof".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         if (AppData.getInstance().getAddressProofDataObject().needProof) {
                             disableTouchInMilliSec(delay, new Runnable() {
@@ -1998,16 +1998,16 @@ public class MainActivity extends _AbstractActivity {
                             });
                         }
                     }
-                    return 0x01000001;
+                    return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                 }
                 else if ("addr-letter".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
                         if (AppData.getInstance().getAddressProofDataObject().needProof) {
                             disableTouchInMilliSec(delay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 }
                             });
                         }
@@ -2015,28 +2015,28 @@ public class MainActivity extends _AbstractActivity {
                     return 1;
                 }
                 else if ("sticker".equals(destination)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);
+                                openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             }
                         });
                     }
                     return 1;
                 }
                 else {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         AppData.getInstance().clearDeepLink();
-                        return 0x01000001;
+                        return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                     }
                     return 0;
                 }
             }
             else {
                 if (!arg.getBoolean("__login-tried__", false)) {
-                    if (!isHandledByMainActivity) {
+                    if (!checkOnly) {
                         arg.putString("__next-handler__", "no");
                         disableTouchInMilliSec(200, new Runnable() {
                             @Override
@@ -2048,7 +2048,7 @@ public class MainActivity extends _AbstractActivity {
                         disableTouchInMilliSec(delay, new Runnable() {
                             @Override
                             public void run() {
-                                openLoginV4OnNewActivity(1);
+                                openLoginV4OnNewActivity(Constant.My3LoginV3UserTypePostpaid);
                             }
                         });
                     }
@@ -2056,16 +2056,16 @@ public class MainActivity extends _AbstractActivity {
                 }
                 else {
                     if (true == arg.getBoolean("__login-tried__", false)) {
-                        if (!isHandledByMainActivity) {
+                        if (!checkOnly) {
                             AppData.getInstance().clearDeepLink();
-                            return 0x01000001;
+                            return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
                         return 0;
                     }
                     else {
-                        if (!isHandledByMainActivity) {
+                        if (!checkOnly) {
                             AppData.getInstance().clearDeepLink();
-                            return 0x01000001;
+                            return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
                         }
                     }
                 }
@@ -2073,9 +2073,9 @@ public class MainActivity extends _AbstractActivity {
             }
         }
         else {
-            if (!isHandledByMainActivity) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
-                return 0x01000001;
+                return Constant.DEEP_LINK_STATUS_CUSTOM_24 | Constant.DEEP_LINK_STATUS_HANDLED;
             }
             else {
                 return 0;
@@ -2116,7 +2116,7 @@ public class MainActivity extends _AbstractActivity {
 
     public void setShowBottomMenu(int index) {
         if (isMenuV2()) return;
-        if ((index <= -1) || (index >= 4)) {
+        if ((index <= Constant.BOTTOM_MENU_BUTTON_INDEX_MIN) || (index >= Constant.BOTTOM_MENU_BUTTON_INDEX_MAX)) {
             menuBottomBar.setVisibility(View.GONE);
             disableLayer.setVisibility(View.GONE);
         } else {
@@ -2163,10 +2163,10 @@ public class MainActivity extends _AbstractActivity {
             }
 
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else {
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         }
     }
 
@@ -2191,7 +2191,7 @@ public class MainActivity extends _AbstractActivity {
             setMenu();
         }
         openHome(true);
-        bottomMenuBar.setCurrentItem(0);
+        bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         APIV2.getAppConfig(this, null);
     }
 
@@ -2238,10 +2238,10 @@ public class MainActivity extends _AbstractActivity {
                 setMenu();
             }
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else {
             openHome(true);
-            bottomMenuBar.setCurrentItem(0);
+            bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         }
     }
 
@@ -2250,8 +2250,8 @@ public class MainActivity extends _AbstractActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d("onActivityResult", requestCode + "_ resultCode :" + resultCode);
         switch (resultCode) {
-            case 100:
-            case 101: {
+            case Constant.RESULT_MY3_CORDOVA_OPEN:
+            case Constant.RESULT_MY3_CORDOVA_CLOSE: {
                 if (isMenuV2()) {
                     setMenuV2();
                 } else {
@@ -2266,37 +2266,37 @@ public class MainActivity extends _AbstractActivity {
             }
             break;
 
-            case 84:
+            case Constant.RESULT_FAMILY_SWITCH:
                 switchAccount();
                 break;
 
-            case 79:
+            case Constant.RESULT_LOGOUT:
                 logout();
                 break;
 
-            case 102:
-            case 155: {
+            case Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED:
+            case Constant.RESULT_LANG: {
                 changeAppLanguage();
-                bottomMenuBar.setCurrentItem(0);
+                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
             }
             break;
 
-            case 601: {
-                bottomMenuBar.setCurrentItem(0);
+            case Constant.RESULT_HOMEPAGE: {
+                bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
             }
             break;
 
-            case 603: {
+            case Constant.RESULT_MY3: {
                 if (isMenuV2()) {
                     menuV2OpenMy3();
                 } else {
-                    bottomMenuBar.setCurrentItem(2);
+                    bottomMenuBar.setCurrentItem(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                 }
                 uploadGPS();
             }
             break;
 
-            case 80: {
+            case Constant.RESULT_LOGIN: {
                 if (AppData.getInstance().login) {
                     if (isMenuV2()) {
                         setMenuV2();
@@ -2420,7 +2420,7 @@ public class MainActivity extends _AbstractActivity {
             super.onBackPressed();
 
             if (fragmentManager.getBackStackEntryCount() == 0)
-                setShowBottomMenu(0);
+                setShowBottomMenu(Constant.BOTTOM_MENU_BUTTON_INDEX_HOME);
         } else if (isCrazyBannerVisible()) {
             rlCloseBtn.performClick();
         } else {

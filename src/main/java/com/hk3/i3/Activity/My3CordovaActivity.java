@@ -180,13 +180,13 @@ public class My3CordovaActivity extends CordovaActivity {
     public static void goToFastTrackPrepaidForgotPasswordPage(final Activity activity, final String forgotPasswordUsername) {
 
         AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", forgotPasswordUsername, false, PAGE_NAME_FORGOT_PASSWORD), 1325);
+        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", forgotPasswordUsername, false, PAGE_NAME_FORGOT_PASSWORD), Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
     }
 
     public static void goToFastTrackPrepaidActivatePrepaidSIMPage(final Activity activity) {
 
         AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", null, false, PAGE_NAME_ACTIVATE_PREPAID_SIM), 1325);
+        activity.startActivityForResult(createFastTrackPrepaidCordovaActivityIntent(false, "", null, false, PAGE_NAME_ACTIVATE_PREPAID_SIM), Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
     }
 
     public static void goToFastTrackPrepaidUrl(final Activity activity, boolean login, String destinationPath, boolean rememberLogin) {
@@ -204,10 +204,10 @@ public class My3CordovaActivity extends CordovaActivity {
             Bundle b = new Bundle();
             b.putSerializable("page", EnumUtils.Pages.LOGIN_PREPAID_V2);
             Intent intent = new Intent(activity, AdditionActivity.class);
-            Constant.setTransitionAnimationSet(intent, 4);
+            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             intent.putExtras(b);
 
-            ValueUtils.startActivityForResultIfPossible(activity, intent, 1324, null);
+            ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
         }
 
         else {
@@ -222,7 +222,7 @@ public class My3CordovaActivity extends CordovaActivity {
             // An AdditionActivity returns result 100 and closes. Its caller then continues to the
             // Cordova intent.
             if (activity instanceof AdditionActivity) {
-                activity.setResult(100);
+                activity.setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
                 activity.finish();
             }
             else if (activity instanceof MainActivity) {
@@ -231,11 +231,11 @@ public class My3CordovaActivity extends CordovaActivity {
             else {
                 // Open main activity
                 Intent mainIntent = new Intent(activity, MainActivity.class);
-                Constant.setTransitionAnimationSet(mainIntent, 0);
+                Constant.setTransitionAnimationSet(mainIntent, Constant.TRANSITION_ANIMATION_SET_NONE);
                 // Clears the task so MainActivity becomes the only activity before the web view
                 // opens.
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivityForResult(mainIntent, 1323);
+                activity.startActivityForResult(mainIntent, Constant.REQUEST_CODE_MAIN_PAGE);
             }
         }
     }
@@ -330,10 +330,10 @@ public class My3CordovaActivity extends CordovaActivity {
 
         // Prepaid entry needs a bit in mask 0xa and no bit in mask 0x5. For example,
         // expectedUserType 8 gives true, 12 gives false because bit 4 is in 0x5, and 2 gives true.
-        boolean entryAvailable = ((expectedUserType & 0xa) != 0) && ((expectedUserType & 0x5) == 0);
+        boolean entryAvailable = ((expectedUserType & Constant.My3LoginV3UserTypeAnyPrepaid) != 0) && ((expectedUserType & Constant.My3LoginV3UserTypeAnyPostpaid) == 0);
         // A non-login launch always counts as ready. A login launch is ready only with a non-empty
         // username and password and userType exactly 8.
-        boolean readyForLogin = (login == false) || (username.length() > 0 && password.length() > 0 && userType == 8);
+        boolean readyForLogin = (login == false) || (username.length() > 0 && password.length() > 0 && userType == Constant.My3LoginV3UserTypeDTPrepaid);
 
         NativeStorage.clearAdhocStorage();
         // The entry type falls back to "postpaid" unless both prepaid conditions hold. The prepaid
@@ -369,7 +369,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 false,
                 null,
                 PAGE_NAME_FORGOT_PASSWORD,
-                12
+                Constant.My3LoginV3UserTypeDT
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
@@ -385,7 +385,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 false,
                 null,
                 PAGE_NAME_ACTIVATE_PREPAID_SIM,
-                8
+                Constant.My3LoginV3UserTypeDTPrepaid
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
@@ -452,8 +452,8 @@ public class My3CordovaActivity extends CordovaActivity {
 
         // Only the low four type bits are compared. A credential qualifies when its type shares
         // any bit with the expected mask.
-        boolean isBiometricsUserTypeExpected = (biometricsUserType & expectedUserType & (0xf)) != 0;
-        boolean isDTUserTypeExpected = (userType & expectedUserType & (0xf)) != 0;
+        boolean isBiometricsUserTypeExpected = (biometricsUserType & expectedUserType & Constant.My3LoginV3UserTypeAny) != 0;
+        boolean isDTUserTypeExpected = (userType & expectedUserType & Constant.My3LoginV3UserTypeAny) != 0;
 
         boolean shouldLoginBiometrics = (enableBiometricsLogin == true) &&
                 (TextUtils.isEmpty(biometricsUsername) == false && TextUtils.isEmpty(biometricsPassword) == false) &&
@@ -502,7 +502,7 @@ public class My3CordovaActivity extends CordovaActivity {
                 shouldLoginDT,
                 destinationPath,
                 null,
-                expectedUserType & 0xf
+                expectedUserType & Constant.My3LoginV3UserTypeAny
         );
 
         openCordovaActivity(cordovaIntent, activity, isDirectToActivity);
@@ -739,7 +739,7 @@ public class My3CordovaActivity extends CordovaActivity {
         // request goes through MainActivity, like any other launch.
         if (isDirectToActivity == true && isCordovaActivityCreated == false) {
             AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = true;
-            activity.startActivityForResult(cordovaIntent, 1325);
+            activity.startActivityForResult(cordovaIntent, Constant.REQUEST_CODE_My3_CORDOVA_PAGE);
         }
 
         else {
@@ -747,7 +747,7 @@ public class My3CordovaActivity extends CordovaActivity {
             AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView = false;
             AppData.getInstance().goToCordovaIntent = cordovaIntent;
             if (activity instanceof AdditionActivity) {
-                activity.setResult(100);
+                activity.setResult(Constant.RESULT_MY3_CORDOVA_OPEN);
                 activity.finish();
             }
             else if (activity instanceof MainActivity) {
@@ -756,9 +756,9 @@ public class My3CordovaActivity extends CordovaActivity {
             else {
                 // Open main activity
                 Intent mainIntent = new Intent(activity, MainActivity.class);
-                Constant.setTransitionAnimationSet(mainIntent, 0);
+                Constant.setTransitionAnimationSet(mainIntent, Constant.TRANSITION_ANIMATION_SET_NONE);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivityForResult(mainIntent, 1323);
+                activity.startActivityForResult(mainIntent, Constant.REQUEST_CODE_MAIN_PAGE);
             }
         }
     }
@@ -856,10 +856,10 @@ public class My3CordovaActivity extends CordovaActivity {
         // Result 102 (language changed) takes precedence over 101 (go home). With neither, the
         // result is left unset.
         if (AppData.getInstance().isLanguageChangedInCordovaWebView == true) {
-            setResult(102);
+            setResult(Constant.RESULT_MY3_CORDOVA_CLOSE_WITH_LANGUAGE_CHANGED);
         }
         else if (AppData.getInstance().doNotGoBackToHomeWhenLeavingCordovaWebView == false) {
-            setResult(101);
+            setResult(Constant.RESULT_MY3_CORDOVA_CLOSE);
         }
 
         // The hand-off state is cleared so a later return to MainActivity does not reopen the web

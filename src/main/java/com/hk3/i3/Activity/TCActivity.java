@@ -100,13 +100,13 @@ public class TCActivity extends _AbstractActivity {
     }
 
     /**
-     * The times argument counts the attempt. On the third attempt the loading dialog is shown but
-     * kept invisible, and it is made visible again when that wait ends.
+     * When the cause is CAUSE_OF_WAITING_USER_ACTION the loading dialog is shown but kept
+     * invisible, and it is made visible again when that wait ends.
      */
     APISimpleCallback<StaticDataObject> apiAppStaticDataCallback = new APISimpleCallback<StaticDataObject>() {
         @Override
-        public void startWaiting(int times) {
-            if(times == 3) {
+        public void startWaiting(int cause) {
+            if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 makeRetainableLoadingDialogInvisible();
             } else {
@@ -115,8 +115,8 @@ public class TCActivity extends _AbstractActivity {
         }
 
         @Override
-        public void endWaiting(int times) {
-            if(times == 3) {
+        public void endWaiting(int cause) {
+            if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 makeRetainableLoadingDialogVisible();
             } else {
@@ -125,7 +125,7 @@ public class TCActivity extends _AbstractActivity {
         }
 
         @Override
-        public void handleResponse(Response<StaticDataObject> response, boolean isBackoffProcess) {
+        public void handleResponse(Response<StaticDataObject> response, boolean isFromCache) {
             StaticDataObject rsp = response.body();
             // Each check throws to abort handling. The shared callback then reports the result
             // through handleResult.
@@ -154,9 +154,9 @@ public class TCActivity extends _AbstractActivity {
 
         @Override
         public void handleResult(int rslt) {
-            // Bit 1 marks a successful load, which shows the accept button. On any other outcome
+            // A successful load shows the accept button. On any other outcome
             // the user goes straight to the main screen without accepting.
-            if( (rslt & 1) != 0) {
+            if( (rslt & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 rlAccept.setVisibility(View.VISIBLE);
             } else {
                 toMainActivity();
@@ -176,7 +176,7 @@ public class TCActivity extends _AbstractActivity {
 
     private void toMainActivity() {
         Intent intMain = new Intent(this, MainActivity.class);
-        Constant.setTransitionAnimationSet(intMain, 0);
+        Constant.setTransitionAnimationSet(intMain, Constant.TRANSITION_ANIMATION_SET_NONE);
         intMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intMain);
         finish();

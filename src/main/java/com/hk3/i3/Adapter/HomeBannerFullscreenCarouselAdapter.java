@@ -94,14 +94,13 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int positionCircular = viewType;
-        if( positionCircular < ci360SpotIDList.size() ){
-            final String spotID = ci360SpotIDList.get(positionCircular);
+        if( viewType < ci360SpotIDList.size() ){
+            final String spotID = ci360SpotIDList.get(viewType);
             // Container is the display width minus 5 dp of margin on each side, with height width
             // / 1.44.
             int containerWidth = ValueUtils.getDisplayWidth(this.activity) - ValueUtils.dipToPix(activity, (5 * 2));
-            int containerHeight = Math.round((float)(containerWidth / 1.4400F));
-            CardView adView = CI360BannerManager.sharedManager().getAdView(this.activity, positionCircular, spotID, spotID, parent, false, containerWidth, containerHeight, new CI360BannerManager.AdViewDelegate() {
+            int containerHeight = Math.round(containerWidth / 1.4400F);
+            CardView adView = CI360BannerManager.sharedManager().getAdView(this.activity, viewType, spotID, spotID, parent, false, containerWidth, containerHeight, new CI360BannerManager.AdViewDelegate() {
                 @Override
                 public boolean willBeginAction(CardView cardView, WebView webView, String landingURL) {
                     webView.evaluateJavascript("campaign_name", value -> {
@@ -121,7 +120,7 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             trackStateData.put("My3.360Campaign", value);
                             // Spot positions are reported 0-based, while regular banners below
                             // report positionCircular + 1.
-                            trackStateData.put("My3.banner_position", positionCircular + "");
+                            trackStateData.put("My3.banner_position", viewType + "");
                             trackStateData.put("My3.banner_location", "CI360 Banner");
                             Analytics.trackAction("Banner_id", trackStateData);
                         }
@@ -179,21 +178,21 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                 ViewGroup.LayoutParams layoutParams = castedHolder.iv_image.getLayoutParams();
                 // Image is width / 1.7142857 and the card width / 1.44; the title gets the
                 // difference. E.g. 1000 px usable gives 583 px image, 694 px card, 111 px title.
-                layoutParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.7142857F) ));
+                layoutParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.7142857F));
                 ViewGroup.LayoutParams cardParams = castedHolder.cv_banner.getLayoutParams();
-                cardParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                cardParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams params = castedHolder.tv_title.getLayoutParams();
                 params.height = cardParams.height - layoutParams.height;
                 // Title text auto-sizes between 20% and 40% of its height, in 1 px steps.
-                int _26sp = (int) (params.height * 0.2);
-                int _52sp = (int) (params.height * 0.4);
-                castedHolder.tv_title.setAutoSizeTextTypeUniformWithConfiguration(_26sp, _52sp, 1, TypedValue.COMPLEX_UNIT_PX);
+                int minTextSizePx = (int) (params.height * 0.2);
+                int maxTextSizePx = (int) (params.height * 0.4);
+                castedHolder.tv_title.setAutoSizeTextTypeUniformWithConfiguration(minTextSizePx, maxTextSizePx, 1, TypedValue.COMPLEX_UNIT_PX);
             } else {
                 // With no title the image fills the whole card and the title's height is set to 0.
                 ViewGroup.LayoutParams layoutParams = castedHolder.iv_image.getLayoutParams();
-                layoutParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                layoutParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams cardParams = castedHolder.cv_banner.getLayoutParams();
-                cardParams.height = Math.round((float)( ((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F) ));
+                cardParams.height = Math.round(((ValueUtils.getDisplayWidth(this.activity) - (ValueUtils.dipToPix(activity, 5) * 2)) / 1.4400F));
                 ViewGroup.LayoutParams params = castedHolder.tv_title.getLayoutParams();
                 params.height = 0;
             }
@@ -224,8 +223,8 @@ public class HomeBannerFullscreenCarouselAdapter extends FullscreenCarouselRecyc
                             Intent intent = new Intent(activity, AdditionActivity.class);
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", "webview");
                             intent.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", mBundle);
-                            Constant.setTransitionAnimationSet(intent, 4);
-                            ValueUtils.startActivityForResultIfPossible(activity, intent, 1324, null);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
+                            ValueUtils.startActivityForResultIfPossible(activity, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                         }
                     } else {
                         activity.openInAppBrowserOnNewActivity(bannerObject.title, bannerObject.actionValue, bannerObject.isSSOLogin);

@@ -68,8 +68,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
     @Override
     public InboxAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inbox, parent, false);
-        InboxAdapter.ViewHolder holder = new InboxAdapter.ViewHolder(v);
-        return holder;
+        return new InboxAdapter.ViewHolder(v);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder>{
                     detailFragment.setArguments(detailBundle);
                     FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    Constant.setTransitionAnimationSet(fragmentTransaction, 2);
+                    Constant.setTransitionAnimationSet(fragmentTransaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                     List<Fragment> fragments = fragmentManager.getFragments();
                     for(Fragment childFragment:fragments){

@@ -74,8 +74,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
     @Override
     public MoreMenuAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_menu, parent, false);
-        MoreMenuAdapter.ViewHolder holder = new MoreMenuAdapter.ViewHolder(v, context);
-        return holder;
+        return new MoreMenuAdapter.ViewHolder(v, context);
     }
 
     @Override
@@ -83,6 +82,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
         AllMenuObject.Item item = MoreMenuItemsList.get(position);
         holder.tv_menu_title.setText(item.label.trim());
         if (item.menuIcon1 != null) {
+            holder.iv_menu_icon.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuIcon1)
                     .into(holder.iv_menu_icon);
@@ -97,11 +97,17 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.ViewHo
                     .load(item.menuLabel1)
                     .into(holder.ivIcon1);
         }
+        else{
+            holder.ivIcon1.setVisibility(View.GONE);
+        }
         if(item.menuLabel2 != null){
             holder.ivIcon2.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.menuLabel2)
                     .into(holder.ivIcon2);
+        }
+        else{
+            holder.ivIcon2.setVisibility(View.GONE);
         }
     }
 

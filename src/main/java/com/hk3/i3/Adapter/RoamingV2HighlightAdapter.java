@@ -44,8 +44,7 @@ public class RoamingV2HighlightAdapter extends RecyclerView.Adapter<RoamingV2Hig
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.roaming_fragment_v2_item_highlight, parent, false);
-        RoamingV2HighlightAdapter.ViewHolder mViewHolder = new RoamingV2HighlightAdapter.ViewHolder(v);
-        return mViewHolder;
+        return new RoamingV2HighlightAdapter.ViewHolder(v);
     }
 
     @Override
@@ -82,10 +81,9 @@ public class RoamingV2HighlightAdapter extends RecyclerView.Adapter<RoamingV2Hig
                 bundle.putBoolean("useHTMLTitle", true);
 
                 Intent mIntent = new Intent(context, AdditionActivity.class);
-                Constant.setTransitionAnimationSet(mIntent, 4);
+                Constant.setTransitionAnimationSet(mIntent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 mIntent.putExtras(bundle);
-                // Request code 1324 identifies this launch when the result comes back.
-                ValueUtils.startActivityForResultIfPossible(context, mIntent, 1324, null);
+                ValueUtils.startActivityForResultIfPossible(context, mIntent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                 HashMap<String,Object> dataSet = new HashMap<String,Object>();
                 dataSet.put("My3.BannerName", bannerObject.id);
                 dataSet.put("My3.BannerName_1",bannerObject.title);

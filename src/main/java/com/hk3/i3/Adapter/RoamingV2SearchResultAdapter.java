@@ -161,7 +161,7 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                         // context must be a FragmentActivity here, or the cast throws.
                         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                        Constant.setTransitionAnimationSet(fragmentTransaction, 2);
+                        Constant.setTransitionAnimationSet(fragmentTransaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         List<Fragment> fragmentList = fm.getFragments();
                         // Every visible fragment is hidden, so the plan detail is the only one
                         // shown. The back stack entry restores them on back.
@@ -183,11 +183,10 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                         bundle.putBoolean("SSOLOGIN", true);
                         bundle.putBoolean("useHTMLTitle", true);
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(bundle);
-                        // Any targetType other than "NATIVE" opens targetValue as a web page, with
-                        // request code 1324.
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        // Any targetType other than "NATIVE" opens targetValue as a web page.
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
 
                     // Analytics is sent for both branches, after navigation has started.
@@ -204,9 +203,9 @@ public class RoamingV2SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.tv_plan_status.setText(plan.status);
             // When the top of the image is light, the name is drawn in black with a white glow,
             // and otherwise the reverse. Alpha 204 of 255 is 80% opacity.
-            boolean h = Constant.shouldUseBlackColorOnTopSectionOfRoamingImage(imgRes);
-            viewHolder.tv_plan_name.setTextColor(h ? Color.BLACK : Color.WHITE);
-            viewHolder.tv_plan_name.setShadowLayer(10.0f, 0, 0, h ? Color.argb(204, 255, 255, 255) : Color.argb(204, 0, 0, 0));
+            boolean useBlackText = Constant.shouldUseBlackColorOnTopSectionOfRoamingImage(imgRes);
+            viewHolder.tv_plan_name.setTextColor(useBlackText ? Color.BLACK : Color.WHITE);
+            viewHolder.tv_plan_name.setShadowLayer(10.0f, 0, 0, useBlackText ? Color.argb(204, 255, 255, 255) : Color.argb(204, 0, 0, 0));
 
         }else if(viewType == VIEW_TYPE_HEADER) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;

@@ -48,10 +48,10 @@ public class SubMenuItemAdapter
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        int view = R.layout.item_sub_menu;
+        int layoutResId = R.layout.item_sub_menu;
         // topbar is a Boolean and is unboxed here, so a null value throws.
-        if (topbar) view = R.layout.item_sub_menu_top;
-        View v = LayoutInflater.from(viewgroup.getContext()).inflate(view, viewgroup, false);
+        if (topbar) layoutResId = R.layout.item_sub_menu_top;
+        View v = LayoutInflater.from(viewgroup.getContext()).inflate(layoutResId, viewgroup, false);
 
         return new ViewHolder(v, topbar);
     }
@@ -126,7 +126,7 @@ public class SubMenuItemAdapter
                             // Width is scaled to the view's fixed height to keep the image aspect
                             // ratio, e.g. a 200x100 drawable with height 40 gives width 80.
                             // Returning false lets Glide still set the image.
-                            float ratio = (float) (drawable.getIntrinsicWidth() * 1.0f/ drawable.getIntrinsicHeight());
+                            float ratio = drawable.getIntrinsicWidth() * 1.0f/ drawable.getIntrinsicHeight();
                             ViewGroup.LayoutParams layoutParams = holder.iv_sub.getLayoutParams();
                             // This depends on layoutParams.height being a fixed size; a wrap or
                             // match value is negative and gives a negative width.
@@ -150,10 +150,10 @@ public class SubMenuItemAdapter
                     // The casts require the adapter's context to be a MainActivity for the two
                     // native pages and an _AbstractActivity for other links.
                     if (menuItem.value.equals("my3app://roaming")) {
-                        ((MainActivity) context).openAdditionPage(EnumUtils.Pages.ROAMING_V2,2);
+                        ((MainActivity) context).openAdditionPage(EnumUtils.Pages.ROAMING_V2,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     } else {
                         if (menuItem.value.equals("my3app://gamer")) {
-                            ((MainActivity) context).openAdditionPage(EnumUtils.Pages._3GAMER,2);
+                            ((MainActivity) context).openAdditionPage(EnumUtils.Pages._3GAMER,Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         } else {
                             ((_AbstractActivity) context).openInAppBrowserOnNewActivity(menuItem.label, menuItem.value, menuItem.isSSOLogin);
                         }

@@ -45,12 +45,12 @@ public class SupremeLargeOfferBannerAdapter
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        if (i == VIEW_TYPE_HEADER) {
-            View v = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.supreme_item_large_offer_banner_header, viewgroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_HEADER) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.supreme_item_large_offer_banner_header, parent, false);
             return new SupremeLargeOfferBannerAdapter.HeaderViewHolder(v);
         }
-        View v = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.supreme_item_large_offer_banner, viewgroup, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.supreme_item_large_offer_banner, parent, false);
         return new SupremeLargeOfferBannerAdapter.OfferViewHolder(v);
     }
 
@@ -60,7 +60,7 @@ public class SupremeLargeOfferBannerAdapter
 
         // getItemViewType(0) is always the header, so this always shifts the position back by one
         // to index bannerList, e.g. row 3 shows banner 2.
-        if (getItemViewType(0) != 1)
+        if (getItemViewType(0) != VIEW_TYPE_OFFER)
             position -= 1;
 
         if (viewType == VIEW_TYPE_OFFER) {
@@ -99,10 +99,10 @@ public class SupremeLargeOfferBannerAdapter
                         bundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(bundle);
 
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 }
             });

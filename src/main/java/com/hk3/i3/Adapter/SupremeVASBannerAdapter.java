@@ -123,9 +123,9 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         mBundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(mBundle);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 });
                 // Without this break the normal case would fall into the hot-pick code and cast
@@ -188,9 +188,9 @@ public class SupremeVASBannerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         mBundle.putBoolean("useHTMLTitle", true);
 
                         Intent intent = new Intent(context, AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 4);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         intent.putExtras(mBundle);
-                        ValueUtils.startActivityForResultIfPossible(context, intent, 1324, null);
+                        ValueUtils.startActivityForResultIfPossible(context, intent, Constant.REQUEST_CODE_ADDITION_PAGE, null);
                     }
                 });
         }

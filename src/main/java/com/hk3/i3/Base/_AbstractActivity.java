@@ -378,7 +378,7 @@ public class _AbstractActivity extends AppCompatActivity {
     }
 
     public void addFragment(Fragment fragment, String tag, boolean addToBackstack) {
-        this.addFragment(fragment, tag, addToBackstack, 0);
+        this.addFragment(fragment, tag, addToBackstack, Constant.TRANSITION_ANIMATION_SET_NONE);
     }
 
     public void addFragment(Fragment fragment, String tag, boolean addToBackstack, int animationMode) {
@@ -402,30 +402,30 @@ public class _AbstractActivity extends AppCompatActivity {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void openAdditionPage(EnumUtils.Pages paramString) {
+    public void openAdditionPage(EnumUtils.Pages page) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("page", paramString);
+        bundle.putSerializable("page", page);
         this.openAdditionPage(bundle);
     }
 
-    public void openAdditionPage(EnumUtils.Pages paramString, int animationMode) {
+    public void openAdditionPage(EnumUtils.Pages page, int animationMode) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("page", paramString);
+        bundle.putSerializable("page", page);
         this.openAdditionPage(bundle, animationMode);
     }
 
-    public void openAdditionPage(Bundle paramBundle) {
-        this.openAdditionPage(paramBundle, 0);
+    public void openAdditionPage(Bundle bundle) {
+        this.openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_NONE);
     }
 
-    public void openAdditionPage(Bundle paramBundle, int animationMode) {
+    public void openAdditionPage(Bundle bundle, int animationMode) {
         Intent intent = new Intent(this, AdditionActivity.class);
-        intent.putExtras(paramBundle);
+        intent.putExtras(bundle);
         Constant.setTransitionAnimationSet(
                 intent,
                 animationMode
         );
-        startActivityForResult(intent, 1324);
+        startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
     }
 
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin) {
@@ -435,7 +435,7 @@ public class _AbstractActivity extends AppCompatActivity {
         openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, false);
     }
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin, boolean useHTMLTitle, boolean backAfterDownload) {
-        openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, 4);
+        openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
     }
     public void openInAppBrowserOnNewActivity(String title, String url, boolean ssoLogin, boolean useHTMLTitle, boolean backAfterDownload, int animationMode) {
         openInAppBrowserOnNewActivity(title, url, ssoLogin, useHTMLTitle, backAfterDownload, animationMode, "");
@@ -462,12 +462,12 @@ public class _AbstractActivity extends AppCompatActivity {
             String destination = ValueUtils.getDeepLinkDestinationFromURI(url);
             Bundle arguments = ValueUtils.getDeepLinkArgsFromURI(url);
 
-            if((handleDeepLink(true, destination, arguments) & 1) != 0) {
+            if((handleDeepLink(true, destination, arguments) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(destination, arguments);
                 handleDeepLink(false, null, null);
                 return;
             }
-            if((handleDeepLinkGlobally(true, destination, arguments) & 1) != 0) {
+            if((handleDeepLinkGlobally(true, destination, arguments) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
                 AppData.getInstance().addDeepLink(destination, arguments);
                 handleDeepLinkGlobally(false, null, null);
                 return;
@@ -563,8 +563,8 @@ public class _AbstractActivity extends AppCompatActivity {
         Call<LoginUrlObject> call = apiService.POST_GET_LOGINURL(Constant.API_GET_LOGIN_URL, LocaleManger.getCurrentLanguage(this, 0), SharedPerferencesUtils.getSessionToken(this), SharedPerferencesUtils.getDeviceID(this), objectMap);
         APISimpleCallback<LoginUrlObject> callback = new APISimpleCallback<LoginUrlObject>() {
             @Override
-            public void startWaiting(int operationMode) {
-                if(operationMode == 3) {
+            public void startWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     makeRetainableLoadingDialogInvisible();
                 } else {
@@ -573,8 +573,8 @@ public class _AbstractActivity extends AppCompatActivity {
             }
 
             @Override
-            public void endWaiting(int operationMode) {
-                if(operationMode == 3) {
+            public void endWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     makeRetainableLoadingDialogVisible();
                 } else {
@@ -583,7 +583,7 @@ public class _AbstractActivity extends AppCompatActivity {
             }
 
             @Override
-            public void handleResponse(Response<LoginUrlObject> response, boolean isServerTime) {
+            public void handleResponse(Response<LoginUrlObject> response, boolean isFromCache) {
                 final LoginUrlObject responseObject = response.body();
                 throwExceptionIfTrue(ValueUtils.isActivityDead(_AbstractActivity.this));
                 throwExceptionIfRCCodeIsNot1000(responseObject);
@@ -666,7 +666,7 @@ public class _AbstractActivity extends AppCompatActivity {
         if(link == null) {
             return false;
         }
-        if(( this.goToDeepLink(link) & 1 ) != 0) {
+        if(( this.goToDeepLink(link) & Constant.DEEP_LINK_STATUS_HANDLED ) != 0) {
             return true;
         }
         openInAppBrowserOnNewActivity(null, link, ssoLogin, true);
@@ -693,11 +693,11 @@ public class _AbstractActivity extends AppCompatActivity {
     }
 
     public int handleDeepLink(boolean checkOnly, String requestedDestination, Bundle requestedArgs) {
-        String destination = (String) ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkDestination(): requestedDestination), "");
+        String destination = ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkDestination(): requestedDestination), "");
         if(destination.isEmpty()) {
             return 0;
         }
-        Bundle args = (Bundle) ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkArg(): requestedArgs), new Bundle());
+        Bundle args = ValueUtils.returnBIfAIsNull((!checkOnly ? AppData.getInstance().getDeepLinkArg(): requestedArgs), new Bundle());
         if(args.getString("__next-handler__") != null) {
             return 0;
         }
@@ -723,7 +723,7 @@ public class _AbstractActivity extends AppCompatActivity {
             return 0;
         }
 
-        Bundle args = (Bundle) ValueUtils.returnBIfAIsNull((checkOnly ? requestedArgs: AppData.getInstance().getDeepLinkArg()), new Bundle());
+        Bundle args = ValueUtils.returnBIfAIsNull((checkOnly ? requestedArgs: AppData.getInstance().getDeepLinkArg()), new Bundle());
         long transitionDelay = Constant.getMinDeepLinkTransitionDelay();
         if(args.getString("__from-handler__") != null) {transitionDelay = Constant.getMaxDeepLinkTransitionDelay();}
         if(args.getString("__next-handler__") != null) {return 0;}
@@ -802,7 +802,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openAdditionPage(EnumUtils.Pages.SETTING, 4);}
+                    public void run() {openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                 });
             }
             return 1;
@@ -811,7 +811,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openAdditionPage(EnumUtils.Pages.SHOP, 2);}
+                    public void run() {openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                 });
             }
             return 1;
@@ -822,7 +822,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {openInAppBrowserOnNewActivity("", url, false, true, false, 4, "", noBottomNav);}
+                    public void run() {openInAppBrowserOnNewActivity("", url, false, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);}
                 });
             }
             return 1;
@@ -833,7 +833,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, 8, _AbstractActivity.this, true);}
+                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, Constant.My3LoginV3UserTypeDTPrepaid, _AbstractActivity.this, true);}
                 });
             }
             return 1;
@@ -844,7 +844,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 AppData.getInstance().clearDeepLink();
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
-                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, 4, _AbstractActivity.this, true);}
+                    public void run() {My3CordovaActivity.goToDTUrl(url, needLoginFirst, Constant.My3LoginV3UserTypeDTPostpaid, _AbstractActivity.this, true);}
                 });
             }
             return 1;
@@ -855,7 +855,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 final boolean isNoLogin = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
 
                 int userType;
-                if(args.getString("v", "1").equals("0")) {userType = 2;} else {userType = 8;}
+                if(args.getString("v", "1").equals("0")) {userType = Constant.My3LoginV3UserTypePrepaid;} else {userType = Constant.My3LoginV3UserTypeDTPrepaid;}
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -891,13 +891,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -916,7 +916,7 @@ public class _AbstractActivity extends AppCompatActivity {
                 final boolean isNoLogin = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
 
                 int userType;
-                if(args.getString("v", "1").equals("0")) {userType = 1;} else {userType = 4;}
+                if(args.getString("v", "1").equals("0")) {userType = Constant.My3LoginV3UserTypePostpaid;} else {userType = Constant.My3LoginV3UserTypeDTPostpaid;}
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -952,13 +952,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -979,9 +979,9 @@ public class _AbstractActivity extends AppCompatActivity {
                 try {
                     userType = Integer.parseInt(args.getString("t", "15"));
                 } catch (Exception e) {
-                    userType = 15;
+                    userType = Constant.My3LoginV3UserTypeAny;
                 }
-                userType &= 0xf;
+                userType &= Constant.My3LoginV3UserTypeAny;
 
                 if(isNoLogin) {
                     boolean isCurrentAccountFine = false;
@@ -1023,13 +1023,13 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                     }
                 } else {
-                    if((userType & 0xc) != 0) {
+                    if((userType & Constant.My3LoginV3UserTypeDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
                             public void run() {My3CordovaActivity.goToDTUrl(null, true, username, password, tmpUserType, false, tmpUserType, _AbstractActivity.this, true);}
                         });
-                    } else if((userType & 3) != 0) {
+                    } else if((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
                         final int tmpUserType = userType;
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
@@ -1050,7 +1050,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", noBottomNav);}
+                            public void run() {openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav);}
                         });
                     }
                     return 1;
@@ -1059,7 +1059,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", RewardsFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.REWARDS, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.REWARDS, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1068,7 +1068,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", InboxFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.INBOX, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1077,7 +1077,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", RoamingFragmentV2.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1086,7 +1086,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1094,7 +1094,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1103,7 +1103,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         AppData.getInstance().clearDeepLink();
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1112,7 +1112,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", _3GamerHomeFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages._3GAMER, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages._3GAMER, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1120,7 +1120,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1128,7 +1128,7 @@ public class _AbstractActivity extends AppCompatActivity {
                     if(!checkOnly) {
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, 4);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);}
                         });
                     }
                     return 1;
@@ -1153,7 +1153,7 @@ public class _AbstractActivity extends AppCompatActivity {
                             disableTouchInMilliSec(transitionDelay, new Runnable() {
                                 @Override
                                 public void run() {
-                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                                    openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                 }
                             });
                         }
@@ -1165,7 +1165,7 @@ public class _AbstractActivity extends AppCompatActivity {
                         args.putString("__next-handler__", WhatsAppStickerFragment.class.getName());
                         disableTouchInMilliSec(transitionDelay, new Runnable() {
                             @Override
-                            public void run() {openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, 2);}
+                            public void run() {openAdditionPage(EnumUtils.Pages.WHATSAPP_STICKER, Constant.TRANSITION_ANIMATION_SET_RIGHT);}
                         });
                     }
                     return 1;
@@ -1275,9 +1275,9 @@ public class _AbstractActivity extends AppCompatActivity {
 
 
     public void openLoginV4OnNewActivity(int loginScreenUserType) {
-        if((loginScreenUserType & 0xc) != 0) {
+        if((loginScreenUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             My3CordovaActivity.goToDTLogin(loginScreenUserType, this, true);
-        } else if((loginScreenUserType & 3) != 0) {
+        } else if((loginScreenUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             openLoginV3OnNewActivity(loginScreenUserType);
         }
     }
@@ -1286,6 +1286,6 @@ public class _AbstractActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("page", EnumUtils.Pages.LOGIN_V3);
         bundle.putInt("EXPECTED_USER_TYPE", loginScreenUserType);
-        this.openAdditionPage(bundle, 4);
+        this.openAdditionPage(bundle, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
     }
 }

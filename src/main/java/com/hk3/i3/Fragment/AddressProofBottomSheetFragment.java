@@ -271,8 +271,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onSingleClick(View v) {
                 Intent intent = new Intent(getActivity(), AddressProofQRCodeScanActivity.class);
-                // 1327 is the request code that onActivityResult checks for the scan result.
-                startActivityForResult(intent, 1327);
+                startActivityForResult(intent, Constant.REQUEST_CODE_ADDRESS_PROOF_QRCODE_SCAN_PAGE);
             }
         });
 
@@ -280,7 +279,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         cv_resend_or_change_address_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity)getActivity()).openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, 2);
+                ((_AbstractActivity)getActivity()).openAdditionPage(EnumUtils.Pages.ADDRESS_PROOF_LETTER, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
         });
         tv_resend_letter_or_change_address = v.findViewById(R.id.tv_resend_letter_or_change_address);
@@ -407,7 +406,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // the scan qr code is returned, update digital inputs by the scanned pin
-        if(requestCode == 1327 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Constant.REQUEST_CODE_ADDRESS_PROOF_QRCODE_SCAN_PAGE && resultCode == Activity.RESULT_OK){
             String pin = data.getStringExtra("com.hk3.i3.Fragment.AddressProofQRCodeScanActivity.Result.Pin");
             for(int i = 0; i < PIN_LENGTH; i ++){
                 // Assumes the scanned pin has at least PIN_LENGTH characters; a shorter string
@@ -424,10 +423,10 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
 
     KeyboardVisibilityEventListener keyboardVisibilityEventListener = new KeyboardVisibilityEventListener() {
         @Override
-        public void onVisibilityChanged(boolean b) {
+        public void onVisibilityChanged(boolean isOpen) {
             // Only the closing of the keyboard matters: focus moves to the content layout, then a
             // send is tried, which does nothing unless all four boxes hold digits.
-            if(!b){
+            if(!isOpen){
                 rl_scroll_view_content.requestFocusFromTouch();
                 // on closed, if all inputs are set, send the pin
                 checkAndSendPin(false);
@@ -475,9 +474,9 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     private void updateLetterButton(){
-        // letterState 1 shows an enabled resend button, 2 shows a disabled one with a sent notice,
-        // and any other value hides it.
-        if(AppData.getInstance().getAddressProofDataObject().letterState == 1){ // show enabled send letter button
+        // An enabled letter state shows an enabled resend button, a sent one shows a disabled one
+        // with a sent notice, and any other value hides it.
+        if(AppData.getInstance().getAddressProofDataObject().letterState == Constant.ADDRESS_PROOF_LETTER_STATE_ENABLED){ // show enabled send letter button
             // From API level N, fromHtml needs a mode flag; older devices fall back to the
             // single-argument form.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -487,7 +486,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
             }
             cv_resend_or_change_address_btn.setEnabled(true);
             cv_resend_or_change_address_btn.setVisibility(View.VISIBLE);
-        }else if(AppData.getInstance().getAddressProofDataObject().letterState == 2){ // Show disabled send letter button and allow user know the letter is sent
+        }else if(AppData.getInstance().getAddressProofDataObject().letterState == Constant.ADDRESS_PROOF_LETTER_STATE_SENT){ // Show disabled send letter button and allow user know the letter is sent
             tv_resend_letter_or_change_address.setText(R.string.address_proof_resent_letter_sent_remark);
             cv_resend_or_change_address_btn.setEnabled(false);
             cv_resend_or_change_address_btn.setVisibility(View.VISIBLE);
@@ -563,9 +562,9 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
     APISimpleCallback<AddressProofVerificationResultObject> apiSendPinCallback = new APISimpleCallback<AddressProofVerificationResultObject>() {
         @Override
         public void startWaiting(int requestCode) {
-            // Request code 3 shows the loading dialog but keeps it invisible; endWaiting makes it
-            // visible again after closing it, so later requests show it normally.
-            if (requestCode == 3) {
+            // The user-action cause shows the loading dialog but keeps it invisible; endWaiting makes
+            // it visible again after closing it, so later requests show it normally.
+            if (requestCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 // allow the user to see any loading message related to this API
                 showRetainableLoadingDialog();
                 // keep the retainable loading dialog invisible while this request runs
@@ -577,7 +576,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
 
         @Override
         public void endWaiting(int requestCode) {
-            if (requestCode == 3) {
+            if (requestCode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -586,7 +585,7 @@ public class AddressProofBottomSheetFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void handleResponse(Response<AddressProofVerificationResultObject> response, boolean onResponseCalled) {
+        public void handleResponse(Response<AddressProofVerificationResultObject> response, boolean isFromCache) {
             AddressProofVerificationResultObject res = response.body();
 
             // These checks throw to leave the success path; the exception is left to the

@@ -339,9 +339,9 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void startWaiting(int retainableTag) {
-			// Tag 3 shows the loading dialog but keeps it disabled. endWaiting re-enables it for
-			// the same tag, so the two must stay paired.
-			if (retainableTag == 3)	{
+			// The user-action cause shows the loading dialog but keeps it disabled. endWaiting
+			// re-enables it for the same cause, so the two must stay paired.
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				showRetainableLoadingDialog();
 				disableRetainableLoadingDialog();
 			}
@@ -352,7 +352,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void endWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				closeRetainableLoadingDialog();
 				enableRetainableLoadingDialog();
 			}
@@ -432,7 +432,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void startWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				showRetainableLoadingDialog();
 				disableRetainableLoadingDialog();
 			}
@@ -443,7 +443,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 
 		@Override
 		public void endWaiting(int retainableTag) {
-			if (retainableTag == 3)	{
+			if (retainableTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION)	{
 				closeRetainableLoadingDialog();
 				enableRetainableLoadingDialog();
 			}
@@ -487,7 +487,7 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 						// The shared letter state is changed and the broadcast is sent only after
 						// the success dialog is dismissed, and leaving the screen comes last. The
 						// dialog is not cancelable, so it has to be dismissed with OK.
-						AppData.getInstance().getAddressProofDataObject().letterState = 2;
+						AppData.getInstance().getAddressProofDataObject().letterState = Constant.ADDRESS_PROOF_LETTER_STATE_SENT;
 						LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Constant.LOCAL_BROADCAST_INTENT_ACTION_ADDRESS_PROOF_LETTER_DID_RESEND));
 						getActivity().onBackPressed();
 					}
@@ -618,12 +618,12 @@ public class AddressProofLetterFragment extends _AbstractFragment {
 	 * This counts the trimmed characters over all four fields, including spaces inside a line.
 	 */
 	private int getAddressLength()	{
-		int nonSpaceCount = 0;
+		int addressLength = 0;
 		for (int i = 0; i < MAX_NUM_OF_ADDRESS_LINES; i++)	{
 			String text = til_new_address_lines[i].getEditText().getText().toString().trim();
-			nonSpaceCount += text.length();
+			addressLength += text.length();
 		}
-		return nonSpaceCount;
+		return addressLength;
 	}
 
 	private void getAddressLetter(boolean useCache) {

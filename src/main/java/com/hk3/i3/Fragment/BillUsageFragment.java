@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -279,9 +280,9 @@ public class BillUsageFragment extends _AbstractFragment {
     APISimpleCallback<BillObject> apiBillCallback = new APISimpleCallback<BillObject>() {
         @Override
         public void startWaiting(int type) {
-            // Type 3 shows the retained loading dialog but disables it; endWaiting re-enables it
-            // for the same type so the two stay paired.
-            if(type == 3) {
+            // The user-action cause shows the retained loading dialog but disables it; endWaiting
+            // re-enables it for the same cause so the two stay paired.
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else {
@@ -291,7 +292,7 @@ public class BillUsageFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3) {
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else {
@@ -359,14 +360,14 @@ public class BillUsageFragment extends _AbstractFragment {
             throwExceptionIfDataIsNull(bllResponse);
 
             // The toast is shown only while the fragment is on screen and resumed.
-            if(isVisible() && isResumed()) ToastUtils.showToast(getContext(), getString(R.string.please_pull_to_refresh_content), 0);
+            if(isVisible() && isResumed()) ToastUtils.showToast(getContext(), getString(R.string.please_pull_to_refresh_content), Toast.LENGTH_SHORT);
 
         }
 
         @Override
         public void handleResult(int reason) {
-            // Leave the screen when the call ended without a result (flag groups 6 and 0x18)
-            if((reason & 6) != 0 && ((reason & 0x18) == 0) && !ValueUtils.isActivityDead(getActivity()))
+            // Leave the screen when the call ended without a result
+            if((reason & (APISimpleCallback.RESULT_FAIL | APISimpleCallback.RESULT_CANCEL)) != 0 && ((reason & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) == 0) && !ValueUtils.isActivityDead(getActivity()))
                 getActivity().onBackPressed();
             super.handleResult(reason);
         }
@@ -454,7 +455,7 @@ public class BillUsageFragment extends _AbstractFragment {
             switch (requestCode) {
                 // Only this request code is handled; results for other codes sent over the same
                 // local broadcast are ignored here.
-                case 7728:
+                case Constant.PERMISSION_REQUEST_CODE_FOR_OPEN_LATEST_BILL:
                     if(allGranted) {
                         openLatestBill();
                     } else if(anyGranted) {

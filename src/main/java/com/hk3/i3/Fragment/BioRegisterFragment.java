@@ -29,7 +29,9 @@ import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.AppDataHelper;
 import com.hk3.i3.Utils.BiometricHelper;
 import com.hk3.i3.Utils.CallbackUtils;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.DialogUtils;
+import com.hk3.i3.Utils.LocalObject.RecentLoginList;
 import com.hk3.i3.Utils.LoginResponseHelper;
 import com.hk3.i3.Utils.Networking.API.APISimpleCallback;
 import com.hk3.i3.Utils.Networking.Helper.AccountHelper;
@@ -207,9 +209,8 @@ public class BioRegisterFragment extends _AbstractFragment {
     }
 
     private void gotoPage(LoginObject loginObject){
-        // recent login type: 2 = prepaid, 1 = postpaid
         LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ?
-                2 : 1);
+                RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
 
         apiConfigAfterLogin();
 
@@ -236,8 +237,7 @@ public class BioRegisterFragment extends _AbstractFragment {
     private void showBiometric(){
         Executor executor = ContextCompat.getMainExecutor(getActivity());
         BiometricHelper biometricHelper = new BiometricHelper(getActivity().getApplicationContext());
-        String userName = loginId;
-        biometricHelper.showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, userName), new BiometricPrompt.AuthenticationCallback() {
+        biometricHelper.showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, loginId), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, @androidx.annotation.NonNull CharSequence errString) {
                 if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
@@ -278,7 +278,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void startWaiting(int type) {
                 Log.d(TAG, "startWaiting: ");
-                if (type == 3) {
+                if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 }else{
@@ -289,7 +289,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void endWaiting(int type) {
                 Log.d(TAG, "endWaiting: ");
-                if (type == 3) {
+                if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 }else{
@@ -321,7 +321,7 @@ public class BioRegisterFragment extends _AbstractFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                if (!isFromSettings) {getActivity().setResult(80);
+                if (!isFromSettings) {getActivity().setResult(Constant.RESULT_LOGIN);
                     getActivity().finish();
                 }else getActivity().onBackPressed();
             }
@@ -334,7 +334,7 @@ public class BioRegisterFragment extends _AbstractFragment {
                 password, new CallbackUtils.Callback() {
                     @Override
                     public void startWaiting(int type) {
-                        if (type == 3) {
+                        if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                             showRetainableLoadingDialog();
                             disableRetainableLoadingDialog();
                         }else{
@@ -344,7 +344,7 @@ public class BioRegisterFragment extends _AbstractFragment {
 
                     @Override
                     public void endWaiting(int type) {
-                        if (type == 3) {
+                        if (type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                             closeRetainableLoadingDialog();
                             enableRetainableLoadingDialog();
                         }else{
@@ -417,8 +417,7 @@ public class BioRegisterFragment extends _AbstractFragment {
 
     private void prepaidFtLogin()
     {
-        // recent login type 3 = fast track prepaid
-        LoginFragmentV2.addRecentLoginUsername(getContext(), loginId, 3);
+        LoginFragmentV2.addRecentLoginUsername(getContext(), loginId, RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID);
 
         AppDataHelper.setPrepaidLoginData();
         SharedPerferencesUtils.setLastLoginType(getContext(), "PREPAID");

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -267,7 +268,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 
 			switch (requestCode) {
-				case 7729:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW:
 					if (isEmptyResult) {
 						cancelFileChooser();
 					} else if (isAllGranted) {
@@ -277,7 +278,7 @@ public class BrowserFragment extends _AbstractFragment {
 						DialogUtils.showPermissionResultDialog(getActivity(), permissions, grantResults);
 					}
 					break;
-				case 7730:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_DOWNLOADING_FILE_WITH_WEBVIEW:
 					if (isEmptyResult) {
 						cancelDownloadingFile();
 					} else if (isAllGranted) {
@@ -287,14 +288,14 @@ public class BrowserFragment extends _AbstractFragment {
 						DialogUtils.showPermissionResultDialog(getActivity(), permissions, grantResults);
 					}
 					break;
-				case 7731:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_LOCATION_WITH_WEBVIEW:
 					if (geolocationPermissionsCallback != null && geolocationOrigin != null) {
 						geolocationPermissionsCallback.invoke(geolocationOrigin, isAllGranted, false);
 						geolocationPermissionsCallback = null;
 						geolocationOrigin = null;
 					}
 					break;
-				case 7732:
+				case Constant.PERMISSION_REQUEST_CODE_FOR_CAMERA_WITH_WEBVIEW:
 					if (webChromeClientPermissionRequest == null) break;
 					if (isAllGranted) {
 						webChromeClientPermissionRequest.grant(new String[] { PermissionRequest.RESOURCE_VIDEO_CAPTURE });
@@ -321,7 +322,7 @@ public class BrowserFragment extends _AbstractFragment {
 		super.onStart();
 
 		// Register for the download event
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
 		else
 			getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -524,7 +525,7 @@ public class BrowserFragment extends _AbstractFragment {
 				getArguments().putString("url", "my3://roaming");
 			}
 
-			if ((handleDeepLinkIfPossible(getArguments().getString("url"), false, false) & 1) != 0) return;
+			if ((handleDeepLinkIfPossible(getArguments().getString("url"), false, false) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) return;
 			if (!"http".equalsIgnoreCase(ValueUtils.getURLScheme(getArguments().getString("url"), "")) && !"https".equalsIgnoreCase(ValueUtils.getURLScheme(getArguments().getString("url"), ""))) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(R.string.invalid_url)
@@ -623,11 +624,11 @@ public class BrowserFragment extends _AbstractFragment {
 	}
 	public boolean isThreeDotComDotHKDomainURL(String url) {
 		String host = ValueUtils.getURLHost(url, "");
-		return host.toLowerCase().endsWith("carrier.example");
+		return host.equalsIgnoreCase("carrier.example") || host.toLowerCase().endsWith(".carrier.example");
 	}
 	public boolean isMobileOnlineDotHKDomain(String url) {
 		String host = ValueUtils.getURLHost(url, "");
-		return host.toLowerCase().endsWith("mobile.example");
+		return host.equalsIgnoreCase("mobile.example") || host.toLowerCase().endsWith(".mobile.example");
 	}
 	public boolean is3HKDomain(String url) {
 		return isThreeDotComDotHKDomainURL(url) || isMobileOnlineDotHKDomain(url);
@@ -689,23 +690,18 @@ public class BrowserFragment extends _AbstractFragment {
 		return isMatch;
 	}
 	public boolean isCustomLinkGamer(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://gamer", url) && ValueUtils.compareURLHosts("my3app://gamer", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://gamer", url) && ValueUtils.compareURLHosts("my3app://gamer", url);
 	}
 	public boolean isCustomLinkRoaming(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://roaming", url) && ValueUtils.compareURLHosts("my3app://roaming", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://roaming", url) && ValueUtils.compareURLHosts("my3app://roaming", url);
 	}
 	public boolean isCustomLinkPrepaid(String url) {
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes("my3app://prepaid", url) && ValueUtils.compareURLHosts("my3app://prepaid", url);
-		return isSchemeMatch;
+		return ValueUtils.compareURLSchemes("my3app://prepaid", url) && ValueUtils.compareURLHosts("my3app://prepaid", url);
 	}
 	public boolean isForgotPasswordURL(String url){
 		String forgot = AppData.getInstance().getConfig("FORGET_PASSWORD").value;
-		boolean isSchemeMatch = ValueUtils.compareURLSchemes(url, forgot) && ValueUtils.compareURLHosts(url, forgot)
+		return ValueUtils.compareURLSchemes(url, forgot) && ValueUtils.compareURLHosts(url, forgot)
 				&& ValueUtils.compareURLPath(url, forgot);
-
-		return isSchemeMatch;
 	}
 
 	private void setWebView() {
@@ -777,8 +773,7 @@ public class BrowserFragment extends _AbstractFragment {
 						String mimeType = contentTypeSplits[0].trim();
 						contentType = mimeType;
 					}
-					WebResourceResponse r = new WebResourceResponse(contentType, contentEncoding, okHttpResponse.body().byteStream());
-					return r;
+					return new WebResourceResponse(contentType, contentEncoding, okHttpResponse.body().byteStream());
 
 				} catch (Exception e) {}
 				return null;
@@ -897,7 +892,7 @@ public class BrowserFragment extends _AbstractFragment {
 					DialogUtils.showAlertDialogWithAnimation(builder);
 				}
 
-				if (isDoingSilentLoginInOnPageFinishedMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == 0) {
+				if (isDoingSilentLoginInOnPageFinishedMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF) {
 					isDoingSilentLoginInOnPageFinishedMethod = false;
 					updateLeftAndRightButtons();
 				}
@@ -954,7 +949,7 @@ public class BrowserFragment extends _AbstractFragment {
 
 			}
 
-			@TargetApi(21)
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				Uri uri = request.getUrl();
@@ -970,7 +965,7 @@ public class BrowserFragment extends _AbstractFragment {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.d("webView","shouldOverrideUrlLoading: url :"+url);
-				boolean isFirstLoadingUrlAfterSilentLogin = isDoingSilentLoginInShouldOverrideUrlLoadingMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == 0;
+				boolean isFirstLoadingUrlAfterSilentLogin = isDoingSilentLoginInShouldOverrideUrlLoadingMethod && !isSilentLoginURL(url) && apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF;
 				if (isFirstLoadingUrlAfterSilentLogin) {
 					isDoingSilentLoginInShouldOverrideUrlLoadingMethod = false;
 
@@ -1123,7 +1118,7 @@ public class BrowserFragment extends _AbstractFragment {
 				} else if (url.equalsIgnoreCase("my3://close")) {
 						shouldCloseWebViewBrowser = true;
 						getActivity().onBackPressed();
-				} else if ((handleDeepLinkIfPossible(url, true, true) & 1) != 0) {
+				} else if ((handleDeepLinkIfPossible(url, true, true) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
 					return true;
 				} else if (ValueUtils.getQueryParameterValue(url, "_my3closewebview", "0").equals("1") || ValueUtils.getQueryParameterValue(url, "_supremeclosewebview", "0").equals("1") || ValueUtils.getQueryParameterValue(url, "_closewebview", "0").equals("1")){
 					shouldCloseWebViewBrowser = true;
@@ -1271,7 +1266,7 @@ public class BrowserFragment extends _AbstractFragment {
 				final EditText editText = new EditText(new ContextThemeWrapper(activity, R.style.scrollbar_black_vertical_style));
 				editText.setText(defaultValue);
 				editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-				editText.setTextColor(0xff000000);
+				editText.setTextColor(Color.BLACK);
 				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				editText.setMaxLines(4);
 				FrameLayout.LayoutParams editTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -1356,7 +1351,7 @@ public class BrowserFragment extends _AbstractFragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (geolocationOrigin != null && geolocationPermissionsCallback != null) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 7731);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, Constant.PERMISSION_REQUEST_CODE_FOR_LOCATION_WITH_WEBVIEW);
 								}
 							}
 						})
@@ -1407,7 +1402,7 @@ public class BrowserFragment extends _AbstractFragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (webChromeClientPermissionRequest != null) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 7732);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, Constant.PERMISSION_REQUEST_CODE_FOR_CAMERA_WITH_WEBVIEW);
 								}
 							}
 						})
@@ -1470,7 +1465,7 @@ public class BrowserFragment extends _AbstractFragment {
 					attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 					getActivity().getWindow().setAttributes(attrs);
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						originalSystemUiVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
 						int newUiOptions = originalSystemUiVisibility | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 						getActivity().getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
@@ -1493,7 +1488,7 @@ public class BrowserFragment extends _AbstractFragment {
 					WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
 					attrs.flags = originalWindowLayoutFlag;
 					getActivity().getWindow().setAttributes(attrs);
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						getActivity().getWindow().getDecorView().setSystemUiVisibility(originalSystemUiVisibility);
 					}
 				}
@@ -1589,9 +1584,9 @@ public class BrowserFragment extends _AbstractFragment {
 						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 7729);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW);
 								} else {
-									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 7729);
+									ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, Constant.PERMISSION_REQUEST_CODE_FOR_USING_CAMERA_WITH_WEBVIEW);
 								}
 							}
 						})
@@ -1605,24 +1600,24 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 		}
 
-		Intent takeVideoIntent = null;
+		Intent takePictureIntent = null;
 		if (shouldUseCamera) {
-			takeVideoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-			if (takeVideoIntent.resolveActivity(activity.getPackageManager()) != null) {
+			if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
 				File photoFile = null;
 				try {
 					photoFile = createImageFile();
-					takeVideoIntent.putExtra("PhotoPath", webViewCameraPhotoPath);
+					takePictureIntent.putExtra("PhotoPath", webViewCameraPhotoPath);
 				} catch (IOException ex) {
 					LogUtils.e(TAG, "Unable to create Image File", ex);
 				}
 
 				if (photoFile != null) {
 					webViewCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-					takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				} else {
-					takeVideoIntent = null;
+					takePictureIntent = null;
 				}
 			}
 		}
@@ -1630,8 +1625,8 @@ public class BrowserFragment extends _AbstractFragment {
 		Intent fileChooserIntent = webViewFileChooserParams.createIntent();
 
 		Intent[] intentArray;
-		if (takeVideoIntent != null) {
-			intentArray = new Intent[]{takeVideoIntent};
+		if (takePictureIntent != null) {
+			intentArray = new Intent[]{takePictureIntent};
 		} else {
 			intentArray = new Intent[0];
 		}
@@ -1811,8 +1806,7 @@ public class BrowserFragment extends _AbstractFragment {
 	private File createImageFile() throws IOException {
 		File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My3");
 		if (!storageDir.exists()) storageDir.mkdirs();
-		File imageFile = new File(storageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-		return imageFile;
+		return new File(storageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 	}
 
 	/***********************
@@ -1885,14 +1879,14 @@ public class BrowserFragment extends _AbstractFragment {
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			webView.getSettings().setTextZoom(100);
 		}
-		if(Build.VERSION.SDK_INT >= 21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		} else {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -2158,7 +2152,7 @@ public class BrowserFragment extends _AbstractFragment {
 	APISimpleCallback<AllMenuObject> apiPrepaidMenuCallback = new APISimpleCallback<AllMenuObject>() {
 		@Override
 		public void startWaiting(int newState) {
-			if (newState == 1) {
+			if (newState == APISimpleCallback.CAUSE_OF_WAITING_BACK_OFF) {
 				updateLoadingProgress(25);
 			} else {
 				updateLoadingProgress(50);
@@ -2171,7 +2165,7 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		@Override
-		public void handleResponse(Response<AllMenuObject> response, boolean sameMessageShow) {
+		public void handleResponse(Response<AllMenuObject> response, boolean isFromCache) {
 			AllMenuObject resultBody = response.body();
 			throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
 			throwExceptionIfRCCodeIsNot1000(resultBody);
@@ -2220,7 +2214,7 @@ public class BrowserFragment extends _AbstractFragment {
 	APISimpleCallback<LoginUrlObject> apiGetURLCallback = new APISimpleCallback<LoginUrlObject>() {
 		@Override
 		public void startWaiting(int newState) {
-			if (newState == 1) {
+			if (newState == APISimpleCallback.CAUSE_OF_WAITING_BACK_OFF) {
 				updateLoadingProgress(25);
 			} else {
 				updateLoadingProgress(50);
@@ -2233,7 +2227,7 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		@Override
-		public void handleResponse(Response<LoginUrlObject> response, boolean sameMessageShow) {
+		public void handleResponse(Response<LoginUrlObject> response, boolean isFromCache) {
 			LoginUrlObject resultBody = response.body();
 			throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
 			throwExceptionIfRCCodeIsNot1000(resultBody);
@@ -2255,20 +2249,20 @@ public class BrowserFragment extends _AbstractFragment {
 			postponeFailure(t);
 		}
 		@Override
-		public void handleResult(int totalWaitingAPICount) {
-			if ((totalWaitingAPICount & 1) == 0) {
+		public void handleResult(int result) {
+			if ((result & 1) == 0) {
 				isDoingSilentLoginInShouldOverrideUrlLoadingMethod = false;
 				isDoingSilentLoginInOnPageFinishedMethod = false;
 			}
 
-			super.handleResult(totalWaitingAPICount);
+			super.handleResult(result);
 		}
 	};
 
 	private void apiGetURLV2(String destinationURLAfterSilentLogin) {
 		if (!AppData.getInstance().login) return;
 		if (destinationURLAfterSilentLogin == null || destinationURLAfterSilentLogin.isEmpty() || isSilentLoginURL(destinationURLAfterSilentLogin)) return;
-		if (apiGetURLCallback.getState() != 0) return;
+		if (apiGetURLCallback.getState() != APISimpleCallback.STATE_BACKOFF_OFF) return;
 
 		webView.stopLoading();
 		this.destinationURLAfterSilentLogin = destinationURLAfterSilentLogin;
@@ -2376,11 +2370,11 @@ public class BrowserFragment extends _AbstractFragment {
 		String prefix = uriBuilder.build().toString();
 
 		Iterator<Map.Entry<String, String>> it = extraCookies.entrySet().iterator();
-		String urlString;
+		String cookieString;
 		while (it.hasNext()) {
 			Map.Entry<String, String> entry = it.next();
-			urlString = entry.getKey() + "=" + entry.getValue();
-			CookieManager.getInstance().setCookie(prefix, urlString);
+			cookieString = entry.getKey() + "=" + entry.getValue();
+			CookieManager.getInstance().setCookie(prefix, cookieString);
 		}
 	}
 
@@ -2474,10 +2468,10 @@ public class BrowserFragment extends _AbstractFragment {
 		return 0;
 	}
 	@Override
-	public int handleDeepLink(boolean returnOnly, String ld, Bundle la) {
-		String destination = ValueUtils.returnBIfAIsNull(returnOnly ? ld : AppData.getInstance().getDeepLinkDestination(), "");
+	public int handleDeepLink(boolean checkOnly, String requestedDestination, Bundle requestedArgs) {
+		String destination = ValueUtils.returnBIfAIsNull(checkOnly ? requestedDestination : AppData.getInstance().getDeepLinkDestination(), "");
 		if (destination.isEmpty()) return 0;
-		Bundle args = ValueUtils.returnBIfAIsNull(returnOnly ? la : AppData.getInstance().getDeepLinkArg(), new Bundle());
+		Bundle args = ValueUtils.returnBIfAIsNull(checkOnly ? requestedArgs : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
 		long delay = args.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
 
@@ -2488,14 +2482,14 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		// Remove old "__next-handler__" tag
-		if (returnOnly == false) args.remove("__next-handler__");
+		if (checkOnly == false) args.remove("__next-handler__");
 
 		// Ask the next fragment can handle destination
-		if (returnOnly == false && (handleDeepLink(true, destination, args) & 1) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
+		if (checkOnly == false && (handleDeepLink(true, destination, args) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) args.putString("__from-handler__", BrowserFragment.class.getName());
 
 		if (ValueUtils.isStringRepresentTrue(args.getString("fo", "0"))) {
 			if (AppData.getInstance().login) {
-				if (returnOnly == false) {
+				if (checkOnly == false) {
 					args.remove("fo");
 
 					FragmentActivity activity = getActivity();
@@ -2513,12 +2507,12 @@ public class BrowserFragment extends _AbstractFragment {
 				}
 				return 1;
 			} else {
-				if (returnOnly == false) args.remove("fo");
+				if (checkOnly == false) args.remove("fo");
 			}
 		}
 
 		if ("webview".equals(destination)) {
-			if (returnOnly) return 1;
+			if (checkOnly) return 1;
 			AppData.getInstance().clearDeepLink();
 			boolean canOpenInNewTab = ValueUtils.isStringRepresentTrue(args.getString("__allow-new-tab__", "1"));
 			boolean isNewTab = canOpenInNewTab ? !ValueUtils.isStringRepresentTrue(args.getString("self", "0")) : canOpenInNewTab;
@@ -2534,7 +2528,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					getActivity().startActivity(i);
 					shouldCloseWebViewBrowser = true;
@@ -2543,8 +2537,8 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
-					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1324, null) == false) {
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
+					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
 				}
@@ -2553,14 +2547,14 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("prepaid-login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int userType = args.getString("v", "1").equals("0") ? 2 : 8;
+				int userType = args.getString("v", "1").equals("0") ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypeDTPrepaid;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 2) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 8) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePrepaid) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPrepaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPrepaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2580,14 +2574,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
@@ -2605,14 +2599,14 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("postpaid-login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int userType = args.getString("v", "1").equals("0") ? 1 : 4;
+				int userType = args.getString("v", "1").equals("0") ? Constant.My3LoginV3UserTypePostpaid : Constant.My3LoginV3UserTypeDTPostpaid;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 1) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 4) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePostpaid) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPostpaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPostpaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2632,14 +2626,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
@@ -2657,20 +2651,20 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if ("login".equals(destination)) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				String username = args.getString("u", "");
 				String password = args.getString("p", "");
 				boolean doNotLogoutIfIAlreadyAuthenticated = ValueUtils.isStringRepresentTrue(args.getString("no", "0"));
-				int parsedUserType = 15;
+				int parsedUserType = Constant.My3LoginV3UserTypeAny;
 				try {
 					parsedUserType = Integer.parseInt(args.getString("t", "15"));
 				} catch (Exception e) {}
-				int userType = parsedUserType & 0xf;
+				int userType = parsedUserType & Constant.My3LoginV3UserTypeAny;
 				if (doNotLogoutIfIAlreadyAuthenticated) {
-					boolean isAuthenticated = (userType & 2) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
-					isAuthenticated = (userType & 1) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null) ? true : isAuthenticated;
-					isAuthenticated = (userType & 8) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 8) != 0 ? true : isAuthenticated;
-					isAuthenticated = (userType & 4) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & 4) != 0 ? true : isAuthenticated;
+					boolean isAuthenticated = (userType & Constant.My3LoginV3UserTypePrepaid) != 0 && AppData.getInstance().login && SharedPerferencesUtils.getPrepaid(null);
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypePostpaid) != 0 && AppData.getInstance().login && !SharedPerferencesUtils.getPrepaid(null) ? true : isAuthenticated;
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPrepaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPrepaid) != 0 ? true : isAuthenticated;
+					isAuthenticated = (userType & Constant.My3LoginV3UserTypeDTPostpaid) != 0 && My3CordovaActivity.isCordovaActivityCreated && AppData.getInstance().isDTLogined && (SharedPerferencesUtils.getDTUserType() & Constant.My3LoginV3UserTypeDTPostpaid) != 0 ? true : isAuthenticated;
 					if (isAuthenticated) {
 						AppData.getInstance().clearDeepLink();
 						return 1;
@@ -2690,14 +2684,14 @@ public class BrowserFragment extends _AbstractFragment {
 					} else {
 						AppData.getInstance().clearDeepLink();
 					}
-				} else if ((userType & 0xc) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeDT) != 0) {
 					disableTouchInMilliSec(delay, new Runnable() {
 						@Override
 						public void run() {
 							My3CordovaActivity.goToDTUrl(null, true, username, password, userType, false, userType, getActivity(), true);
 						}
 					});
-				} else if ((userType & 3) != 0) {
+				} else if ((userType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 					Activity activity = getActivity();
 					if (activity != null && activity instanceof _AbstractActivity) {
 						disableTouchInMilliSec(delay, new Runnable() {
@@ -2715,7 +2709,7 @@ public class BrowserFragment extends _AbstractFragment {
 			}
 			return 1;
 		} else if (isCustomLinkPrepaid(getArguments().getString("url")) && AppData.getInstance().isPrepaid && AppData.getInstance().login) {	// prepaid is login
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				AppData.getInstance().clearDeepLink();
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(R.string.invalid_url)
@@ -2726,7 +2720,7 @@ public class BrowserFragment extends _AbstractFragment {
 			return 1;
 		} else if ("gamer".equals(destination) || "gamer-topic".equals(destination) || "gamer-offer".equals(destination) || "gamer-shop".equals(destination) || "gamer-join".equals(destination)) {
 			if ((getArguments().getInt("webViewOperationMode", WEB_VIEW_OPERATION_MODE_DEFAULT) & WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS) != 0) {
-				if (returnOnly == false) {
+				if (checkOnly == false) {
 					// Handle it in the previous fragments
 					shouldCloseWebViewBrowser = true;
 					getActivity().onBackPressed();
@@ -2737,14 +2731,14 @@ public class BrowserFragment extends _AbstractFragment {
 		}
 
 		if (destination == null || destination.isEmpty()) {
-			if (returnOnly == false) {
+			if (checkOnly == false) {
 				AppData.getInstance().clearDeepLink();
 				return 1;
 			}
 			return 0;
 		}
 
-		if (returnOnly == false) {
+		if (checkOnly == false) {
 			AppData.getInstance().clearDeepLink();
 
 			if (canHandleDeepLinkInAdditionActivity(destination)) {
@@ -2755,7 +2749,7 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 					i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					getActivity().startActivity(i);
 					shouldCloseWebViewBrowser = true;
@@ -2764,8 +2758,8 @@ public class BrowserFragment extends _AbstractFragment {
 					Intent i = new Intent(getContext(), AdditionActivity.class);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 					i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-					Constant.setTransitionAnimationSet(i, 4);
-					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1324, null) == false) {
+					Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
+					if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_ADDITION_PAGE, null) == false) {
 						// Ignore
 					}
 				}
@@ -2773,9 +2767,9 @@ public class BrowserFragment extends _AbstractFragment {
 				Intent i = new Intent(getContext(), MainActivity.class);
 				i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_DESTINATION", destination);
 				i.putExtra("hk.com.three.my3plus.intent.extra.DEEP_LINK_ARGUMENTS", args);
-				Constant.setTransitionAnimationSet(i, 4);
+				Constant.setTransitionAnimationSet(i, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				if (ValueUtils.startActivityForResultIfPossible(getContext(), i, 1323, null) == false) {
+				if (ValueUtils.startActivityForResultIfPossible(getContext(), i, Constant.REQUEST_CODE_MAIN_PAGE, null) == false) {
 					// Ignore
 				}
 			}
@@ -2841,7 +2835,7 @@ public class BrowserFragment extends _AbstractFragment {
 		webView.evaluateJavascript(script, null);
 	}
 	private void updateLoadingProgress(int newProgress) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			progressBar.setProgress(newProgress, newProgress > progressBar.getProgress());
 		} else {
 			progressBar.setProgress(newProgress);

@@ -268,8 +268,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 // Any single denied permission makes the whole result not granted.
                 isAllPermissionGranted = isAllPermissionGranted && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
-            // Request code of the latest bill download
-            if (iRequestCode == 7728) {
+            if (iRequestCode == Constant.PERMISSION_REQUEST_CODE_FOR_OPEN_LATEST_BILL) {
                 if (isAllPermissionGranted) {
                     // Download Latest if permission is granted
                     openLatestBill();
@@ -408,7 +407,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // after a delay. Any pushed entry stops the banner auto-scroll.
             if (getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // Back on top of the stack, resume post actions
-                performPostActionsIfPossibleWithDelay(2000);
+                performPostActionsIfPossibleWithDelay(POST_ACTION_DELAY_BETWEEN_ACTIONS);
             } else {
                 fullscreenCarouselRecyclerViewScroller.stopAutoScroll();
             }
@@ -422,9 +421,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     private Handler serverRequestResultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            // The mask 0x18 tests bits 0x08 and 0x10 together, so a message with either bit set
-            // cancels every API callback with true and returns before any post action runs.
-            if ((message.what & 0x18) != 0) {
+            // A reboot or relogin result cancels every API callback with true and returns before
+            // any post action runs.
+            if ((message.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
                 // Every API callback is cancelled, not only those still running.
                 apiVASCallback.cancelIfPossible(true);
                 apiBillCallback.cancelIfPossible(true);
@@ -441,7 +440,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 apiWalletStatusCallback.cancelIfPossible(true);
                 return;
 
-            } else if ((message.what & 0x20) != 0) {
+            } else if ((message.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
                 apiVASCallback.cancelIfPossible(false);
                 apiBillCallback.cancelIfPossible(false);
                 apiUsageMeterCallback.cancelIfPossible(false);
@@ -507,8 +506,8 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<NewsObject> apiNewsCallback = new APISimpleCallback<NewsObject>() {
         @Override
         public void startWaiting(int type) {
-            // Type 3: prefetch, the loading dialog must not be cancelled
-            if(type == 3){
+            // The loading dialog must not be cancelled while waiting for the user
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 // Show first, then disable, so the dialog exists before it is made
                 // non-cancellable.
                 showRetainableLoadingDialog();
@@ -520,7 +519,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 // Close before re-enabling, so the next non-prefetch request starts with a
                 // cancellable dialog again.
                 closeRetainableLoadingDialog();
@@ -583,7 +582,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // Same dialog handling as the news callback.
         @Override
         public void startWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else{
@@ -593,7 +592,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else{
@@ -669,7 +668,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // Same dialog handling as the news callback.
         @Override
         public void startWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }else{
@@ -679,7 +678,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int type) {
-            if(type == 3){
+            if(type == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }else{
@@ -769,9 +768,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<BillObject> apiBillCallback = new APISimpleCallback<BillObject>() {
         @Override
         public void startWaiting(int reason) {
-            // Reason 3 shows the retainable dialog but disables it right away. The other reasons
-            // show it normally.
-            if(reason == 3){
+            // The user-action cause shows the retainable dialog but disables it right away. The
+            // other causes show it normally.
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -783,7 +782,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         public void endWaiting(int reason) {
             // This mirrors startWaiting. Closing before re-enabling returns the dialog to its
             // enabled state for the next request.
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -840,7 +839,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<DataUsageDetailObject> apiUsageDetailCallback = new APISimpleCallback<DataUsageDetailObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -850,7 +849,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -900,7 +899,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<DataUsageMetersObject> apiUsageMeterCallback = new APISimpleCallback<DataUsageMetersObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -910,7 +909,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1029,7 +1028,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<RetentionBannerObject> apiRetentionBannerCallback = new APISimpleCallback<RetentionBannerObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1039,7 +1038,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1095,7 +1094,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1105,7 +1104,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1168,7 +1167,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<GamifiedCheckInStatusObject> apiGamifiedCheckInStatusCallback = new APISimpleCallback<GamifiedCheckInStatusObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1178,7 +1177,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1241,7 +1240,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<RoamingStateObject> apiRoamingStateCallback = new APISimpleCallback<RoamingStateObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1251,7 +1250,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1342,7 +1341,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     APISimpleCallback<LoginUrlObject> apiGetURLCallback = new APISimpleCallback<LoginUrlObject>() {
         @Override
         public void startWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.showRetainableLoadingDialog();
                 HomeFragment.this.disableRetainableLoadingDialog();
             }else {
@@ -1352,7 +1351,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         @Override
         public void endWaiting(int reason) {
-            if(reason == 3){
+            if(reason == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                 HomeFragment.this.closeRetainableLoadingDialog();
                 HomeFragment.this.enableRetainableLoadingDialog();
             }else {
@@ -1419,7 +1418,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         Analytics.trackState(Constant.HOME_SCREEN, data);
 
         // Handle Deep Link regardless foreground, background
-        if ((handleDeepLink(false, null, null) & 0x2000000) != 0) {
+        if ((handleDeepLink(false, null, null) & Constant.DEEP_LINK_STATUS_CUSTOM_25) != 0) {
             // Deep link asks to stop the other actions
             return;
         }
@@ -1642,23 +1641,23 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     }
 
     /**
-     * State 0 is treated as idle. Post actions are meant to wait until every listed callback
+     * STATE_BACKOFF_OFF is treated as idle. Post actions are meant to wait until every listed callback
      * reaches it.
      */
     private boolean isAllServerRequestsDone() {
-        return apiVASCallback.getState() == 0 &&
-                apiBillCallback.getState() == 0 &&
-                apiUsageMeterCallback.getState() == 0 &&
-                apiUsageDetailCallback.getState() == 0 &&
-                apiGetSubMenuCallback.getState() == 0 &&
-                apiBannerCallback.getState() == 0 &&
-                apiNewsCallback.getState() == 0 &&
-                apiGetURLCallback.getState() == 0 &&
-                apiRoamingMenuBadgeCallback.getState() == 0 &&
-                apiRetentionBannerCallback.getState() == 0 &&
-                apiGamifiedCheckInStatusCallback.getState() == 0 &&
-                apiRoamingStateCallback.getState() == 0 &&
-                apiWalletStatusCallback.getState() == 0;
+        return apiVASCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiBillCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiUsageMeterCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiUsageDetailCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGetSubMenuCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiBannerCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiNewsCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGetURLCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRoamingMenuBadgeCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRetentionBannerCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiGamifiedCheckInStatusCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiRoamingStateCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF &&
+                apiWalletStatusCallback.getState() == APISimpleCallback.STATE_BACKOFF_OFF;
     }
 
     /**
@@ -1752,7 +1751,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // --------- 以下每個條件設計時就盡量保證只能一個成立，所以不用 if ... else if ...
 
             // 為了避免連續觸發，留一個 2 秒的間隔
-            boolean canExecuteActivityResumeAction = System.currentTimeMillis() - postActionPerformedTimestamp > 2000;
+            boolean canExecuteActivityResumeAction = System.currentTimeMillis() - postActionPerformedTimestamp > POST_ACTION_DELAY_BETWEEN_ACTIONS;
 
             // 偵測是不是漫遊中
             if (canExecuteActivityResumeAction && AppData.getInstance().roamingState != null && AppData.getInstance().roamingState.isRoaming && !AppData.getInstance().roamingState.hasBroughtUserToRoamingPage) {
@@ -1764,7 +1763,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     if (!isDismssingBottomSheet) {
                         // Marking the roaming page as shown only on a real run lets a dismissal
                         // check still report it as pending.
-                        mainActivity.openInAppBrowserOnNewActivity("", url, true, true, false, 4, "", false, null, 2, null);
+                        mainActivity.openInAppBrowserOnNewActivity("", url, true, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_SHOW_ROAMING_DATA_CONSUMPTION_WARNING_ALERT_WHEN_LEAVING_WEB_VIEW, null);
 
                         AppData.getInstance().roamingState.hasBroughtUserToRoamingPage = true;
 
@@ -1887,7 +1886,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                             true,
                             true,
                             false,
-                            4,
+                            Constant.TRANSITION_ANIMATION_SET_BOTTOM,
                             retentionBannerData.html,
                             false,
                             null,
@@ -2113,7 +2112,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 int adjustedAdWidth = ValueUtils.getDisplayWidth(getContext()) - ValueUtils.dipToPix(getContext(), offSetSide);
 
                 // Keeps a 1.44:1 aspect ratio, e.g. a width of 1044 px gives a height of 725 px.
-                int adjustedAdHeight = (int) Math.round(adjustedAdWidth / 1.44f);
+                int adjustedAdHeight = Math.round(adjustedAdWidth / 1.44f);
 
                 // Get an ad view
                 CardView ci360View = CI360BannerManager.sharedManager().getAdView(
@@ -2332,11 +2331,11 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             @Override
             public void onSingleClick(View view) {
                 // In menu V2 the user status opens the My3 page of the activity. Otherwise it
-                // switches the main menu to index 2. The cast assumes the host is MainActivity.
+                // switches the main menu to the My3 tab. The cast assumes the host is MainActivity.
                 if (MainActivity.isMenuV2()) {
                     ((MainActivity) getActivity()).menuV2OpenMy3();
                 } else {
-                    MainActivity.setMenuCurrentIndex(2);
+                    MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                 }
 
             }
@@ -2446,7 +2445,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         rl_inbox_bell_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
         });
 
@@ -2616,7 +2615,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 // comparing the message object with its callback, so the VAS callback must be the
                 // object put into msg.obj for this check to hold.
                 if (msg.obj != apiVASCallback) {
-                    if (msg.what == 1) {
+                    if (msg.what == APISimpleCallback.RESULT_SUCCESS) {
                         totalSuccess++;
                     } else {
                         // On the first failed usage or bill result, all four pending calls are
@@ -2695,7 +2694,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 APISimpleCallback c = (APISimpleCallback) msg.obj;
                 if (c == apiVASCallback) {
                     // the VAS result is not counted as a success or failure
-                } else if (msg.what == 1) {
+                } else if (msg.what == APISimpleCallback.RESULT_SUCCESS) {
                     totalSuccess++;
                 } else {
                     apiUsageDetailCallback.cancelIfPossible(false);
@@ -2721,7 +2720,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         tv_pull_to_refresh.setVisibility(View.INVISIBLE);
     }
 
-    private void apiNewsV2(boolean allowServerRequest) {
+    private void apiNewsV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2736,13 +2735,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiNewsCallback.setCompleteHandler(serverRequestResultHandler);
         apiNewsCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_NEWS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiNewsCallback.setResponseBodyClass(NewsObject.class);
-        apiNewsCallback.allowCacheRead(allowServerRequest);
+        apiNewsCallback.allowCacheRead(allowCacheRead);
         apiNewsCallback.allowCacheWrite(true);
         apiNewsCallback.allowBackgroundCall(false);
         apiNewsCallback.call(call);
     }
 
-    private void apiGetSubMenuV2(boolean allowServerRequest) {
+    private void apiGetSubMenuV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2751,7 +2750,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             requestJsonData.put("msisdn", SharedPerferencesUtils.getMSISDN(getContext()));
             requestJsonData.put("password", SharedPerferencesUtils.getPassword(getContext()));
         }
-        Call<AllMenuObject> callUsageMeters = apiService.POST_MENU(
+        Call<AllMenuObject> callSubMenu = apiService.POST_MENU(
                 Constant.API_GET_MENU,
                 LocaleManger.getCurrentLanguage(getContext(), 0),
                 requestJsonData
@@ -2760,13 +2759,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiGetSubMenuCallback.setCompleteHandler(serverRequestResultHandler);
         apiGetSubMenuCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_GET_MENU, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("menuType"), requestJsonData.get("msisdn")));
         apiGetSubMenuCallback.setResponseBodyClass(AllMenuObject.class);
-        apiGetSubMenuCallback.allowCacheRead(allowServerRequest);
+        apiGetSubMenuCallback.allowCacheRead(allowCacheRead);
         apiGetSubMenuCallback.allowCacheWrite(true);
         apiGetSubMenuCallback.allowBackgroundCall(false);
-        apiGetSubMenuCallback.call(callUsageMeters);
+        apiGetSubMenuCallback.call(callSubMenu);
     }
 
-    private void apiVAS(boolean allowServerRequest, final Handler h) {
+    private void apiVAS(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2782,13 +2781,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiVASCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiVASCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_VAS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiVASCallback.setResponseBodyClass(VASRecordObject.class);
-        apiVASCallback.allowCacheRead(allowServerRequest);
+        apiVASCallback.allowCacheRead(allowCacheRead);
         apiVASCallback.allowCacheWrite(true);
         apiVASCallback.allowBackgroundCall(false);
         apiVASCallback.call(call);
     }
 
-    private void apiBillV2(boolean allowServerRequest, final Handler h) {
+    private void apiBillV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2804,13 +2803,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiBillCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiBillCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_BILL, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiBillCallback.setResponseBodyClass(BillObject.class);
-        apiBillCallback.allowCacheRead(allowServerRequest);
+        apiBillCallback.allowCacheRead(allowCacheRead);
         apiBillCallback.allowCacheWrite(true);
         apiBillCallback.allowBackgroundCall(false);
         apiBillCallback.call(call);
     }
 
-    private void apiUsageDetailV2(boolean allowServerRequest, final Handler h) {
+    private void apiUsageDetailV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2827,13 +2826,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiUsageDetailCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiUsageDetailCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_DATEUSAGE_DETAIL, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiUsageDetailCallback.setResponseBodyClass(DataUsageDetailObject.class);
-        apiUsageDetailCallback.allowCacheRead(allowServerRequest);
+        apiUsageDetailCallback.allowCacheRead(allowCacheRead);
         apiUsageDetailCallback.allowCacheWrite(true);
         apiUsageDetailCallback.allowBackgroundCall(false);
         apiUsageDetailCallback.call(call);
     }
 
-    private void apiUsageMeterV2(boolean allowServerRequest, final Handler h) {
+    private void apiUsageMeterV2(boolean allowCacheRead, final Handler h) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2850,7 +2849,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiUsageMeterCallback.setCompleteHandlers(new ArrayList<>(Arrays.asList(h, serverRequestResultHandler)));
         apiUsageMeterCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_DATEUSAGE_METERS, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("msisdn")));
         apiUsageMeterCallback.setResponseBodyClass(DataUsageMetersObject.class);
-        apiUsageMeterCallback.allowCacheRead(allowServerRequest);
+        apiUsageMeterCallback.allowCacheRead(allowCacheRead);
         apiUsageMeterCallback.allowCacheWrite(true);
         apiUsageMeterCallback.allowBackgroundCall(false);
         apiUsageMeterCallback.call(callUsageMeters);
@@ -2892,7 +2891,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiRetentionBannerCallback.call(callRetentionBanner);
     }
 
-    private void apiBannerV2(boolean allowServerRequest) {
+    private void apiBannerV2(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<String, String>();
@@ -2907,7 +2906,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiBannerCallback.setCompleteHandler(serverRequestResultHandler);
         apiBannerCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(Constant.API_GET_BANNER, LocaleManger.getCurrentLanguage(getContext(), 0), requestJsonData.get("bannerType")));
         apiBannerCallback.setResponseBodyClass(BannerObject.class);
-        apiBannerCallback.allowCacheRead(allowServerRequest);
+        apiBannerCallback.allowCacheRead(allowCacheRead);
         apiBannerCallback.allowCacheWrite(true);
         apiBannerCallback.allowBackgroundCall(false);
         apiBannerCallback.call(call);
@@ -3023,7 +3022,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiRoamingStateCallback.call(callGetRoamingState);
     }
 
-    private void apiWalletStatus(boolean allowServerRequest) {
+    private void apiWalletStatus(boolean allowCacheRead) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Map<String, String> requestJsonData = new HashMap<>();
@@ -3039,7 +3038,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         apiWalletStatusCallback.setCompleteHandler(serverRequestResultHandler);
         apiWalletStatusCallback.setCacheKey(APISimpleCallback.joinSubKeysToCacheKey(call.request().url().toString(), requestJsonData.get("msisdn")));
         apiWalletStatusCallback.setResponseBodyClass(WalletStatusObject.class);
-        apiWalletStatusCallback.allowCacheRead(allowServerRequest);
+        apiWalletStatusCallback.allowCacheRead(allowCacheRead);
         apiWalletStatusCallback.allowCacheWrite(true);
         apiWalletStatusCallback.allowBackgroundCall(false);
         apiWalletStatusCallback.setMaxCacheLifespanMillis(15 * 60 * 1000);//15min
@@ -3110,7 +3109,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     }
                 } else if (allNewsItems.data.newsList.get(currentNewsIndex).actionType.equals("HTML")) {
                     if (news.actionValue != null && !news.actionValue.isEmpty()) {
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(news.title, Constant.BASE_URL, AppData.getInstance().login, true, false, 4, news.actionValue);
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity(news.title, Constant.BASE_URL, AppData.getInstance().login, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, news.actionValue);
                         stopNewsTimer();
                         stopNewsMarqueeAnimation();
                     }
@@ -3246,8 +3245,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                                         // substring throws and the catch below leaves promotionURL
                                         // unchanged.
                                         int urlEndIndex = html.indexOf("\\n");
-                                        String PromotionURL = html.substring(urlStartIndex, urlEndIndex);
-                                        promotionURL = PromotionURL;
+                                        promotionURL = html.substring(urlStartIndex, urlEndIndex);
                                     } catch (Exception e) {
                                         LogUtils.d("PROM SSO:", "Exception e:" + e.toString());
                                     }
@@ -3350,14 +3348,14 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             iv_animated_rank.setVisibility(View.VISIBLE);
             tvRank.setVisibility(View.VISIBLE);
             rl_rank.setVisibility(View.VISIBLE);
-            // Both rank areas open the same My3 destination, by the V2 menu or by menu index 2.
+            // Both rank areas open the same My3 destination, by the V2 menu or by the My3 menu tab.
             rl_rank.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     if (MainActivity.isMenuV2()) {
                         ((MainActivity) getActivity()).menuV2OpenMy3();
                     } else {
-                        MainActivity.setMenuCurrentIndex(2);
+                        MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -3368,7 +3366,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     if (MainActivity.isMenuV2()) {
                         ((MainActivity) getActivity()).menuV2OpenMy3();
                     } else {
-                        MainActivity.setMenuCurrentIndex(2);
+                        MainActivity.setMenuCurrentIndex(Constant.BOTTOM_MENU_BUTTON_INDEX_MY3);
                     }
                 }
             });
@@ -3559,29 +3557,29 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         {
             LayoutInflater factory = getLayoutInflater();
 
-            Object o = metersList.get(itemIndex);
-            if (o instanceof BillObject)
+            Object item = metersList.get(itemIndex);
+            if (item instanceof BillObject)
             {
-                BillObject o1 = (BillObject)o;
+                BillObject bill = (BillObject)item;
 
                 view = factory.inflate(R.layout.segment_pay_2, null);
-                setBillUsage(view, o1);
+                setBillUsage(view, bill);
             }
-            else if (o instanceof VASRecordObject)
+            else if (item instanceof VASRecordObject)
             {
-                VASRecordObject o1 = (VASRecordObject)o;
+                VASRecordObject vasRecord = (VASRecordObject)item;
 
                 view = factory.inflate(R.layout.segment_vas, null);
-                setVAS(view, o1);
+                setVAS(view, vasRecord);
             }
             else
             {
-                DataUsageMetersObject.Meters o1 = (DataUsageMetersObject.Meters)o;
+                DataUsageMetersObject.Meters meter = (DataUsageMetersObject.Meters)item;
 
                 view = factory.inflate(R.layout.segment_circle, null);
-                testingCircleV2(o1);
-                initCircleTextV2(view, o1);
-                setProgressCircleV2(view, o1);
+                testingCircleV2(meter);
+                initCircleTextV2(view, meter);
+                setProgressCircleV2(view, meter);
             }
             // New views join the pool so later calls for the same item can reuse them once they
             // are detached.
@@ -3881,9 +3879,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         webSettings.setTextZoom(100);
-        // Mixed content is always allowed, so http resources load inside the https base URL used
-        // for VAS HTML.
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Mixed content in compatibility mode: http images and media load inside the https base URL
+        // used for VAS HTML, http scripts do not.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         wv.setWebViewClient(new WebViewClientEX()
@@ -3917,13 +3915,13 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                         Bundle deepLinkArgs = ValueUtils.getDeepLinkArgsFromURI(url);
 
                         // Handle deep link by Home Fragment in the first place
-                        if ((handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & 1) != 0)
+                        if ((handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0)
                         {
                             AppData.getInstance().addDeepLink(DEEP_LINK_DESTINATION, deepLinkArgs);
                             handleDeepLink(false, null, null);
                         }
                         // Handle the web link by main activity in the second place
-                        else if ((((_AbstractActivity)getActivity()).handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & 1) != 0)
+                        else if ((((_AbstractActivity)getActivity()).handleDeepLink(true, DEEP_LINK_DESTINATION, deepLinkArgs) & Constant.DEEP_LINK_STATUS_HANDLED) != 0)
                         {
                             AppData.getInstance().addDeepLink(DEEP_LINK_DESTINATION, deepLinkArgs);
                             ((_AbstractActivity)getActivity()).handleDeepLink(false, null, null);
@@ -4170,11 +4168,9 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                 Bundle b = new Bundle();
                 b.putSerializable("page", EnumUtils.Pages.BILL_USAGE);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(b);
-                // Request code 1324 is what the hosting activity receives in onActivityResult for
-                // the bill usage page.
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
             }
         });
 
@@ -4286,8 +4282,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                //state == 0(idle), 1(dragging), 2(settling)
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int currentScrollPosition = pager.getCurrentItem();
                     currentItemIndexInViewPager = convertPositionIndexToItemIndexInViewPager(currentScrollPosition);
                     currentViewTypeInViewPager = getViewTypeInViewPagerByItemIndex(currentItemIndexInViewPager);
@@ -4340,17 +4335,17 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         circleProgressView.isAnimatedInViewPager = true;
 
         boolean postActionsPerformed = performPostActionsIfPossible(true);
-        // The animation is delayed only when no post actions ran now and more than 2000 ms have
-        // passed since postActionPerformedTimestamp.
-        boolean shouldDelay = !postActionsPerformed && System.currentTimeMillis() - postActionPerformedTimestamp > 2000l;
+        // The animation is delayed only when no post actions ran now and more than
+        // POST_ACTION_DELAY_BETWEEN_ACTIONS has passed since postActionPerformedTimestamp.
+        boolean shouldDelay = !postActionsPerformed && System.currentTimeMillis() - postActionPerformedTimestamp > POST_ACTION_DELAY_BETWEEN_ACTIONS;
 
         if (postActionsPerformed) {
             // Math.max keeps postActionsStartingTimestamp from moving backwards. When no post
-            // actions ran, it is pushed to at least 3000 ms from now.
+            // actions ran, it is pushed to at least POST_ACTION_DELAY_FOR_METER_ANIMATION from now.
             postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis());
-            performPostActionsIfPossibleWithDelay(2000l);
+            performPostActionsIfPossibleWithDelay(POST_ACTION_DELAY_BETWEEN_ACTIONS);
         } else {
-            postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis() + 3000l);
+            postActionsStartingTimestamp = Math.max(postActionsStartingTimestamp, System.currentTimeMillis() + POST_ACTION_DELAY_FOR_METER_ANIMATION);
         }
         // A meter with no progress bar, no maximum, or a maximum of "Unlimited" (in any case) gets
         // the unlimited animation, so computeMeterProgress never sees a null maximum.
@@ -4375,16 +4370,16 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         // If the next page is a moneyBack meter, the right arrow is drawn in the theme colour at
         // 0.65 scale.
-        boolean isNextViewKickAss = false;
+        boolean isNextViewMoneyBackMeter = false;
         {
             if (position + 1 < lenView) {
                 int itemIndex = convertPositionIndexToItemIndexInViewPager(position + 1);
                 if (ViewTypeInViewPager.meter == getViewTypeInViewPagerByItemIndex(itemIndex)) {
-                    isNextViewKickAss = (((DataUsageMetersObject.Meters) metersList.get(itemIndex))._localPlan == EnumUtils.Plans.moneyBack);
+                    isNextViewMoneyBackMeter = (((DataUsageMetersObject.Meters) metersList.get(itemIndex))._localPlan == EnumUtils.Plans.moneyBack);
                 }
             }
         }
-        if (isNextViewKickAss) {
+        if (isNextViewMoneyBackMeter) {
             // The Boolean tag records whether the right arrow is currently in the themed look. The
             // image, tint and scale are changed only when that state flips. A null tag counts as
             // the default look.
@@ -4410,7 +4405,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             }
         }
         // The tag is refreshed on every call so the next call compares against the current state.
-        ivBtnRight.setTag(new Boolean(isNextViewKickAss));
+        ivBtnRight.setTag(new Boolean(isNextViewMoneyBackMeter));
 
         // On the first page the left arrow hides, on the last page the right arrow hides, and in
         // between both show. enableBannerCarousel chooses fade animations over slide animations.
@@ -4749,7 +4744,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         FrameLayout fl_current = v.findViewById(R.id.fl_current);
         TextView tv_circle_totaldata = v.findViewById(R.id.tv_circle_totaldata);
         TextView tv_circle_name = v.findViewById(R.id.tv_circle_name);
-        TextView wv_circle_desc = v.findViewById(R.id.tv_desc);
+        TextView tv_circle_desc = v.findViewById(R.id.tv_desc);
         WebView wv_content = v.findViewById(R.id.wv_content);
 
         // Every text and shadow view starts transparent, and the circle view takes them over below
@@ -4758,7 +4753,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         iv_outter_c.setAlpha(0f);
         tv_cutoff.setAlpha(0f);
         fl_current.setAlpha(0f);
-        wv_circle_desc.setAlpha(0f);
+        tv_circle_desc.setAlpha(0f);
         tv_unit.setAlpha(0f);
         tv_circle_totaldata.setAlpha(0f);
         ll_circle_detaildata.setAlpha(0f);
@@ -4770,7 +4765,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         
         circle_progress_view.setHomePageText(fl_current, tv_unit, tv_circle_totaldata, tv_cutoff
-                , ll_circle_detaildata, tv_circle_name, wv_circle_desc);
+                , ll_circle_detaildata, tv_circle_name, tv_circle_desc);
          
         
 
@@ -4855,11 +4850,11 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
     }
 
     @Override
-    public int handleDeepLink(boolean measurementOnly, String destination, Bundle extra) {
-        // With measurementOnly false the passed destination and extra are ignored and the ones
+    public int handleDeepLink(boolean checkOnly, String destination, Bundle extra) {
+        // With checkOnly false the passed destination and extra are ignored and the ones
         // stored in AppData are used; true uses the arguments as given, so the method can test a
         // link without acting on it.
-        destination = ValueUtils.returnBIfAIsNull(measurementOnly ? destination : AppData.getInstance().getDeepLinkDestination(), "");
+        destination = ValueUtils.returnBIfAIsNull(checkOnly ? destination : AppData.getInstance().getDeepLinkDestination(), "");
 
         // An empty or absent destination means there is no link to handle, and 0 tells the caller
         // nothing was done here.
@@ -4868,7 +4863,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         }
 
         // A missing bundle becomes an empty one, so the key lookups below never see null.
-        extra = ValueUtils.returnBIfAIsNull(measurementOnly ? extra : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        extra = ValueUtils.returnBIfAIsNull(checkOnly ? extra : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
         // A link passed on by another handler waits the longer delay before acting, a fresh link
         // the shorter one.
@@ -4891,15 +4886,15 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             return 0;
         }
 
-        if (!measurementOnly) {
+        if (!checkOnly) {
             // The routing key is removed only on a real run, so a measurement pass leaves the
             // bundle as it found it.
             extra.remove("__next-handler__");
         }
 
         // bit 0 of the result marks the link as handled here
-        if (!measurementOnly && (handleDeepLink(true, destination, extra) & 1) != 0) {
-            // The inner call runs with measurementOnly true and only reports; if it says the link
+        if (!checkOnly && (handleDeepLink(true, destination, extra) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
+            // The inner call runs with checkOnly true and only reports; if it says the link
             // is handled here, the bundle is marked as coming from this fragment.
             extra.putString("__from-handler__", HomeFragment.class.getName());
         }
@@ -4910,7 +4905,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
             // The logout happens only for a signed-in user. Otherwise the flag is dropped and the
             // link goes on to the destination checks below.
             if (AppData.getInstance().login) {
-                if (!measurementOnly) {
+                if (!checkOnly) {
                     extra.remove("fo");
 
                     if (getActivity() instanceof AdditionActivity) {
@@ -4926,11 +4921,11 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
                     }
                 }
 
-                // Bit 0 set, as with the other handled results, and one higher bit set as well;
-                // returned on both real and measurement runs.
-                return 33554433;
+                // Handled, as with the other handled results, plus CUSTOM_25; returned on both real
+                // and measurement runs.
+                return Constant.DEEP_LINK_STATUS_HANDLED | Constant.DEEP_LINK_STATUS_CUSTOM_25;
             } else {
-                if (!measurementOnly) {
+                if (!checkOnly) {
                     extra.remove("fo");
                 }
             }
@@ -4939,7 +4934,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
         // "home" needs no page change because this is already the home fragment, so the link is
         // only cleared.
         if ("home".equals(destination)) {
-            if (!measurementOnly) {
+            if (!checkOnly) {
                 AppData.getInstance().clearDeepLink();
             }
 
@@ -4956,7 +4951,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
         // A measurement run stops here after reporting the link as handled, with no change to the
         // fragment's state.
-        if (measurementOnly) {
+        if (checkOnly) {
             return 1;
         }
 
@@ -5005,7 +5000,7 @@ public class HomeFragment extends _AbstractFragment implements AppBarLayout.OnOf
 
     @Override
     protected int setShowBottomBarIndex() {
-        return 0;
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_HOME;
     }
 
     private void startNewsTimer() {

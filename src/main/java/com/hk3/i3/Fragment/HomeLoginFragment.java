@@ -191,7 +191,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         rlLoginBtn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(15);
+                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(Constant.My3LoginV3UserTypeAny);
             }
         });
 
@@ -209,7 +209,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         ll_upper_right_login_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(15);
+                ((_AbstractActivity) getActivity()).openLoginV4OnNewActivity(Constant.My3LoginV3UserTypeAny);
             }
         });
 
@@ -241,7 +241,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         fl_settings_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
 
@@ -307,9 +307,9 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
 
         @Override
         public void startWaiting(int requestMode) {
-            // Mode 3 shows the loading dialog but disables it, while other modes show a normal
-            // loading dialog. endWaiting undoes the same pair in reverse.
-            if (requestMode == 3) {
+            // The user-action cause shows the loading dialog but disables it, while other causes
+            // show a normal loading dialog. endWaiting undoes the same pair in reverse.
+            if (requestMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -319,7 +319,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
 
         @Override
         public void endWaiting(int requestMode) {
-            if (requestMode == 3) {
+            if (requestMode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -328,7 +328,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         }
 
         @Override
-        public void handleResponse(Response<BannerObject> response, boolean isThisResponseIsAws) {
+        public void handleResponse(Response<BannerObject> response, boolean isFromCache) {
             BannerObject result = response.body();
 
             // Each check throws, which sends the response to the failure path instead of applying
@@ -455,7 +455,7 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
                 }
 
                 @Override
-                public void onLoadFailed(CardView view, int errorType, String failingUrl, String description) {
+                public void onLoadFailed(CardView view, int errorCode, String errorDescription, String failingUrl) {
                 }
 
                 @Override
@@ -474,11 +474,11 @@ public class HomeLoginFragment extends _AbstractFragment implements AppBarLayout
         super.onDestroy();
     }
 
-    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
     @Override
     protected int setShowBottomBarIndex() {
-        return 0;
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_HOME;
     }
 }

@@ -116,7 +116,7 @@ public class InboxFragment extends _AbstractFragment {
             arg.remove("__next-handler__");
 
         // Mark this fragment as the origin when a dry run can handle the link
-        if (!dryRun && (handleDeepLink(true, destination, arg) & 1) != 0) {
+        if (!dryRun && (handleDeepLink(true, destination, arg) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             arg.putString("__from-handler__", InboxFragment.class.getName());
         }
 
@@ -159,14 +159,14 @@ public class InboxFragment extends _AbstractFragment {
                             if (ValueUtils.isActivityDead(getActivity()))
                                 return;
 
-                            DetailFragment fragmentFAQDetail = new DetailFragment();
+                            DetailFragment inboxDetailFragment = new DetailFragment();
                             Bundle args = new Bundle();
                             args.putSerializable("inboxItem", item);
                             args.putString("title", getString(R.string.txt_inbox));
-                            fragmentFAQDetail.setArguments(args);
+                            inboxDetailFragment.setArguments(args);
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            Constant.setTransitionAnimationSet(transaction, 2);
+                            Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             List<Fragment> fragments = fragmentManager.getFragments();
                             // Visible fragments are hidden, not replaced, so back navigation shows
                             // them again as they were.
@@ -176,7 +176,7 @@ public class InboxFragment extends _AbstractFragment {
                                     transaction.hide(fragment);
                                 }
                             }
-                            transaction.add(R.id.frame_main_activity, fragmentFAQDetail, "FRAGMENT_INBOX_DETAIL");
+                            transaction.add(R.id.frame_main_activity, inboxDetailFragment, "FRAGMENT_INBOX_DETAIL");
                             transaction.addToBackStack("FRAGMENT_INBOX_DETAIL");
                             // Allows state loss because the delayed commit may run after state has
                             // been saved.
@@ -524,9 +524,9 @@ public class InboxFragment extends _AbstractFragment {
             if (pageNumber != 0)
                 return;
 
-            // Mode 3 shows the dialog but keeps it disabled; endWaiting turns it back on for the
-            // same mode.
-            if (mode == 3) {
+            // The user-action cause shows the dialog but keeps it disabled; endWaiting turns it
+            // back on for the same cause.
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
                 return;
@@ -543,7 +543,7 @@ public class InboxFragment extends _AbstractFragment {
             if (pageNumber != 0)
                 return;
 
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
                 return;
@@ -684,7 +684,7 @@ public class InboxFragment extends _AbstractFragment {
     APISimpleCallback<RC_Object> apiInboxDeleteCallback = new APISimpleCallback<RC_Object>() {
         @Override
         public void startWaiting(int mode) {
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
                 return;
@@ -695,7 +695,7 @@ public class InboxFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int mode) {
-            if (mode == 3) {
+            if (mode == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
                 return;

@@ -736,7 +736,7 @@ public class LoginFragment extends _AbstractFragment {
     private void prepaidUserLogin() {
         AppData.getInstance().getDeepLinkArg().putString("__next-handler__", BrowserFragment.class.getName());
         ((_AbstractActivity) getActivity()).closeLoadingDialog(true);
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 
@@ -849,7 +849,7 @@ public class LoginFragment extends _AbstractFragment {
     }
 
     private void goToHomePage(){
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 
@@ -875,18 +875,22 @@ public class LoginFragment extends _AbstractFragment {
                         ((_AbstractActivity) getActivity()).closeLoadingDialog();
                         DialogUtils.AlertDialogShow(getContext(), data.rc.rc, data.rc.message);
                     }
+                } else {
+                    ((_AbstractActivity) getActivity()).closeLoadingDialog();
+                    DialogUtils.alertDialogShow(getContext(), null);
                 }
             }
 
             @Override
             public void onFailure(Call<TouchIDObject> call, Throwable t) {
+                ((_AbstractActivity) getActivity()).closeLoadingDialog();
                 DialogUtils.AlertDialogShow(getContext(), 0, t.toString());
             }
         });
     }
 
 
-    public void showFamilyPlanDialog(final LoginObject data, final ArrayList<LoginObject.Childen> obj) {
+    public void showFamilyPlanDialog(final LoginObject data, final ArrayList<LoginObject.Childen> children) {
         ((_AbstractActivity) getActivity()).closeLoadingDialog();
         final Dialog mDialog = new Dialog(getContext());
         mDialog.setContentView(R.layout.dialog_select_account);
@@ -894,22 +898,22 @@ public class LoginFragment extends _AbstractFragment {
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         ListView listView = (ListView) mDialog.findViewById(R.id.listview);
-        final FamilyPlanAdapter homeAdapter = new FamilyPlanAdapter(obj, data.data.msisdn, getContext());
-        listView.setAdapter(homeAdapter);
+        final FamilyPlanAdapter familyPlanAdapter = new FamilyPlanAdapter(children, data.data.msisdn, getContext());
+        listView.setAdapter(familyPlanAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                SharedPerferencesUtils.setMSISDN(getActivity(), homeAdapter.getMSISDN(position));
-                SharedPerferencesUtils.setCustId(getActivity(), homeAdapter.getCustId(position));
+                SharedPerferencesUtils.setMSISDN(getActivity(), familyPlanAdapter.getMSISDN(position));
+                SharedPerferencesUtils.setCustId(getActivity(), familyPlanAdapter.getCustId(position));
 
-                AppData.getInstance().customerClass = homeAdapter.getCustomerClass(position);
-                AppData.getInstance().whiteLabel = homeAdapter.getWhiteLabel(position);
+                AppData.getInstance().customerClass = familyPlanAdapter.getCustomerClass(position);
+                AppData.getInstance().whiteLabel = familyPlanAdapter.getWhiteLabel(position);
                 ((_AbstractActivity) getActivity()).showLoadingDialog();
 
-                obj.get(position).using = true;
+                children.get(position).using = true;
 
-                AppData.getInstance().childrenList = obj;
+                AppData.getInstance().childrenList = children;
                 mDialog.dismiss();
 
                 Handler handler = new Handler();
@@ -976,7 +980,7 @@ public class LoginFragment extends _AbstractFragment {
                         FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
                         FragmentTransaction t = fm.beginTransaction();
 
-                        Constant.setTransitionAnimationSet(t, 4);
+                        Constant.setTransitionAnimationSet(t, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
 
                         List<Fragment> mCurrentFragmentList = fm.getFragments();
                         for (int i = 0; i < mCurrentFragmentList.size(); i++) {

@@ -191,7 +191,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
         disableTouchInMilliSec((long) Constant.getMaxTransitionAnimationDuration(), new Runnable() {
             @Override
             public void run() {
-                if ((handleDeepLink(false, null, null) & 1) == 0)
+                if ((handleDeepLink(false, null, null) & Constant.DEEP_LINK_STATUS_HANDLED) == 0)
                     onPageChangeListener.onPageSelected(position);
             }
         });
@@ -323,7 +323,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
                 LoginObject xLoginObject = xRecentLoginList.getDefaultLoginObject();
 
                 if (xLoginObject != null) {
-                    if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                         position = 1;
                     } else {
                         position = 0;
@@ -381,13 +381,13 @@ public class LoginFragmentV2 extends _AbstractFragment {
     }
 
     @Override
-    public int handleDeepLink(boolean handleDeepLinkProcess, String deepLinkDestination, Bundle deepLinkArg) {
+    public int handleDeepLink(boolean checkOnly, String deepLinkDestination, Bundle deepLinkArg) {
 
-        String deepLinkDestinationItem = ValueUtils.returnBIfAIsNull(handleDeepLinkProcess ? deepLinkDestination : AppData.getInstance().getDeepLinkDestination(), "");
+        String deepLinkDestinationItem = ValueUtils.returnBIfAIsNull(checkOnly ? deepLinkDestination : AppData.getInstance().getDeepLinkDestination(), "");
         if (deepLinkDestinationItem.isEmpty())
             return 0;
 
-        Bundle deepLinkArgItem = ValueUtils.returnBIfAIsNull(handleDeepLinkProcess ? deepLinkArg : AppData.getInstance().getDeepLinkArg(), new Bundle());
+        Bundle deepLinkArgItem = ValueUtils.returnBIfAIsNull(checkOnly ? deepLinkArg : AppData.getInstance().getDeepLinkArg(), new Bundle());
 
         long nextTransitionDelay = deepLinkArgItem.getString("__from-handler__") == null ? Constant.getMinDeepLinkTransitionDelay() : Constant.getMaxDeepLinkTransitionDelay();
 
@@ -395,17 +395,17 @@ public class LoginFragmentV2 extends _AbstractFragment {
         if (overwriteNextHandler != null && !overwriteNextHandler.equals(LoginFragmentV2.class.getName()))
             return 0;
 
-        if (!handleDeepLinkProcess) {
+        if (!checkOnly) {
             deepLinkArgItem.remove("__next-handler__"); //ok now discard previous "__next-handler__" coz current handler will do final processing
         }
 
-        if (!handleDeepLinkProcess && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & 1) != 0) {
+        if (!checkOnly && (handleDeepLink(true, deepLinkDestinationItem, deepLinkArgItem) & Constant.DEEP_LINK_STATUS_HANDLED) != 0) {
             deepLinkArgItem.putString("__from-handler__", LoginFragmentV2.class.getName());
         }
 
         if ("postpaid-login".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 String password = deepLinkArgItem.getString("p", "");
@@ -429,7 +429,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("prepaid-login".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 String password = deepLinkArgItem.getString("p", "");
@@ -453,7 +453,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("addr-proof".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 mLoginFragmentV2Postpaid.setInputs(username, "");
@@ -464,7 +464,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         } else if ("addr-letter".equals(deepLinkDestinationItem)) {
 
-            if (!handleDeepLinkProcess) {
+            if (!checkOnly) {
 
                 String username = deepLinkArgItem.getString("u", "");
                 mLoginFragmentV2Postpaid.setInputs(username, "");
@@ -485,11 +485,11 @@ public class LoginFragmentV2 extends _AbstractFragment {
         for (int i = 0; i < xRecentLoginList.loginObjectList.size(); i++) {
             LoginObject xLoginObject = xRecentLoginList.loginObjectList.get(i);
             if (isPostpaidRequest) {
-                if (xLoginObject.type == 0 || xLoginObject.type == 1) {
+                if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
                     xRecentLoginListDisplay.add(xLoginObject);
                 }
             } else {
-                if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                     xRecentLoginListDisplay.add(xLoginObject);
                 }
             }
@@ -503,11 +503,11 @@ public class LoginFragmentV2 extends _AbstractFragment {
             LoginObject xLoginObject = xRecentLoginList.loginObjectList.get(i);
             if (xLoginObject.isDefault) {
                 if (isPostpaidRequest) {
-                    if (xLoginObject.type == 0 || xLoginObject.type == 1) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
                         return xLoginObject;
                     }
                 } else {
-                    if (xLoginObject.type == 2 || xLoginObject.type == 3) {
+                    if (xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_PREPAID || xLoginObject.type == LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID) {
                         return xLoginObject;
                     }
                 }
@@ -568,8 +568,6 @@ public class LoginFragmentV2 extends _AbstractFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final int finalPosition = position;
-
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.item_username_dropdown, parent, false);
 
@@ -577,7 +575,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
             TextView txt_right = rowView.findViewById(R.id.txt_right);
             FrameLayout fl_separator = rowView.findViewById(R.id.fl_separator);
 
-            if (finalPosition == getCount() - 1) {
+            if (position == getCount() - 1) {
                 // Manage Number
                 txt_left.setText(getContext().getString(R.string.manage_number));
                 txt_left.setTextColor(Color.BLACK);
@@ -593,7 +591,7 @@ public class LoginFragmentV2 extends _AbstractFragment {
                     }
                 });
             } else {
-                LoginObject loginObject = getItem(finalPosition);
+                LoginObject loginObject = getItem(position);
                 txt_left.setText(loginObject.msisdn);
                 txt_left.setTextColor(loginObject.isDefault ? Color.parseColor("#268bff") : Color.BLACK);
                 txt_right.setVisibility(loginObject.isDefault ? View.VISIBLE : View.GONE);

@@ -164,11 +164,11 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
         public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment f) {
             if (f instanceof LoginNumberManagerFragment) {
                 LoginNumberManagerFragment loginNumberManagerFragment = (LoginNumberManagerFragment) f;
-                // When the default number changes, it is put in the field only if it is type 0 or
-                // 1, and the password is cleared.
+                // When the default number changes, it is put in the field only if its type is
+                // unknown or postpaid, and the password is cleared.
                 if (loginNumberManagerFragment.isDefaultChanged()) {
                     RecentLoginList.LoginObject loginObject = SharedPerferencesUtils.getRecentLoginList(getActivity()).getDefaultLoginObject();
-                    if (loginObject != null && ((loginObject.type == 0) || (loginObject.type == 1))) {
+                    if (loginObject != null && ((loginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_UNKNOWN) || (loginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID))) {
                         til_username.getEditText().setText(loginObject.msisdn);
                         til_password.getEditText().setText("");
                     }
@@ -244,7 +244,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                     showBiometricDialog();
                 } else {
                     BioRegisterFragment fragment = BioRegisterFragment_.builder().isFromPostpaid(true).preferredUsername(til_username.getEditText().getText().toString().trim()).build();
-                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, 4);
+                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }.onClick(null);
@@ -313,7 +313,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                 atUsername.clearFocus();
                 if (getContext() instanceof _AbstractActivity) {
                     LoginNumberManagerFragment fragment = new LoginNumberManagerFragment();
-                    ((_AbstractActivity)getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, 4);
+                    ((_AbstractActivity)getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         });
@@ -370,11 +370,11 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     public void apiLogin(final String msisdn, final String password, final boolean isUsingBiometrics){
         AccountHelper.getInstance(getContext()).apiLogin(msisdn, password, new CallbackUtils.Callback() {
             @Override
-            public void startWaiting(int duration) {
-                // A duration of 3 shows the loading dialog and then disables it; any other value
-                // shows it enabled. endWaiting undoes the disable step, so both methods must keep
-                // matching cases.
-                if(duration == 3){
+            public void startWaiting(int cause) {
+                // The user-action cause shows the loading dialog and then disables it; any other
+                // cause shows it enabled. endWaiting undoes the disable step, so both methods must
+                // keep matching cases.
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -383,8 +383,8 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             }
 
             @Override
-            public void endWaiting(int duration) {
-                if(duration == 3){
+            public void endWaiting(int cause) {
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -480,7 +480,7 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     private void gotoPage(final LoginObject loginObject) {
         // The saved-number alert is shown only when addRecentLoginUsername returns false. Type 2
         // marks prepaid and 1 marks postpaid.
-        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ? 2 : 1);
+        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), loginObject.data.msisdn, loginObject.data.isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
         userLogin();
     }
 
@@ -491,9 +491,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
     private void apiAppConfig(){
         AccountHelper.getInstance(getContext()).apiConfigAfterLogin(new CallbackUtils.AppConfigCallback() {
             @Override
-            public void startWaiting(int duration) {
+            public void startWaiting(int cause) {
                 Log.d(TAG, "startWaiting: ");
-                if(duration == 3){
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -502,9 +502,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             }
 
             @Override
-            public void endWaiting(int duration) {
+            public void endWaiting(int cause) {
                 Log.d(TAG, "endWaiting: ");
-                if(duration == 3){
+                if(cause == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION){
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -568,9 +568,9 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
             AppData.getInstance().getDeepLinkArg().putString("__next-handler__", BrowserFragment.class.getName());
         }
         Analytics.trackTimedActionEnd(Constant.TIMED_ACTION_POSTPAID_LOGIN, null);
-        // Result code 80 tells the host activity that login finished. onBackPressed then pops this
+        // RESULT_LOGIN tells the host activity that login finished. onBackPressed then pops this
         // fragment.
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 
@@ -584,7 +584,6 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
         ListView listview = mDialog.findViewById(R.id.listview);
         final FamilyPlanAdapter adapter = new FamilyPlanAdapter(list, loginObject.data.msisdn, getContext());
         listview.setAdapter(adapter);
-        final ArrayList<LoginObject.Childen> childrenList = list;
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
@@ -597,8 +596,8 @@ public class LoginFragmentV2Postpaid extends _AbstractFragment {
                 AppData.getInstance().whiteLabel = adapter.getWhiteLabel(position);
                 // The chosen child is marked as in use before the list is stored in AppData.
                 // Entries are never unmarked here, so a reused list could carry an earlier flag.
-                childrenList.get(position).using = true;
-                AppData.getInstance().childrenList = childrenList;
+                list.get(position).using = true;
+                AppData.getInstance().childrenList = list;
                 mDialog.dismiss();
 
                 // The 200 ms delay lets the dialog dismiss before navigation starts.

@@ -31,6 +31,7 @@ import com.hk3.i3.Utils.AppData;
 import com.hk3.i3.Utils.AppDataHelper;
 import com.hk3.i3.Utils.BiometricHelper;
 import com.hk3.i3.Utils.CallbackUtils;
+import com.hk3.i3.Utils.Constant;
 import com.hk3.i3.Utils.DialogUtils;
 import com.hk3.i3.Utils.LocalObject.RecentLoginList;
 import com.hk3.i3.Utils.LoginResponseHelper;
@@ -146,7 +147,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
                             .isFromPostpaid(false)
                             .preferredUsername(til_username.getEditText().getText().toString())
                             .build();
-                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, 4);
+                    ((_AbstractActivity) getActivity()).addFragment(fragment, "FRAGMENT_BIO_REGISTER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         }.onClick(null);
@@ -219,7 +220,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
                         atUsername.clearFocus();
                         if (getContext() instanceof _AbstractActivity) {
                             LoginNumberManagerFragment fragment = new LoginNumberManagerFragment();
-                            ((_AbstractActivity) getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, 4);
+                            ((_AbstractActivity) getContext()).addFragment(fragment, "FRAGMENT_NUMBER_MANAGER", true, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                         }
                     }
                 }
@@ -282,13 +283,12 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
         (new BiometricHelper(getActivity().getApplicationContext())).showBiometricDialog(getActivity(), executor, getResources().getString(R.string.biometric_title), getResources().getString(R.string.biometric_desc, SharedPerferencesUtils.getBiometricsUsername(getContext())), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                if (errorCode != 13 && errorCode != 10 && errorCode != 5) {
-                    //BiometricPrompt.ERROR_NO_BIOMETRICS
-                    if (errorCode == 11)
+                if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON && errorCode != BiometricPrompt.ERROR_USER_CANCELED && errorCode != BiometricPrompt.ERROR_CANCELED) {
+                    if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.no_biometric_go_to_settings));
-                    else if (errorCode == 7)
+                    else if (errorCode == BiometricPrompt.ERROR_LOCKOUT)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.biometics_temporarily_locked));
-                    else if (errorCode == 9)
+                    else if (errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT)
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, getString(R.string.biometics_locked));
                     else
                         DialogUtils.showSimpleAlertDialog(getActivity(), false, errString.toString());
@@ -349,7 +349,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
         AccountHelper.getInstance(getContext()).apiLogin(userId, password, new CallbackUtils.Callback() {
             @Override
             public void startWaiting(int waitingTag) {
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -359,7 +359,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
             @Override
             public void endWaiting(int waitingTag) {
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -441,7 +441,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
     }
 
     private void gotoPage(LoginObject object) {
-        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), object.data.msisdn, object.data.isPrepaid ? 2 : 1);
+        showAutoSaveAlert = !LoginFragmentV2.addRecentLoginUsername(getContext(), object.data.msisdn, object.data.isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID);
         userLogin();
     }
 
@@ -458,7 +458,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
             public void startWaiting(int waitingTag) {
                 Log.d(TAG, "startWaiting: ");
 
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     showRetainableLoadingDialog();
                     disableRetainableLoadingDialog();
                 } else {
@@ -469,7 +469,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
             @Override
             public void endWaiting(int waitingTag) {
                 Log.d(TAG, "endWaiting: ");
-                if (waitingTag == 3) {
+                if (waitingTag == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                     closeRetainableLoadingDialog();
                     enableRetainableLoadingDialog();
                 } else {
@@ -531,7 +531,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
         }
 
-        getActivity().setResult(80);
+        getActivity().setResult(Constant.RESULT_LOGIN);
         getActivity().onBackPressed();
     }
 
@@ -558,7 +558,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
     }
 
     private void prepaidFtLogin(String userId, String password) {
-        LoginFragmentV2.addRecentLoginUsername(getContext(), userId, 3);
+        LoginFragmentV2.addRecentLoginUsername(getContext(), userId, RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID);
 
         AppDataHelper.setPrepaidLoginData();
 
@@ -613,7 +613,7 @@ public class LoginFragmentV2Prepaid extends _AbstractFragment {
 
                 if (numberManagerFragment.isDefaultChanged()) {
                     RecentLoginList.LoginObject defaultLoginObject = SharedPerferencesUtils.getRecentLoginList(getActivity()).getDefaultLoginObject();
-                    if (defaultLoginObject != null && (defaultLoginObject.type == 2 || defaultLoginObject.type == 3)) {
+                    if (defaultLoginObject != null && (defaultLoginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID || defaultLoginObject.type == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_FAST_TRACK_PREPAID)) {
                         til_username.getEditText().setText(defaultLoginObject.msisdn);
                         til_password.getEditText().setText("");
                     }

@@ -65,8 +65,8 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     //
     //
 
-    // User type bit flags: 1 postpaid, 2 prepaid, 0xc DT
-    protected int expectedUserType = 15;
+    // User type bit flags (Constant.My3LoginV3UserType*)
+    protected int expectedUserType = Constant.My3LoginV3UserTypeAny;
 
     protected String currentUsername = null;
     protected String currentPassword = null;
@@ -91,7 +91,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -101,7 +101,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -192,7 +192,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -202,7 +202,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -244,7 +244,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(int result) {
-            if ((result & 1) != 0) {
+            if ((result & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 HashMap<String, Object> contextData1 = new HashMap<String, Object>();
                 // Create status string to send to Adobe Analytics
                 contextData1.put("My3.Login_status", "Login Success");
@@ -259,7 +259,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 // Send Login Status to Adobe Analytics
                 Analytics.trackAction("Login Status", contextData1);
 
-                if ((result & 0x18) == 0) {
+                if ((result & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) == 0) {
                     serverDidFailToVerifyOTP();
                 }
             }
@@ -272,7 +272,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -282,7 +282,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -339,7 +339,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(int result) {
-            if ((result & 1) != 0) {
+            if ((result & APISimpleCallback.RESULT_SUCCESS) != 0) {
                 HashMap<String, Object> contextData1 = new HashMap<String, Object>();
                 // Create status string to send to Adobe Analytics
                 contextData1.put("My3.Login_status", "Login Success");
@@ -363,7 +363,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -373,7 +373,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -427,7 +427,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void startWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -437,7 +437,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         @Override
         public void endWaiting(int loadingStyle) {
-            if (loadingStyle == 3) {
+            if (loadingStyle == APISimpleCallback.CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -490,16 +490,13 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         if (username == null) {
-            callback.result(false, 0);
+            callback.result(false, Constant.My3LoginV3UserTypeNone);
             return;
         }
 
-        final int numberOfCallFailConst = numberOfCallFail;
-        final String usernameConst = username;
-
-        PrepaidApiClient apiClient = PrepaidApiClient.getInstance(numberOfCallFailConst);
+        PrepaidApiClient apiClient = PrepaidApiClient.getInstance(numberOfCallFail);
         if (apiClient == null) {
-            callback.result(false, 0);
+            callback.result(false, Constant.My3LoginV3UserTypeNone);
             return;
         }
 
@@ -511,11 +508,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 if (response.code() == 200) {
 
                     if (response.body().getIsExistingCust()) {
-                        callback.result(true, 12);
+                        callback.result(true, Constant.My3LoginV3UserTypeDT);
                         return;
                     }
 
-                    dippingWithUsername(usernameConst, numberOfCallFailConst + 1, new DippingCallback() {
+                    dippingWithUsername(username, numberOfCallFail + 1, new DippingCallback() {
 
                         @Override
                         public void result(boolean isMobileOrEmail, int userType) {
@@ -523,7 +520,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                         }
                     });
                 } else {
-                    dippingWithUsername(usernameConst,numberOfCallFailConst + 1, new DippingCallback(){
+                    dippingWithUsername(username,numberOfCallFail + 1, new DippingCallback(){
 
                         @Override
                         public void result(boolean isMobileOrEmail, int userType){
@@ -536,7 +533,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             @Override
             public void onFailure(Call<ExistingCustDippingResponse> call, Throwable t) {
 
-                dippingWithUsername(usernameConst, numberOfCallFailConst + 1, new DippingCallback() {
+                dippingWithUsername(username, numberOfCallFail + 1, new DippingCallback() {
 
                     @Override
                     public void result(boolean isMobileOrEmail, int userType) {
@@ -574,11 +571,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
                 closeRetainableLoadingDialog();
 
-                if ((userTypeFlags & 0xc) != 0) {
+                if ((userTypeFlags & Constant.My3LoginV3UserTypeDT) != 0) {
                     proceedDTLogin();
-                } else if (userTypeFlags == 2) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePrepaid) {
                     proceedCappsLogin();
-                } else if (userTypeFlags == 1) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePostpaid) {
                     proceedCappsLogin();
                 } else if (isMobileOrEmail && ValidationUtils.isValidMobile(currentUsername)) {
                     proceedCappsLogin();
@@ -593,7 +590,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     private void proceedDTLogin() {
 
-        if ((expectedUserType & 0xc) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) == 0) {
 
             if (isUsingBiometrics) {
                 invalidateBiometricLogin();
@@ -612,11 +609,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             }
         } else {
 
-            currentUserType = 12;
+            currentUserType = Constant.My3LoginV3UserTypeDT;
 
             SharedPerferencesUtils.setDTUsername(currentUsername);
             SharedPerferencesUtils.setDTPassword(currentPassword);
-            SharedPerferencesUtils.setDTUserType(12);
+            SharedPerferencesUtils.setDTUserType(Constant.My3LoginV3UserTypeDT);
 
             SharedPerferencesUtils.enableDTRememberMe(
                     isRememberMeSelected
@@ -626,7 +623,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             if (isUsingBiometrics || isActivatingBiometrics) {
                 SharedPerferencesUtils.setBiometricsUsername(null, currentUsername);
                 SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-                SharedPerferencesUtils.setBiometricUserType(12);
+                SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeDT);
 
                 SharedPerferencesUtils.enableDTRememberMe(false);
                 SharedPerferencesUtils.enableDTBiometrics(true);
@@ -642,14 +639,14 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             TelephonyNetworkReporter.getSharedInstance().reportNow();
 
             My3CordovaActivity.goToDTUrl(AppData.getInstance().pendingCordovaEntryPoint,
-                    true, (expectedUserType & 0xc), getActivity(), false);
+                    true, (expectedUserType & Constant.My3LoginV3UserTypeDT), getActivity(), false);
 
         }
     }
 
     private void proceedCappsLogin() {
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
 
             if (isUsingBiometrics) {
                 invalidateBiometricLogin();
@@ -755,7 +752,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     private void onCappsLoginSuccess(LoginObject data) {
 
-        currentUserType = data.data.isPrepaid ? 2 : 1;
+        currentUserType = data.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid;
 
         if ((currentUserType & expectedUserType) == 0) {
             showAlertWithMessage(getString(R.string.login_v3_mobile_number_not_found));
@@ -790,7 +787,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         if (isActivatingBiometrics == true) {
             SharedPerferencesUtils.setBiometricsUsername(null, data.data.msisdn);
             SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-            SharedPerferencesUtils.setBiometricUserType(data.data.isPrepaid ? 2 : 1);
+            SharedPerferencesUtils.setBiometricUserType(data.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid);
 
             SharedPerferencesUtils.enableBiometrics(true);
             SharedPerferencesUtils.setRemember(null,false);
@@ -980,7 +977,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     private void showLoginNumberSavedAlertIfNeeded() {
 
         // Add to recent login list
-        int userType = (AppData.getInstance().isPrepaid == true) ? 2 : 1;
+        int userType = (AppData.getInstance().isPrepaid == true) ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID;
         if ((addRecentLoginUsername(currentUsername, userType) == false)
 
                 && isUsingBiometrics == false && isActivatingBiometrics == false
@@ -1020,7 +1017,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         if (isActivatingBiometricsAfterLogin == false) {
-            getActivity().setResult(80);
+            getActivity().setResult(Constant.RESULT_LOGIN);
         }
 
         getActivity().finish();
@@ -1039,19 +1036,19 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String password = "";
         int userType = 0;
 
         trimmedUsername = SharedPerferencesUtils.getBiometricsUsername(null) != null ?
                 SharedPerferencesUtils.getBiometricsUsername(null) : "";
-        trimmedPassword = SharedPerferencesUtils.getBiometricsPassword(null) != null ?
+        password = SharedPerferencesUtils.getBiometricsPassword(null) != null ?
                 SharedPerferencesUtils.getBiometricsPassword(null) : "";
 
         userType = SharedPerferencesUtils.getBiometricUserType();
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if (SharedPerferencesUtils.isDTBiometricsEnabled() == false) {
                 return;
@@ -1062,12 +1059,12 @@ public class LoginV3BaseFragment extends _AbstractFragment {
             }
 
             if ((ValidationUtils.isValidMobile(trimmedUsername) || ValidationUtils.isValidEmail(trimmedUsername)) == false
-                    || trimmedPassword.length() == 0) {
+                    || password.length() == 0) {
                 invalidateBiometricLogin();
                 showAlertWithMessage(getString(R.string.login_v3_invalid_biometrics));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (SharedPerferencesUtils.isBiometricsEnabled() == false) {
                 return;
@@ -1077,7 +1074,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 return;
             }
 
-            if (ValidationUtils.isValidMobile(trimmedUsername) == false || trimmedPassword.length() == 0) {
+            if (ValidationUtils.isValidMobile(trimmedUsername) == false || password.length() == 0) {
                 invalidateBiometricLogin();
                 showAlertWithMessage(getString(R.string.login_v3_invalid_biometrics));
                 return;
@@ -1087,7 +1084,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = password;
 
         isUsingBiometrics = true;
         isUsingOTP = false;
@@ -1102,32 +1099,32 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     protected void loginWithUsernameAndPassword(String anyTypeUsername, String password) {
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String nonNullPassword = "";
 
         trimmedUsername = anyTypeUsername != null ? anyTypeUsername : "";
-        trimmedPassword = password != null ? password : "";
+        nonNullPassword = password != null ? password : "";
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if ((ValidationUtils.isValidMobile(trimmedUsername) || ValidationUtils.isValidEmail(trimmedUsername)) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number_or_email));
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(trimmedUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
@@ -1136,12 +1133,12 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = nonNullPassword;
 
         isUsingBiometrics = false;
         isUsingOTP = false;
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
             proceedDippingAndLogin();
         } else {
             proceedCappsLogin();
@@ -1151,21 +1148,21 @@ public class LoginV3BaseFragment extends _AbstractFragment {
     protected void requestOTPLoginWithUsernameAndPassword(String anyTypeUsername, String password) {
 
         String trimmedUsername = "";
-        String trimmedPassword = "";
+        String nonNullPassword = "";
 
         trimmedUsername = anyTypeUsername != null ? anyTypeUsername : "";
-        trimmedPassword = password != null ? password : "";
+        nonNullPassword = password != null ? password : "";
 
         trimmedUsername = trimmedUsername.trim();
 
-        if ((expectedUserType & 3) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(trimmedUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
                 return;
             }
 
-            if (trimmedPassword.length() == 0) {
+            if (nonNullPassword.length() == 0) {
                 showAlertWithMessage(getString(R.string.please_enter_password));
                 return;
             }
@@ -1174,7 +1171,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         }
 
         currentUsername = trimmedUsername;
-        currentPassword = trimmedPassword;
+        currentPassword = nonNullPassword;
 
         isUsingBiometrics = false;
         isUsingOTP = true;
@@ -1202,7 +1199,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         trimmedOTPCode = trimmedOTPCode.trim();
 
-        if ((expectedUserType & 3) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (isUsingOTP == false) {
                 return;
@@ -1222,13 +1219,13 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
         final String finalUsername = (anyTypeUsername != null ? anyTypeUsername : "").trim();
 
-        if ((expectedUserType & 0xc) != 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeDT) != 0) {
 
             if ((ValidationUtils.isValidMobile(finalUsername) || ValidationUtils.isValidEmail(finalUsername)) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number_or_email));
                 return;
             }
-        } else if ((expectedUserType & 3) != 0) {
+        } else if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
 
             if (ValidationUtils.isValidMobile(finalUsername) == false) {
                 showAlertWithMessage(getString(R.string.login_v3_invalid_mobile_number));
@@ -1247,11 +1244,11 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
                 closeRetainableLoadingDialog();
 
-                if ((userTypeFlags & 0xc) != 0) {
+                if ((userTypeFlags & Constant.My3LoginV3UserTypeDT) != 0) {
                     forgotDTPassword(finalUsername);
-                } else if (userTypeFlags == 2) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePrepaid) {
                     // Nothing to do for prepaid users
-                } else if (userTypeFlags == 1) {
+                } else if (userTypeFlags == Constant.My3LoginV3UserTypePostpaid) {
                     forgotPostpaidPassword();
                 } else if (isMobileOrEmail && ValidationUtils.isValidMobile(finalUsername)) {
                     forgotPostpaidPassword();
@@ -1369,7 +1366,7 @@ public class LoginV3BaseFragment extends _AbstractFragment {
         SharedPerferencesUtils.enableDTBiometrics(false);
         SharedPerferencesUtils.setBiometricsUsername(null, null);
         SharedPerferencesUtils.setBiometricsPassword(null, null);
-        SharedPerferencesUtils.setBiometricUserType(0);
+        SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
     }
 
     protected boolean canActivateBiometricLogin() {
@@ -1399,9 +1396,9 @@ public class LoginV3BaseFragment extends _AbstractFragment {
                 && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
         boolean isUserTypeCompatible = false;
-        boolean isDTTypeCompatible = ((currentUserType & 0xc) != 0)
+        boolean isDTTypeCompatible = ((currentUserType & Constant.My3LoginV3UserTypeDT) != 0)
                 && SharedPerferencesUtils.isDTBiometricsEnabled();
-        boolean isCappsTypeCompatible = ((currentUserType & 3) != 0)
+        boolean isCappsTypeCompatible = ((currentUserType & Constant.My3LoginV3UserTypeNonDT) != 0)
                 && SharedPerferencesUtils.isBiometricsEnabled();
 
         if (isDTTypeCompatible || isCappsTypeCompatible) {
@@ -1420,19 +1417,19 @@ public class LoginV3BaseFragment extends _AbstractFragment {
 
     protected int getUserTypeFromLoginType(int loginObjectType) {
         switch (loginObjectType) {
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 4:
-                return 4;
-            case 3:
-                return 8;
-            case 5:
-                return 12;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID:
+                return Constant.My3LoginV3UserTypePostpaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID:
+                return Constant.My3LoginV3UserTypePrepaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_POSTPAID:
+                return Constant.My3LoginV3UserTypeDTPostpaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_PREPAID:
+                return Constant.My3LoginV3UserTypeDTPrepaid;
+            case RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT:
+                return Constant.My3LoginV3UserTypeDT;
         }
 
-        return 0;
+        return Constant.My3LoginV3UserTypeNone;
     }
 
     //

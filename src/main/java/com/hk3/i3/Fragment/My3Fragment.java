@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -231,7 +232,7 @@ public class My3Fragment extends _AbstractFragment {
                 disableTouchInMilliSec(transitionDelay, new Runnable() {
                     @Override
                     public void run() {
-                        ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                        ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     }
                 });
             }
@@ -250,9 +251,9 @@ public class My3Fragment extends _AbstractFragment {
                             extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                             extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                             Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                            Constant.setTransitionAnimationSet(intent, 2);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             intent.putExtras(extras);
-                            getActivity().startActivityForResult(intent, 1324);
+                            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                         }
                     });
                 }
@@ -268,9 +269,9 @@ public class My3Fragment extends _AbstractFragment {
                         Bundle extras = new Bundle();
                         extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                         Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                        Constant.setTransitionAnimationSet(intent, 2);
+                        Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                         intent.putExtras(extras);
-                        getActivity().startActivityForResult(intent, 1324);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                     }
                 });
             }
@@ -289,9 +290,9 @@ public class My3Fragment extends _AbstractFragment {
                             Bundle extras = new Bundle();
                             extras.putSerializable("page", EnumUtils.Pages.SUPREME_OFFER);
                             Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                            Constant.setTransitionAnimationSet(intent, 2);
+                            Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                             intent.putExtras(extras);
-                            getActivity().startActivityForResult(intent, 1324);
+                            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                         }
                         else {
                             if(AppData.getInstance().getConfig("THREE_REWARDS").value != null) {
@@ -417,7 +418,7 @@ public class My3Fragment extends _AbstractFragment {
             public void handleMessage(Message msg) {
 
                 // Cancel all requests
-                if((msg.what & 0x18) != 0) {
+                if((msg.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
                     apiBannerCallback.cancelIfPossible(true);
                     apiMenuCallback.cancelIfPossible(true);
                     apiProfileCallback.cancelIfPossible(true);
@@ -428,7 +429,7 @@ public class My3Fragment extends _AbstractFragment {
                 }
                 
                 // Cancel background requests
-                else if((msg.what & 0x20) != 0) {
+                else if((msg.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
                     apiBannerCallback.cancelIfPossible(false);
                     apiMenuCallback.cancelIfPossible(false);
                     apiProfileCallback.cancelIfPossible(false);
@@ -439,9 +440,9 @@ public class My3Fragment extends _AbstractFragment {
                 
                 // Callback logic
                 total++;
-                // Only a message whose what is exactly 1 counts as a success. Any other value that
-                // reaches this point counts as completed but failed.
-                if(msg.what == 1) {
+                // Only a message whose what is exactly RESULT_SUCCESS counts as a success. Any other
+                // value that reaches this point counts as completed but failed.
+                if(msg.what == APISimpleCallback.RESULT_SUCCESS) {
                     ++totalSuccess;
                 }
                 
@@ -602,11 +603,11 @@ public class My3Fragment extends _AbstractFragment {
 
         // Every device that reaches this line meets the check, so the text zoom is fixed at 100%
         // and system font scaling does not affect the web content.
-        if(Build.VERSION.SDK_INT > 14) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wv_membership_status_desc.getSettings().setTextZoom(100);
         }
 
-        wv_membership_status_desc.setBackgroundColor(0x00000000);
+        wv_membership_status_desc.setBackgroundColor(Color.TRANSPARENT);
         wv_membership_status_desc.setVerticalScrollBarEnabled(false);
         wv_membership_status_desc.setHorizontalScrollBarEnabled(false);
 
@@ -619,9 +620,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras = new Bundle();
                 extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                 intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName", getString(R.string.supreme_003));
@@ -639,9 +640,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras = new Bundle();
                 extras.putSerializable("page", EnumUtils.Pages.MEMBERSHIP_DETAIL);
                 intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                     map.put("My3.My3_ButtonName", (
@@ -666,9 +667,9 @@ public class My3Fragment extends _AbstractFragment {
                     extras = new Bundle();
                     extras.putSerializable("page", EnumUtils.Pages.SUPREME_OFFER);
                     intent = new Intent(getActivity(), AdditionActivity.class);
-                    Constant.setTransitionAnimationSet(intent, 2);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                     intent.putExtras(extras);
-                    getActivity().startActivityForResult(intent, 1324);
+                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                 }
                 else {
                     if(AppData.getInstance().getConfig("THREE_REWARDS").value != null) {
@@ -761,7 +762,7 @@ public class My3Fragment extends _AbstractFragment {
                 boolean requireLogin = ValueUtils.getQueryParameterValue(
                     config.value, "__sso__", "1"
                 ).equals("1");
-                activity.openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, 4);
+                activity.openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
 
@@ -929,10 +930,10 @@ public class My3Fragment extends _AbstractFragment {
             iv_chatbot_button.setVisibility(body.data.status ? View.VISIBLE : View.GONE);
         }
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleFailure(Throwable t) {
@@ -945,8 +946,8 @@ public class My3Fragment extends _AbstractFragment {
             iv_chatbot_button.setVisibility(View.GONE);
         }
         @Override
-        public void handleResult(int RCCode) {
-            super.handleResult(RCCode);
+        public void handleResult(int result) {
+            super.handleResult(result);
         }
     };
 
@@ -984,10 +985,11 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            // A timeout of 3 shows the retainable loading dialog in its disabled state. endWaiting
-            // with 3 re-enables it, so the two must stay paired or the dialog stays disabled.
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            // A user-action wait shows the retainable loading dialog in its disabled state.
+            // endWaiting with the same cause re-enables it, so the two must stay paired or the
+            // dialog stays disabled.
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -996,8 +998,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
@@ -1082,7 +1084,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1107,10 +1109,10 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<InboxObject> apiInboxCallback = new APISimpleCallback<InboxObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleResponse(Response<InboxObject> response, boolean isFromCache) {
@@ -1180,8 +1182,8 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<ProfileObject> apiProfileCallback = new APISimpleCallback<ProfileObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -1190,8 +1192,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
@@ -1214,7 +1216,7 @@ public class My3Fragment extends _AbstractFragment {
             }
             profileObject = body;
 
-            setUserProfile((ProfileObject) body);
+            setUserProfile(body);
         }
 
         @Override
@@ -1258,7 +1260,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1291,10 +1293,10 @@ public class My3Fragment extends _AbstractFragment {
 
     APISimpleCallback<ProfileMoneyBackBannerObject> apiProfileMoneyBackCallback = new APISimpleCallback<ProfileMoneyBackBannerObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
+        public void startWaiting(int cause) {
         }
         @Override
-        public void endWaiting(int aliveInSec) {
+        public void endWaiting(int cause) {
         }
         @Override
         public void handleResponse(Response<ProfileMoneyBackBannerObject> response, boolean isFromCache) {
@@ -1333,7 +1335,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1620,9 +1622,9 @@ public class My3Fragment extends _AbstractFragment {
                 // so the button keeps the profile it was bound with.
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1639,9 +1641,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1657,9 +1659,9 @@ public class My3Fragment extends _AbstractFragment {
                 extras.putSerializable("page", EnumUtils.Pages.SUPREME_QRCODE);
                 extras.putString("QRCODE_CONTENT", profileObject.data.qrCode);
                 Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                Constant.setTransitionAnimationSet(intent, 2);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 intent.putExtras(extras);
-                getActivity().startActivityForResult(intent, 1324);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
 
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("My3.My3_ButtonName","QR code - " + SharedPerferencesUtils.getCustId(getContext()));
@@ -1784,8 +1786,8 @@ public class My3Fragment extends _AbstractFragment {
     
     APISimpleCallback<AllMenuObject> apiMenuCallback = new APISimpleCallback<AllMenuObject>() {
         @Override
-        public void startWaiting(int timeoutInSec) {
-            if(timeoutInSec == 3) {
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             }
@@ -1794,8 +1796,8 @@ public class My3Fragment extends _AbstractFragment {
             }
         }
         @Override
-        public void endWaiting(int aliveInSec) {
-            if(aliveInSec == 3) {
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             }
@@ -1858,7 +1860,7 @@ public class My3Fragment extends _AbstractFragment {
             ToastUtils.showToast(
                 getContext(),
                 getString(R.string.please_pull_to_refresh_content),
-                0
+                Toast.LENGTH_SHORT
             );
         }
     };
@@ -1922,54 +1924,54 @@ public class My3Fragment extends _AbstractFragment {
                 return;
             }
             if(item.value.equals("STORE_LOCATION")) {
-                ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, 2);
+                ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.SHOP, Constant.TRANSITION_ANIMATION_SET_RIGHT);
             }
             else if(item.value.equals("USAGE")) {
                 // Pages that need an account open the login page instead when the user is signed
                 // out.
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_RECORD, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.USAGE_RECORD, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("INBOX")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.INBOX, 2);
+                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.INBOX, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getContext()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("ROAMING")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.ROAMING_V2, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.ROAMING_V2, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("SETTING")) {
                 if(MainActivity.isMenuV2() && (getActivity() instanceof MainActivity)) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.SETTING, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("BILL_USAGE")) {
                 if(AppData.getInstance().login) {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.BILL_USAGE, 2);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.BILL_USAGE, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                 }
                 else {
-                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, 4);
+                    ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.LOGIN, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
             else if(item.value.equals("STICKER")) {
                 ((_AbstractActivity) getActivity()).openAdditionPage(
                         EnumUtils.Pages.WHATSAPP_STICKER,
-                        2
+                        Constant.TRANSITION_ANIMATION_SET_RIGHT
                 );
             }
             else if(item.value.equals("LOGOUT")) {
@@ -2054,7 +2056,7 @@ public class My3Fragment extends _AbstractFragment {
 
         // From API 24, Html.fromHtml needs an explicit mode. The legacy mode matches the parsing
         // of the older single-argument call.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_moneyback_state.setText(Html.fromHtml(moneyBackStateHtml, Html.FROM_HTML_MODE_LEGACY));
         }
         else {
@@ -2097,7 +2099,7 @@ public class My3Fragment extends _AbstractFragment {
 
     @Override
     protected int setShowBottomBarIndex() {
-        // Index 2 of the bottom bar is highlighted while this fragment is shown.
-        return 2;
+        // The My3 button of the bottom bar is highlighted while this fragment is shown.
+        return Constant.BOTTOM_MENU_BUTTON_INDEX_MY3;
     }
 }

@@ -399,10 +399,10 @@ public class RewardsFragment extends _AbstractFragment {
 
                             i.putExtras(bundle);
 
-                            // Request code 1326 must match the check in onActivityResult. The
+                            // The request code must match the check in onActivityResult. The
                             // RewardID extra sent here is expected back in the result, where it is
                             // used as the claim ID.
-                            startActivityForResult(i, 1326);
+                            startActivityForResult(i, Constant.REQUEST_CODE_REWARDS_QRCODE_SCAN_PAGE);
                         }
                     }
                 }
@@ -474,15 +474,15 @@ public class RewardsFragment extends _AbstractFragment {
 
         // A null reward ID in the result makes claimReward return without a request. The scanned
         // content is sent as value2.
-        if(requestCode == 1326 && resultCode == RewardsQRCodeScanActivity.RESULT_OK) {
+        if(requestCode == Constant.REQUEST_CODE_REWARDS_QRCODE_SCAN_PAGE && resultCode == RewardsQRCodeScanActivity.RESULT_OK) {
             claimReward(data.getStringExtra("com.hk3.i3.Fragment.RewardsQRCodeScanActivity.Parameter.RewardID"), data.getStringExtra("com.hk3.i3.Fragment.RewardsQRCodeScanActivity.Result.QRCodeContent"), false);
         }
     }
 
     APISimpleCallback<RewardBannerObject> apiBannerCallback = new APISimpleCallback<RewardBannerObject>() {
         @Override
-        public void startWaiting(int timeoutSeconds) {
-            if(timeoutSeconds == 3){
+        public void startWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -491,8 +491,8 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int timeoutSeconds) {
-            if(timeoutSeconds == 3){
+        public void endWaiting(int cause) {
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -544,18 +544,18 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         /**
-         * Clears the deep link if the result status has any of the bits 0x6 set, and additionally
-         * leaves the screen if none of the bits 0x18 are set.
+         * Clears the deep link if the result status has RESULT_FAIL or RESULT_CANCEL set, and
+         * additionally leaves the screen if neither RESULT_REBOOT nor RESULT_RELOGIN is set.
          */
         @Override
         public void handleResult(int resultStatus) {
-            // Bits 0x2 and 0x4 of the status mark the deep link as consumed; any of them clears
-            // the pending link so it runs at most once. When neither 0x8 nor 0x10 is also set, the
-            // screen is left via back press, so the user is not stranded on an empty rewards
-            // screen after a failed deep-link load.
-            int deepLinkResult = resultStatus & 6;
+            // RESULT_FAIL and RESULT_CANCEL mark the deep link as consumed; either clears the
+            // pending link so it runs at most once. When neither RESULT_REBOOT nor RESULT_RELOGIN
+            // is also set, the screen is left via back press, so the user is not stranded on an
+            // empty rewards screen after a failed deep-link load.
+            int deepLinkResult = resultStatus & (RESULT_FAIL | RESULT_CANCEL);
             if(deepLinkResult != 0) AppData.getInstance().clearDeepLink();
-            if(deepLinkResult != 0 && (resultStatus & 0x18) == 0) {
+            if(deepLinkResult != 0 && (resultStatus & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                 if(!ValueUtils.isActivityDead(getActivity())) getActivity().onBackPressed();
             }
             super.handleResult(resultStatus);
@@ -564,14 +564,14 @@ public class RewardsFragment extends _AbstractFragment {
 
     APISimpleCallback<RewardClaimResultObject> apiClaimRewardCallback = new APISimpleCallback<RewardClaimResultObject>() {
         @Override
-        public void startWaiting(int timeoutSeconds) {
+        public void startWaiting(int cause) {
             // The claim callback is shared by every claim, so per-call state lives in the "pair"
             // user info set by claimReward: first is the reward ID, second is whether the reward
             // was already redeemed through a WebView. Silent claims show no loading dialog.
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
-            if(timeoutSeconds == 3){
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -580,11 +580,11 @@ public class RewardsFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int timeoutSeconds) {
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+        public void endWaiting(int cause) {
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             if(isAlreadyRedeemed) return;
 
-            if(timeoutSeconds == 3){
+            if(cause == CAUSE_OF_WAITING_USER_ACTION){
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -629,7 +629,7 @@ public class RewardsFragment extends _AbstractFragment {
             /* Handle the case that views have been destroyed due to activity is dead */
             if(ValueUtils.isActivityDead(getActivity())) return;
 
-            boolean isAlreadyRedeemed = (boolean) ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
+            boolean isAlreadyRedeemed = ((Pair<String, Boolean>) getUserInfo().get("pair")).second;
             // Failures of silent claims triggered by the WebView broadcast are swallowed so no
             // dialog appears for work the user did not start here.
             if(isAlreadyRedeemed) return;

@@ -19,6 +19,7 @@ import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,21 +133,21 @@ public class RoamingFragmentV2 extends _AbstractFragment {
     // API
     APISimpleCallback<ChatbotStatusObject> apiGetChatbotStatusCallback = new APISimpleCallback<ChatbotStatusObject>() {
         @Override
-        public void startWaiting(int taskIndex) { }
+        public void startWaiting(int cause) { }
 
         @Override
-        public void endWaiting(int taskIndex) { }
+        public void endWaiting(int cause) { }
 
         @Override
         public void handleResponse(Response<ChatbotStatusObject> response, boolean isCachedData) {
 
-            ChatbotStatusObject obj = response.body();
+            ChatbotStatusObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            iv_chatbot_button.setVisibility(obj.data.status ? View.VISIBLE : View.GONE);
+            iv_chatbot_button.setVisibility(body.data.status ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -170,11 +171,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ACTIVE_STATUS_API
     APISimpleCallback<ActiveObject> apiGetActiveCallback = new APISimpleCallback<ActiveObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            // Task index 3 shows the loading dialog but disables it at once, and endWaiting
+            // A user-action wait shows the loading dialog but disables it at once, and endWaiting
             // re-enables it after closing; the same pair appears in every counted callback.
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -186,9 +187,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -202,13 +203,13 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<ActiveObject> response, boolean isCachedData) {
 
-            ActiveObject obj = response.body();
+            ActiveObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            setRoamingServiceStatus(obj.data.isActive);
+            setRoamingServiceStatus(body.data.isActive);
         }
 
         @Override
@@ -240,10 +241,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<ActiveObject> response) {
 
-            ActiveObject obj = response.body();
+            ActiveObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // A background result only matters while this page is on screen and resumed; then
             // background calls stop and the user is asked to pull to refresh.
@@ -261,9 +262,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ACTIVE_ROAMING_INFO_API
     APISimpleCallback<PlanActiveObject> apiGetPlanActiveCallback = new APISimpleCallback<PlanActiveObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -275,9 +276,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -291,13 +292,13 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<PlanActiveObject> response, boolean isCachedData) {
 
-            PlanActiveObject obj = response.body();
+            PlanActiveObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
-            AppData.getInstance().PlanList = obj.data.planList;
+            AppData.getInstance().PlanList = body.data.planList;
             // The purchased list is cleared each time the active plans arrive.
             AppData.getInstance().purchasedPlanList.clear();
             RoamingV2MyPlanAdapter adapter = (RoamingV2MyPlanAdapter) rvMyRoamingPlanList.getAdapter();
@@ -305,9 +306,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
             if (adapter == null) {
                 // mDeviceAddress may still be null here; the address receiver later pushes it into
                 // this adapter.
-                rvMyRoamingPlanList.setAdapter(new RoamingV2MyPlanAdapter(getActivity(), obj.data.planList, AppData.getInstance().RoamisActive, mDeviceAddress));
+                rvMyRoamingPlanList.setAdapter(new RoamingV2MyPlanAdapter(getActivity(), body.data.planList, AppData.getInstance().RoamisActive, mDeviceAddress));
             } else {
-                adapter.setPlanList(obj.data.planList);
+                adapter.setPlanList(body.data.planList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -342,10 +343,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<PlanActiveObject> response) {
 
-            PlanActiveObject obj = response.body();
+            PlanActiveObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
@@ -361,9 +362,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ROAMING_LOCATION_API
     APISimpleCallback<RoamLocationObject> apiLocationCallback = new APISimpleCallback<RoamLocationObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -375,9 +376,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -391,11 +392,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<RoamLocationObject> response, boolean isCachedData) {
 
-            final RoamLocationObject obj = response.body();
+            final RoamLocationObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // Orders by sequence as an integer, then by value; if either sequence is not numeric
             // the result is -1 whatever the order of arguments, so sorting on bad data is not
@@ -433,23 +434,23 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                 }
             };
 
-            Collections.sort(obj.data.hotList, sequenceComparator);
-            Collections.sort(obj.data.locationList, sequenceComparator);
+            Collections.sort(body.data.hotList, sequenceComparator);
+            Collections.sort(body.data.locationList, sequenceComparator);
 
             // recyclerViews
             // HOT LOCATIONS
             RoamingV2HotLocationAdapter adapter = (RoamingV2HotLocationAdapter) rvHotLocationList.getAdapter();
 
             if (adapter == null) {
-                rvHotLocationList.setAdapter(new RoamingV2HotLocationAdapter(getContext(), obj.data.hotList));
+                rvHotLocationList.setAdapter(new RoamingV2HotLocationAdapter(getContext(), body.data.hotList));
             } else {
-                adapter.setHotLocationList(obj.data.hotList);
+                adapter.setHotLocationList(body.data.hotList);
                 adapter.notifyDataSetChanged();
             }
             // HOT LOCATIONS - END
 
             mAllLocations = new ArrayList<>();
-            extractAllLocationToAList(obj.data.locationList, mAllLocations);
+            extractAllLocationToAList(body.data.locationList, mAllLocations);
             Collections.sort(mAllLocations, valueComparator);
 
             RoamingV2SearchSuggestionAdapter suggestionAdapter = (RoamingV2SearchSuggestionAdapter) rvSearchSuggestionList.getAdapter();
@@ -467,12 +468,12 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     Bundle bundle = new Bundle();
                     // The whole response object is passed on, so the location page needs no fresh
                     // request.
-                    bundle.putSerializable("roamLocationsList", obj);
+                    bundle.putSerializable("roamLocationsList", body);
                     fragment.setArguments(bundle);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    Constant.setTransitionAnimationSet(transaction, 2);
+                    Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                     List<Fragment> fragments = fragmentManager.getFragments();
                     for (Fragment ff : fragments) {
@@ -512,10 +513,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<RoamLocationObject> response) {
 
-            RoamLocationObject obj = response.body();
+            RoamLocationObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
@@ -531,9 +532,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 	// GET_ROAMING_BANNER_API / GET_HIGHLIGHTS
     APISimpleCallback<BannerObject> apiBannerCallback = new APISimpleCallback<BannerObject>() {
         @Override
-        public void startWaiting(int taskIndex) {
+        public void startWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -545,9 +546,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int taskIndex) {
+        public void endWaiting(int cause) {
 
-            if (taskIndex == 3) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
 
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -561,14 +562,14 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleResponse(Response<BannerObject> response, boolean isCachedData) {
 
-            BannerObject obj = response.body();
+            BannerObject body = response.body();
 
             throwExceptionIfTrue(ValueUtils.isActivityDead(getActivity()));
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             // HighLightAdapter
-            rvHighlightsList.setAdapter(new RoamingV2HighlightAdapter(getContext(), obj.data.bannerList));
+            rvHighlightsList.setAdapter(new RoamingV2HighlightAdapter(getContext(), body.data.bannerList));
         }
 
         @Override
@@ -595,10 +596,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         @Override
         public void handleBackgroundResponse(Response<BannerObject> response) {
 
-            BannerObject obj = response.body();
+            BannerObject body = response.body();
 
-            throwExceptionIfRCCodeIsNot1000(obj);
-            throwExceptionIfDataIsNull(obj);
+            throwExceptionIfRCCodeIsNot1000(body);
+            throwExceptionIfDataIsNull(body);
 
             if (isVisible() == false)
                 return;
@@ -772,7 +773,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         ll_upper_right_button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.MY3, 4);
+                ((_AbstractActivity) getActivity()).openAdditionPage(EnumUtils.Pages.MY3, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
             }
         });
         // [ CUSTOM_ACTION_BAR ]
@@ -823,8 +824,8 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                 if (getActivity() != null && config != null && config.value != null) {
 
-                    boolean FORCE_SSO = ValueUtils.getQueryParameterValue(config.value, "__sso__", "1").equals("1");
-                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, FORCE_SSO, true, false, 4);
+                    boolean requireLogin = ValueUtils.getQueryParameterValue(config.value, "__sso__", "1").equals("1");
+                    ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", config.value, requireLogin, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                 }
             }
         });
@@ -857,7 +858,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                 FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Constant.setTransitionAnimationSet(transaction, 2);
+                Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                 List<Fragment> fragments = fragmentManager.getFragments();
                 for (Fragment ff : fragments) {
@@ -1053,9 +1054,10 @@ public class RoamingFragmentV2 extends _AbstractFragment {
             @Override
             public void handleMessage(Message msg) {
 
-                // A message whose what has bit 0x08 or 0x10 set cancels all five requests with
-                // true and stops here, so such a message never counts toward the completed total.
-                if ((msg.what & 0x18) != 0) {
+                // A message whose what has RESULT_REBOOT or RESULT_RELOGIN set cancels all five
+                // requests with true and stops here, so such a message never counts toward the
+                // completed total.
+                if ((msg.what & (APISimpleCallback.RESULT_REBOOT | APISimpleCallback.RESULT_RELOGIN)) != 0) {
 
                     // cancel all callbacks immediately
                     apiGetChatbotStatusCallback.cancelIfPossible(true);
@@ -1066,9 +1068,9 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     return;
                 }
 
-                // Bit 0x20 cancels every request with false but still falls through, so that
-                // message counts as one completed request.
-                if ((msg.what & 0x20) != 0) {
+                // RESULT_USER_CANCEL_ALL cancels every request with false but still falls through, so
+                // that message counts as one completed request.
+                if ((msg.what & APISimpleCallback.RESULT_USER_CANCEL_ALL) != 0) {
 
                     apiGetChatbotStatusCallback.cancelIfPossible(false);
                     apiBannerCallback.cancelIfPossible(false);
@@ -1088,11 +1090,11 @@ public class RoamingFragmentV2 extends _AbstractFragment {
                     // A dry run first asks whether this fragment would take the pending deep link;
                     // only when bit 1 comes back is it handled for real, otherwise the location
                     // permission flow starts instead.
-                    int r = handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg());
+                    int deepLinkResult = handleDeepLink(true, AppData.getInstance().getDeepLinkDestination(), AppData.getInstance().getDeepLinkArg());
 
-                    if ((r & 1) != 0) {
+                    if ((deepLinkResult & 1) != 0) {
 
-                        r = handleDeepLink(false, null, null);
+                        deepLinkResult = handleDeepLink(false, null, null);
                     }
                     else {
 
@@ -1222,7 +1224,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
         } else {
             // Permission not granted (denied).
 
-            boolean oneHourPassedSinceLastRequest = System.currentTimeMillis() - lastPermissionRequestTimestamp > 3600000L;
+            boolean oneHourPassedSinceLastRequest = System.currentTimeMillis() - lastPermissionRequestTimestamp > DateUtils.HOUR_IN_MILLIS;
             // No prompt while a deep link is pending, so the dialog cannot interrupt its
             // navigation.
             boolean currentThereIsNoDeepLinkInOperation = AppData.getInstance().hasDeepLink() == false;
@@ -1621,7 +1623,7 @@ public class RoamingFragmentV2 extends _AbstractFragment {
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                Constant.setTransitionAnimationSet(transaction, 2);
+                                Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
                                 List<Fragment> fragments = fragmentManager.getFragments();
                                 for (Fragment ff : fragments) {

@@ -104,8 +104,8 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         wv_detail_content.getSettings().setDatabaseEnabled(true);
         wv_detail_content.getSettings().setAppCacheEnabled(true);
         wv_detail_content.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
-        if (android.os.Build.VERSION.SDK_INT >= 21)
-            wv_detail_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            wv_detail_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             wv_detail_content.getSettings().setTextZoom(100);
 
@@ -229,10 +229,10 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
 
     private APISimpleCallback<PlanSubscriptionObject> apiSubscriptionCallback = new APISimpleCallback<PlanSubscriptionObject>() {
         @Override
-        public void startWaiting(int waitType) {
-            // Wait type 3 shows the loading dialog and also disables it; endWaiting re-enables it.
-            // Other types only show and close the dialog.
-            if (waitType == 3) {
+        public void startWaiting(int cause) {
+            // A user-action wait shows the loading dialog and also disables it; endWaiting
+            // re-enables it. Other causes only show and close the dialog.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -241,8 +241,8 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int waitType) {
-            if (waitType == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -251,7 +251,7 @@ public class RoamingFragmentV2PlanDetail extends _AbstractFragment {
         }
 
         @Override
-        public void handleResponse(Response<PlanSubscriptionObject> response, boolean isSuccessful) {
+        public void handleResponse(Response<PlanSubscriptionObject> response, boolean isFromCache) {
             /* ### Three steps to handle an response ### */
             isActivating = false;
 

@@ -139,8 +139,8 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(-1) is false only at the top, so refresh is allowed just
                 // there and a pull mid-list scrolls instead.
-                boolean topEnable = recyclerView.canScrollVertically(-1);
-                refreshLayout.setEnableRefresh(!topEnable);
+                boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                refreshLayout.setEnableRefresh(!canScrollUp);
             }
         });
 
@@ -264,10 +264,9 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
 
     APISimpleCallback<PlanSearchObject> apiRoamSearchCallback = new APISimpleCallback<PlanSearchObject>() {
         @Override
-        public void startWaiting(int type) {
-            // type 3: background request
-            if (type == 3) {
-                // A background request shows the dialog and then disables it; endWaiting
+        public void startWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
+                // A user-action wait shows the dialog and then disables it; endWaiting
                 // re-enables it, so the two must stay paired.
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -277,9 +276,8 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int type) {
-            // type 3: background request
-            if (type == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -407,7 +405,7 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
 
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction ft = fragmentManager.beginTransaction();
-                                    Constant.setTransitionAnimationSet(ft, 2);
+                                    Constant.setTransitionAnimationSet(ft, Constant.TRANSITION_ANIMATION_SET_RIGHT);
                                     // Visible fragments are hidden, not replaced, so back returns
                                     // to this list with its state.
                                     for (Fragment fragment : fragmentManager.getFragments())
@@ -434,9 +432,9 @@ public class RoamingFragmentV2SearchResult extends _AbstractFragment {
                                     bundle.putBoolean("SSOLOGIN", true);
                                     bundle.putBoolean("useHTMLTitle", true);
                                     Intent intent = new Intent(getActivity(), AdditionActivity.class);
-                                    Constant.setTransitionAnimationSet(intent, 4);
+                                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
                                     intent.putExtras(bundle);
-                                    getActivity().startActivityForResult(intent, 1324);
+                                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
                                 }
                             }
                     );

@@ -1,6 +1,8 @@
 package com.hk3.i3.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -56,7 +58,7 @@ import retrofit2.Response;
 
 public class ShopFragment extends _AbstractFragment implements RadioGroup.OnCheckedChangeListener {
     //Layout
-    View V;
+    View rootView;
     public static int currentPage;
     private RadioButton rb_map_btn;
     private RadioButton rb_list_btn;
@@ -76,10 +78,10 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
     //API
     APISimpleCallback<StoreObject> apiShopCallback = new APISimpleCallback<StoreObject>() {
         @Override
-        public void startWaiting(int callTime) {
-            // On call 3 the loading dialog is shown and then disabled, and endWaiting re-enables
-            // it on call 3, so the two methods must stay paired.
-            if (callTime == 3) {
+        public void startWaiting(int cause) {
+            // On a user-action wait the loading dialog is shown and then disabled, and endWaiting
+            // re-enables it for the same cause, so the two methods must stay paired.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -88,10 +90,10 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
         }
 
         @Override
-        public void endWaiting(int callTime) {
-            // Mirrors startWaiting: re-enables the dialog that was disabled on call 3, so later
-            // calls start from an enabled dialog.
-            if (callTime == 3) {
+        public void endWaiting(int cause) {
+            // Mirrors startWaiting: re-enables the dialog that was disabled for a user-action wait,
+            // so later calls start from an enabled dialog.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -146,11 +148,11 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
         @Override
         public void handleResult(int results) {
-            // Bit masks on the result code: 6 covers bits 0x2 and 0x4, 0x18 covers bits 0x8 and
-            // 0x10. The screen is closed only when a 0x2 or 0x4 bit is set and neither 0x8 nor
-            // 0x10 is set, for example 0x2 closes it but 0x12 does not.
-            if ((results & 6) != 0) {
-                if ((results & 0x18) == 0) {
+            // The screen is closed only when RESULT_FAIL or RESULT_CANCEL is set and neither
+            // RESULT_REBOOT nor RESULT_RELOGIN is set, for example RESULT_FAIL alone closes it but
+            // RESULT_FAIL | RESULT_RELOGIN does not.
+            if ((results & (RESULT_FAIL | RESULT_CANCEL)) != 0) {
+                if ((results & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                     if (!ValueUtils.isActivityDead(getActivity())) {
                         getActivity().onBackPressed();
                     }
@@ -286,11 +288,11 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
     private void retrieveLocation_step2_checkLocationSettings() {
         // Create the location request to start receiving updates
-        LocationRequest mLocationRequest = Constant.creatreLocationRequestForUpload();
+        LocationRequest locationRequest = Constant.creatreLocationRequestForUpload();
 
         // Create LocationSettingsRequest object using location request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(mLocationRequest);
+        builder.addLocationRequest(locationRequest);
 
         // Check whether location settings are satisfied
         SettingsClient settingsClient = LocationServices.getSettingsClient(getContext());
@@ -340,6 +342,15 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    //Receive the result of location settings resolution
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RETEIEVE_LOCATION_CHECK_LOCATION_SETTINGS && resultCode == Activity.RESULT_OK) {
+            retrieveLocation_step3_startLocationUpdates();
+        }
     }
 
     private void retrieveLocation_step3_startLocationUpdates() {
@@ -396,13 +407,13 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
     //Layout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V = inflater.inflate(R.layout.fragment_shop, container, false);
-        findView(V);
+        rootView = inflater.inflate(R.layout.fragment_shop, container, false);
+        findView(rootView);
         // currentPage is reset when the view is created because the static value outlives earlier
         // instances.
         currentPage = 0;
         apiShopV2();
-        return V;
+        return rootView;
     }
 
     public void findView(View view) {
@@ -429,26 +440,26 @@ public class ShopFragment extends _AbstractFragment implements RadioGroup.OnChec
 
     //Shop filter from service choices
     private boolean checkFilter(StoreObject.Shop store) {
-        ArrayList<String> ds = new ArrayList<>();
-        if (store.networkServiceMobile.equals("YES")) ds.add("networkServiceMobile");
-        if (store.networkServiceFixed.equals("YES")) ds.add("networkServiceFixed");
-        if (store.simCardReplacement.equals("YES")) ds.add("simCardReplacement");
-        if (store.accountTransfer.equals("YES")) ds.add("accountTransfer");
-        if (store.serviceChange.equals("YES")) ds.add("serviceChange");
+        ArrayList<String> offeredServices = new ArrayList<>();
+        if (store.networkServiceMobile.equals("YES")) offeredServices.add("networkServiceMobile");
+        if (store.networkServiceFixed.equals("YES")) offeredServices.add("networkServiceFixed");
+        if (store.simCardReplacement.equals("YES")) offeredServices.add("simCardReplacement");
+        if (store.accountTransfer.equals("YES")) offeredServices.add("accountTransfer");
+        if (store.serviceChange.equals("YES")) offeredServices.add("serviceChange");
         // reserve1 and reserve2 are mapped to the filter keys "changeMobileNumber" and
         // "eSelfService", and these keys must match the entries in Constant.allSelectFilterItems.
-        if (store.reserve1.equals("YES")) ds.add("changeMobileNumber");
-        if (store.inquiry.equals("YES")) ds.add("inquiry");
-        if (store.autoPay.equals("YES")) ds.add("autoPay");
-        if (store.payment.equals("YES")) ds.add("payment");
-        if (store.reserve2.equals("YES")) ds.add("eSelfService");
-        if (store.supreme.equals("YES")) ds.add("supreme");
-        if (store.wifi.equals("YES")) ds.add("wifi");
+        if (store.reserve1.equals("YES")) offeredServices.add("changeMobileNumber");
+        if (store.inquiry.equals("YES")) offeredServices.add("inquiry");
+        if (store.autoPay.equals("YES")) offeredServices.add("autoPay");
+        if (store.payment.equals("YES")) offeredServices.add("payment");
+        if (store.reserve2.equals("YES")) offeredServices.add("eSelfService");
+        if (store.supreme.equals("YES")) offeredServices.add("supreme");
+        if (store.wifi.equals("YES")) offeredServices.add("wifi");
 
         // A shop passes only when it offers every selected filter item, so an empty selection
         // passes every shop.
-        for (String i : Constant.allSelectFilterItems) {
-            if (!ds.contains(i)) {
+        for (String filterItem : Constant.allSelectFilterItems) {
+            if (!offeredServices.contains(filterItem)) {
                 return false;
             }
         }

@@ -112,7 +112,7 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
             Context context = getContext();
             if (context != null) {
                 if (stringListPair.first != null) {
-                    LogUtils.d(TAG, "onPostExecute: "+ (String) stringListPair.first);
+                    LogUtils.d(TAG, "onPostExecute: "+ stringListPair.first);
                     // A failed first load makes the screen unusable, so dismissing the dialog
                     // leaves it. The reload error at 164 keeps the user on the screen instead.
                     showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), true);
@@ -166,11 +166,11 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
             Context context = getContext();
             if (context != null) {
                 if (stringListPair.first != null) {
-                    LogUtils.d(TAG, "onPostExecute: "+ (String) stringListPair.first);
+                    LogUtils.d(TAG, "onPostExecute: "+ stringListPair.first);
                     showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), false);
                 } else {
                     // The pack to add is the one from the most recent completed download.
-                    StickerPack pack = findStickerPackWithID((String) downloadStickerPackInfo.second);
+                    StickerPack pack = findStickerPackWithID(downloadStickerPackInfo.second);
                     if(pack == null){
                         showErrorMessageAndThenLeave(getString(R.string.fail_to_fetch_sticker_packs), false);
                         return;
@@ -350,10 +350,10 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
     APISimpleCallback<StickerObject> apiStickerCallback = new APISimpleCallback<StickerObject>() {
 
         @Override
-        public void startWaiting(final int key) {
-            // Key 3 shows the dialog but disables it, and endWaiting re-enables it; any other key
-            // is a plain show and close.
-            if (key == 3) {
+        public void startWaiting(final int cause) {
+            // A user-action wait shows the dialog but disables it, and endWaiting re-enables it;
+            // any other cause is a plain show and close.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -362,8 +362,8 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(final int key) {
-            if (key == 3) {
+        public void endWaiting(final int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -418,14 +418,14 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
 
         @Override
         public void handleResult(final int callResult) {
-            // Bits 2 and 4 (mask 6) clear any pending deep link. Unless bit 8 or 16 (mask 0x18) is
-            // also set, the screen is left as well. For example, 2 clears and goes back, while 2|8
-            // = 10 clears and stays.
-            if ((callResult & 6) != 0) {
+            // RESULT_FAIL and RESULT_CANCEL clear any pending deep link. Unless RESULT_REBOOT or
+            // RESULT_RELOGIN is also set, the screen is left as well. For example, RESULT_FAIL
+            // clears and goes back, while RESULT_FAIL | RESULT_REBOOT clears and stays.
+            if ((callResult & (RESULT_FAIL | RESULT_CANCEL)) != 0) {
                 AppData.getInstance().clearDeepLink();
             }
 
-            if ((callResult & 6) != 0 && (callResult & 0x18) == 0) {
+            if ((callResult & (RESULT_FAIL | RESULT_CANCEL)) != 0 && (callResult & (RESULT_REBOOT | RESULT_RELOGIN)) == 0) {
                 if (!ValueUtils.isActivityDead(getActivity())) {
                     getActivity().onBackPressed();
                 }
@@ -737,8 +737,8 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
 
             showRetainableLoadingDialog();
 
-            Uri localUri = Uri.parse(downloadURL);
-            String fileName = localUri.getLastPathSegment();
+            Uri downloadUri = Uri.parse(downloadURL);
+            String fileName = downloadUri.getLastPathSegment();
 
             File stickerRootDirectoryFromExternalStorage = getStickerRootDirectoryFromExternalStorage(true);
             File f = new File(stickerRootDirectoryFromExternalStorage, fileName);
@@ -749,7 +749,7 @@ public class WhatsAppStickerFragment extends _AbstractFragment {
                 ValueUtils.deleteFile(f);
             }
 
-            DownloadManager.Request request = new DownloadManager.Request(localUri);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             request.setTitle(fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, getStickerRootDirectoryName() +"/"+ fileName);

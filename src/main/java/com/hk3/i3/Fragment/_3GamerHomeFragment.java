@@ -111,9 +111,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
     APISimpleCallback<_3GamerHomeObject> apiHomeContentCallback = new APISimpleCallback<_3GamerHomeObject>()
     {
         @Override
-        public void startWaiting(int responseType)
+        public void startWaiting(int cause)
         {
-            if (responseType == 3)
+            if (cause == CAUSE_OF_WAITING_USER_ACTION)
             {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
@@ -125,9 +125,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
         }
 
         @Override
-        public void endWaiting(int responseType)
+        public void endWaiting(int cause)
         {
-            if (responseType == 3)
+            if (cause == CAUSE_OF_WAITING_USER_ACTION)
             {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
@@ -179,11 +179,11 @@ public class _3GamerHomeFragment extends _AbstractFragment
         @Override
         public void handleResult(int code)
         {
-            if ((code & 6) != 0)
+            if ((code & (RESULT_FAIL | RESULT_CANCEL)) != 0)
                 AppData.getInstance().clearDeepLink();
-            if ((code & 6) != 0)
+            if ((code & (RESULT_FAIL | RESULT_CANCEL)) != 0)
             {
-                if ((code & 0x18) == 0 && !ValueUtils.isActivityDead(getActivity()))
+                if ((code & (RESULT_REBOOT | RESULT_RELOGIN)) == 0 && !ValueUtils.isActivityDead(getActivity()))
                 {
                     getActivity().onBackPressed();
                 }
@@ -376,12 +376,12 @@ public class _3GamerHomeFragment extends _AbstractFragment
         {
             this.dataObject = object;
             tabAdapter = new TabAdapter(getChildFragmentManager());
-            _3GamerTopicFragment _3GamerTopicFragment = com.hk3.i3.Fragment._3GamerTopicFragment.createFragment(object.data.topicPage);
-            tabAdapter.addFragment(_3GamerTopicFragment, object.data.topicPage.name);
-            _3GamerOfferFragment _3GamerOfferFragment = com.hk3.i3.Fragment._3GamerOfferFragment.createFragment(object.data.offerPage);
-            tabAdapter.addFragment(_3GamerOfferFragment, object.data.offerPage.name);
-            _3GamerShopFragment _3GamerShopFragment = com.hk3.i3.Fragment._3GamerShopFragment.createFragment(object.data.shopPage);
-            tabAdapter.addFragment(_3GamerShopFragment, object.data.shopPage.name);
+            _3GamerTopicFragment topicFragment = _3GamerTopicFragment.createFragment(object.data.topicPage);
+            tabAdapter.addFragment(topicFragment, object.data.topicPage.name);
+            _3GamerOfferFragment offerFragment = _3GamerOfferFragment.createFragment(object.data.offerPage);
+            tabAdapter.addFragment(offerFragment, object.data.offerPage.name);
+            _3GamerShopFragment shopFragment = _3GamerShopFragment.createFragment(object.data.shopPage);
+            tabAdapter.addFragment(shopFragment, object.data.shopPage.name);
             vp_home_content.setAdapter(tabAdapter);
             vp_home_content.setOffscreenPageLimit(MENU_INDEX_COUNT);
 
@@ -589,7 +589,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     {
         if (offerId == null || offerId.isEmpty()) return false;
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         if (!offerPage.selectOffer(offerId, animated)) return false;
         return true;
@@ -598,7 +598,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     private boolean selectBannerWithID(String bannerId)
     {
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         return offerPage.openBanner(bannerId);
     }
@@ -607,7 +607,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     {
         if (bannerId == null) return false;
         if (tabAdapter == null) return false;
-        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(1);
+        _3GamerOfferFragment offerPage = (_3GamerOfferFragment)tabAdapter.getItem(MENU_INDEX_OFFER);
         if (offerPage == null) return false;
         return offerPage.redeemBanner(bannerId);
     }
@@ -619,14 +619,14 @@ public class _3GamerHomeFragment extends _AbstractFragment
             //Shouldn't be here
             return;
         }
-        _3GamerRegistrationFragment _3GamerForgetPwdFragment = new _3GamerRegistrationFragment();
+        _3GamerRegistrationFragment registrationFragment = new _3GamerRegistrationFragment();
         Bundle args = new Bundle();
         args.putSerializable("com.hk3.i3.Fragment._3GamerRegistrationFragment.data", dataObject.data.registration);
-        _3GamerForgetPwdFragment.setArguments(args);
+        registrationFragment.setArguments(args);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Constant.setTransitionAnimationSet(transaction, 2);
+        Constant.setTransitionAnimationSet(transaction, Constant.TRANSITION_ANIMATION_SET_RIGHT);
 
 
         List<Fragment> fs = fragmentManager.getFragments();
@@ -634,15 +634,15 @@ public class _3GamerHomeFragment extends _AbstractFragment
             if (f.isVisible())
                 transaction.hide(f);
 
-        transaction.add(R.id.frame_main_activity, _3GamerForgetPwdFragment, _3GamerForgetPwdFragment.getClass().getSimpleName());
-        transaction.addToBackStack(_3GamerForgetPwdFragment.getClass().getSimpleName());
+        transaction.add(R.id.frame_main_activity, registrationFragment, registrationFragment.getClass().getSimpleName());
+        transaction.addToBackStack(registrationFragment.getClass().getSimpleName());
         transaction.commitAllowingStateLoss();
     }
 
     private void goToTopicPage(boolean animated)
     {
         selectTopicTab(animated);
-        ((_3GamerTopicFragment)tabAdapter.getItem(0)).scrollToTop();
+        ((_3GamerTopicFragment)tabAdapter.getItem(MENU_INDEX_TOPIC)).scrollToTop();
     }
 
     private void goToOfferPage(String offerId, String bannerId, boolean animated)
@@ -668,7 +668,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
     private void goToShopPage(boolean animated)
     {
         selectShopTab(animated);
-        ((_3GamerShopFragment)tabAdapter.getItem(2)).scrollToTop();
+        ((_3GamerShopFragment)tabAdapter.getItem(MENU_INDEX_SHOP)).scrollToTop();
     }
 
     @Override
@@ -765,7 +765,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
         // deep link destination: gamer-topic
         else if ("gamer-topic".equals(destination))
         {
-            if (!dryRun)
+            if (!dryRun && tabAdapter != null)
             {
                 goToTopicPage(true);
                 AppData.getInstance().clearDeepLink();
@@ -789,7 +789,7 @@ public class _3GamerHomeFragment extends _AbstractFragment
         // deep link destination: gamer-shop
         else if ("gamer-shop".equals(destination))
         {
-            if (!dryRun)
+            if (!dryRun && tabAdapter != null)
             {
                 goToShopPage(true);
                 AppData.getInstance().clearDeepLink();
@@ -803,12 +803,9 @@ public class _3GamerHomeFragment extends _AbstractFragment
             if (!dryRun)
             {
                 // read arguments
-                String value = arg.getString("url");
-                final String url = value;
-                value = arg.getString("login", "0");
-                final boolean login = ValueUtils.isStringRepresentTrue(value);
-                value = arg.getString("nn", "0");
-                final boolean noBottomNavigation = ValueUtils.isStringRepresentTrue(value);
+                final String url = arg.getString("url");
+                final boolean login = ValueUtils.isStringRepresentTrue(arg.getString("login", "0"));
+                final boolean noBottomNavigation = ValueUtils.isStringRepresentTrue(arg.getString("nn", "0"));
                 disableTouchInMilliSec(
                         goToHandlerWaitInMilliSec,
                         new Runnable()
@@ -822,11 +819,11 @@ public class _3GamerHomeFragment extends _AbstractFragment
                                         login,
                                         true,
                                         false,
-                                        2,
+                                        Constant.TRANSITION_ANIMATION_SET_RIGHT,
                                         "",
                                         noBottomNavigation,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), url),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), url)
                                 );
                             }

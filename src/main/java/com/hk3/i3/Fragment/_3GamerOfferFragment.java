@@ -105,17 +105,17 @@ public class _3GamerOfferFragment extends _AbstractFragment {
 
         vp_offer_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                highlightCurrentTab(i);
+            public void onPageSelected(int position) {
+                highlightCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -160,8 +160,9 @@ public class _3GamerOfferFragment extends _AbstractFragment {
      * selected or the normal tab view, then remember the index and track the page.
      */
     private void highlightCurrentTab(int currentPosition) {
-        // This guard protects calls made before onCreateView has built the adapter.
-        if (tabAdapter == null) return;
+        // This guard protects calls made before onCreateView has built the adapter, or when
+        // there are no tabs.
+        if (tabAdapter == null || tabAdapter.getCount() == 0) return;
         for (int i = 0; i < tl_offer_names.getTabCount(); i++) {
             TabLayout.Tab tab = tl_offer_names.getTabAt(i);
             // Each tab's custom view is cleared and then rebuilt on every selection. Only
@@ -176,18 +177,18 @@ public class _3GamerOfferFragment extends _AbstractFragment {
     }
 
 
-    private void trackButtonClick(int i) {
+    private void trackButtonClick(int position) {
         HashMap<String, Object> contextData = new HashMap<>();
-        contextData.put("my3.3gamerclub_buttonname", dataObject.name + " - " + dataObject.offerList.get(i).name);
+        contextData.put("my3.3gamerclub_buttonname", dataObject.name + " - " + dataObject.offerList.get(position).name);
         contextData.put("my3.3gamerclub_buttonclick", "1");
 
         Analytics.trackAction("my3.3gamerclub_button", contextData);
     }
 
 
-    private void trackPageVisibility(int i) {
+    private void trackPageVisibility(int position) {
 
-        String pageName = dataObject.name + " - " + dataObject.offerList.get(i).name;
+        String pageName = dataObject.name + " - " + dataObject.offerList.get(position).name;
 
         HashMap<String, Object> contextData = new HashMap<>();
         contextData.put("My3.PageName2", Constant._3GAMER_CLUB_SCREEN_PREFIX + pageName);
@@ -230,16 +231,16 @@ public class _3GamerOfferFragment extends _AbstractFragment {
                             // Bit 1 of goToDeepLink's result means the URL was handled as an
                             // in-app link; the browser opens only when that bit is clear.
                             if ((goToDeepLink(banner.actionValue) & 1) == 0) {
-                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav,
+                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                             }
                         }
                         else if ("HTML".equalsIgnoreCase(banner.actionType)) {
-                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav,
+                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav,
                                     ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()),
-                                    1,
+                                    BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                     ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                         }
                         // Returns true once the banner ID is found, even when the action type is
@@ -362,16 +363,16 @@ public class _3GamerOfferFragment extends _AbstractFragment {
                             // judged a meaningful deep link, even if goToDeepLink did not handle
                             // it.
                             if ((goToDeepLink(banner.actionValue) & 1) == 0 && !ValueUtils.isMeaningfulDeepLink(banner.actionValue)) {
-                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, 2, "", banner.noBottomNav,
+                                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", banner.actionValue, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, "", banner.noBottomNav,
                                         ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), banner.actionValue),
-                                        1,
+                                        BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                         ValueUtils.getWebViewAdditionalHttpCookies(getContext(), banner.actionValue));
                             }
                         }
                         else if ("HTML".equalsIgnoreCase(banner.actionType)) {
-                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, 2, banner.actionValue, banner.noBottomNav,
+                            ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", Constant.BASE_URL, banner.isSSOLogin, true, false, Constant.TRANSITION_ANIMATION_SET_RIGHT, banner.actionValue, banner.noBottomNav,
                                     ValueUtils.getWebViewAdditionalHttpHeadersForMy3Backend(getContext()),
-                                    1,
+                                    BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS,
                                     ValueUtils.getWebViewAdditionalHttpCookiesForMy3Backend(getContext()));
                         }
 

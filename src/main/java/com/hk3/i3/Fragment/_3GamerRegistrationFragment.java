@@ -2,6 +2,7 @@ package com.hk3.i3.Fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -103,9 +105,9 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         this.wv_content.getSettings().setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         this.wv_content.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.wv_content.getSettings().setTextZoom(100);
-        this.wv_content.getSettings().setMixedContentMode(0);
+        this.wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.wv_content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.wv_content.setBackgroundColor(0x00000000);
+        this.wv_content.setBackgroundColor(Color.TRANSPARENT);
 
         this.wv_content.setWebViewClient(new WebViewClientEX() {
             @Override
@@ -157,46 +159,45 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                     view.evaluateJavascript("getErrorMessage()", new ValueCallback<String>() {
 
                         @Override
-                        public void onReceiveValue(String responseBodyString) {
-                            responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                        public void onReceiveValue(String jsResult) {
+                            jsResult = jsResult == null ? "" : jsResult;
 
-                            if (responseBodyString.startsWith("\"")) {
-                                responseBodyString = responseBodyString.substring(1);
+                            if (jsResult.startsWith("\"")) {
+                                jsResult = jsResult.substring(1);
                             }
-                            if (responseBodyString.endsWith("\"")) {
-                                responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                            if (jsResult.endsWith("\"")) {
+                                jsResult = jsResult.substring(0, jsResult.length() - 1);
                             }
                             // Turned into null rather than "", so the check below treats both the
                             // same as "no error".
-                            if (responseBodyString.equals("null")) {
-                                responseBodyString = null;
+                            if (jsResult.equals("null")) {
+                                jsResult = null;
                             }
 
-                            if (responseBodyString == null || responseBodyString.isEmpty()) {
+                            if (jsResult == null || jsResult.isEmpty()) {
                                 view.evaluateJavascript("getTNCArgs()", new ValueCallback<String>() {
 
                                     @Override
-                                    public void onReceiveValue(String responseBodyString) {
-                                        responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                                    public void onReceiveValue(String jsResult) {
+                                        jsResult = jsResult == null ? "" : jsResult;
 
-                                        if (responseBodyString.startsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(1);
+                                        if (jsResult.startsWith("\"")) {
+                                            jsResult = jsResult.substring(1);
                                         }
-                                        if (responseBodyString.endsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                                        if (jsResult.endsWith("\"")) {
+                                            jsResult = jsResult.substring(0, jsResult.length() - 1);
                                         }
                                         // A JS null becomes an empty TNC, so the request is still
                                         // sent with an empty "TNC" field.
-                                        if (responseBodyString.equals("null")) {
-                                            responseBodyString = "";
+                                        if (jsResult.equals("null")) {
+                                            jsResult = "";
                                         }
 
-                                        String TNC = responseBodyString;
-                                        apiRegistration(TNC);
+                                        apiRegistration(jsResult);
                                     }
                                 });
                             } else {
-                                final String errorMessage = responseBodyString;
+                                final String errorMessage = jsResult;
                                 if (errorMessage != null) {
                                     AlertDialog.Builder _confirmDialog = new AlertDialog.Builder(getContext());
                                     _confirmDialog.setMessage(errorMessage);
@@ -208,19 +209,19 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                                 view.evaluateJavascript("getTrackingValue()", new ValueCallback<String>() {
 
                                     @Override
-                                    public void onReceiveValue(String responseBodyString) {
+                                    public void onReceiveValue(String jsResult) {
                                         // the unprocessed value decides whether anything is tracked
-                                        final String rawValue = responseBodyString;
-                                        responseBodyString = responseBodyString == null ? "" : responseBodyString;
+                                        final String rawValue = jsResult;
+                                        jsResult = jsResult == null ? "" : jsResult;
 
-                                        if (responseBodyString.startsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(1);
+                                        if (jsResult.startsWith("\"")) {
+                                            jsResult = jsResult.substring(1);
                                         }
-                                        if (responseBodyString.endsWith("\"")) {
-                                            responseBodyString = responseBodyString.substring(0, responseBodyString.length() - 1);
+                                        if (jsResult.endsWith("\"")) {
+                                            jsResult = jsResult.substring(0, jsResult.length() - 1);
                                         }
-                                        if (responseBodyString.equals("null")) {
-                                            responseBodyString = "";
+                                        if (jsResult.equals("null")) {
+                                            jsResult = "";
                                         }
 
                                         // Tested on the unprocessed callback value, so the quote
@@ -228,7 +229,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                                         // an event is sent.
                                         if (rawValue != null && !rawValue.isEmpty()) {
                                             HashMap<String, Object> adobeData = new HashMap<>();
-                                            adobeData.put("my3.3gamerclub_joinresult", responseBodyString);
+                                            adobeData.put("my3.3gamerclub_joinresult", jsResult);
                                             adobeData.put("my3.3gamerclub_joinresult_1", "1");
                                             Analytics.trackAction("my3.3gamerclub_joinresult", adobeData);
                                         }
@@ -248,7 +249,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                     return true;
                 }
 
-                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", url, false, true, true, 4, "", false, null, 1);
+                ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", url, false, true, true, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", false, null, BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS);
                 return true;
             }
         });
@@ -324,10 +325,10 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
 
     APISimpleCallback<_3GamerRegistrationObject> apiRegistrationCallback = new APISimpleCallback<_3GamerRegistrationObject>() {
         @Override
-        public void startWaiting(int whichRequest) {
-            // For request 3 the loading dialog is also disabled while shown, and re-enabled in
-            // endWaiting. Both methods must keep this pairing.
-            if (whichRequest == 3) {
+        public void startWaiting(int cause) {
+            // For a user-action wait the loading dialog is also disabled while shown, and
+            // re-enabled in endWaiting. Both methods must keep this pairing.
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 showRetainableLoadingDialog();
                 disableRetainableLoadingDialog();
             } else {
@@ -336,8 +337,8 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         }
 
         @Override
-        public void endWaiting(int whichRequest) {
-            if (whichRequest == 3) {
+        public void endWaiting(int cause) {
+            if (cause == CAUSE_OF_WAITING_USER_ACTION) {
                 closeRetainableLoadingDialog();
                 enableRetainableLoadingDialog();
             } else {
@@ -346,7 +347,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
         }
 
         @Override
-        public void handleResponse(Response<_3GamerRegistrationObject> response, boolean onSuccess) {
+        public void handleResponse(Response<_3GamerRegistrationObject> response, boolean isFromCache) {
             _3GamerRegistrationObject responseBody = response.body();
 
             // Throwing here skips handleRegistration when the activity is gone or rc is not 1000.
@@ -582,7 +583,7 @@ public class _3GamerRegistrationFragment extends _AbstractFragment {
                 disableTouchInMilliSec(delay, new Runnable() {
                     @Override
                     public void run() {
-                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", webUrl, login, true, false, 4, "", noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), webUrl), 1, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), webUrl));
+                        ((_AbstractActivity) getActivity()).openInAppBrowserOnNewActivity("", webUrl, login, true, false, Constant.TRANSITION_ANIMATION_SET_BOTTOM, "", noBottomNav, ValueUtils.getWebViewAdditionalHttpHeaders(getContext(), webUrl), BrowserFragment.WEB_VIEW_OPERATION_MODE_LEAVE_WEB_VIEW_FOR_HANDLING_3_GAMER_DEEP_LINKS, ValueUtils.getWebViewAdditionalHttpCookies(getContext(), webUrl));
                     }
                 });
 

@@ -164,7 +164,7 @@ public class CI360BannerManager {
             return false;
         }
 
-        activity.addFragment(fullscreenAdFragment, "FRAGMENT_FULLSCREEN_CI360_BANNER", true, 9, true);
+        activity.addFragment(fullscreenAdFragment, "FRAGMENT_FULLSCREEN_CI360_BANNER", true, Constant.TRANSITION_ANIMATION_SET_FADE, true);
         FullscreenCI360BannerFragment.occurrence++;
 
         return true;
@@ -226,7 +226,7 @@ public class CI360BannerManager {
         finalAd.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalAd.getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalAd.getWebView().getSettings().setTextZoom(100);
-        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         finalBackupAd.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalBackupAd.getSettings().setSupportZoom(false);
@@ -240,7 +240,7 @@ public class CI360BannerManager {
         finalBackupAd.getSettings().setAllowFileAccess(false);
         finalBackupAd.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalBackupAd.getSettings().setTextZoom(100);
-        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         {
             finalBackupAd.getSettings().setDomStorageEnabled(true);
             finalBackupAd.getSettings().setDatabaseEnabled(true);
@@ -266,20 +266,20 @@ public class CI360BannerManager {
             }
         });
 
-        // -1 is MATCH_PARENT, so every layer fills the fullscreen container.
-        adContainerView.getLayoutParams().width = -1;
-        finalAd.getLayoutParams().width = -1;
-        finalAd.getWebView().getLayoutParams().width = -1;
-        finalBackupAd.getLayoutParams().width = -1;
+        // Every layer fills the fullscreen container.
+        adContainerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getWebView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalBackupAd.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        adContainerView.getLayoutParams().height = -1;
-        finalAd.getLayoutParams().height = -1;
-        finalAd.getWebView().getLayoutParams().height = -1;
-        finalBackupAd.getLayoutParams().height = -1;
+        adContainerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalAd.getWebView().getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        finalBackupAd.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        //update identity and spot id
+        //update spot id; identity is stored with the loaded result
+        final String loadIdentity = currentIdentity;
         finalMetaData.putString(SPOT_ID, spotID);
-        finalMetaData.putString(IDENTITY, currentIdentity);
 
         finalAdFragment.adView = adContainerView;
 
@@ -308,6 +308,7 @@ public class CI360BannerManager {
                             public void onReceiveValue(String value) {
                                 //update html and cache
                                 finalMetaData.putString(HTML, value);
+                                finalMetaData.putString(IDENTITY, loadIdentity);
                                 // The cache entry is stored only after the HTML arrives, so
                                 // delegates see onLoaded after the entry exists.
                                 allAdMetaData.put(adKey, finalMetaData);
@@ -319,6 +320,8 @@ public class CI360BannerManager {
                         });
                     } else {
                         //save to cache
+                        finalMetaData.remove(HTML);
+                        finalMetaData.putString(IDENTITY, loadIdentity);
                         allAdMetaData.put(adKey, finalMetaData);
 
                         if (fragmentDelegate != null) {
@@ -334,6 +337,8 @@ public class CI360BannerManager {
                     finalMetaData.putBoolean(IS_DEFAULT, true);
 
                     //save to cache
+                    finalMetaData.remove(HTML);
+                    finalMetaData.putString(IDENTITY, loadIdentity);
                     allAdMetaData.put(adKey, finalMetaData);
 
                     if (fragmentDelegate != null) {
@@ -470,7 +475,7 @@ public class CI360BannerManager {
 
         finalAd.getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalAd.getWebView().getSettings().setTextZoom(100);
-        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalAd.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         finalAd.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         finalAd.getWebView().setVerticalScrollBarEnabled(false);
         finalAd.getWebView().setHorizontalScrollBarEnabled(false);
@@ -491,7 +496,7 @@ public class CI360BannerManager {
         finalBackupAd.getSettings().setAllowFileAccess(false);
         finalBackupAd.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         finalBackupAd.getSettings().setTextZoom(100);
-        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        finalBackupAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         {
             finalBackupAd.getSettings().setDomStorageEnabled(true);
             finalBackupAd.getSettings().setDatabaseEnabled(true);
@@ -537,9 +542,9 @@ public class CI360BannerManager {
         finalAd.getWebView().getLayoutParams().height = heightInDp;
         finalBackupAd.getLayoutParams().height = heightInDp;
 
-        //update identity and spot id
+        //update spot id; identity is stored with the loaded result
+        final String loadIdentity = currentIdentity;
         finalMetaData.putString(SPOT_ID, spotID);
-        finalMetaData.putString(IDENTITY, currentIdentity);
 
         if (needToRefresh) {
             finalAd.setVisibility(View.VISIBLE);
@@ -579,6 +584,7 @@ public class CI360BannerManager {
                         public void onReceiveValue(String value) {
                             //update html and cache
                             finalMetaData.putString(HTML, value);
+                            finalMetaData.putString(IDENTITY, loadIdentity);
                             allAdMetaData.put(adKey, finalMetaData);
 
                             if (delegate != null) {
@@ -603,6 +609,7 @@ public class CI360BannerManager {
                         public void onReceiveValue(String value) {
                             //update html and cache
                             finalMetaData.putString(HTML, value);
+                            finalMetaData.putString(IDENTITY, loadIdentity);
                             allAdMetaData.put(adKey, finalMetaData);
 
                             if (delegate != null) {

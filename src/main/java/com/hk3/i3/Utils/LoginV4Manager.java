@@ -46,11 +46,11 @@ import retrofit2.Response;
 public class LoginV4Manager {
 
     // user type bit flags: 1 postpaid, 2 prepaid, 0xc MyInfo
-    protected int expectedUserType = 15;
+    protected int expectedUserType = Constant.My3LoginV3UserTypeAny;
 
     protected String currentUsername = null;
     protected String currentPassword = null;
-    protected int currentUserType = 0;
+    protected int currentUserType = Constant.My3LoginV3UserTypeNone;
     protected boolean isUsingBiometrics = false;
     protected boolean isUsingOTP = false;
 
@@ -167,13 +167,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<RC_Object> cappsOTPLoginRequestApiCallback = new APISimpleCallback<RC_Object>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<RC_Object> response, boolean isFresh) {
+        public void handleResponse(Response<RC_Object> response, boolean isCachedResponse) {
             RC_Object result = response.body();
             throwExceptionIfRCCodeIsNot1000(result);
 
@@ -209,7 +209,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
@@ -252,13 +252,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<LoginObject> cappsOTPLoginVerificationApiCallback = new APISimpleCallback<LoginObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<LoginObject> response, boolean isFresh) {
+        public void handleResponse(Response<LoginObject> response, boolean isCachedResponse) {
             LoginObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -286,7 +286,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
@@ -301,17 +301,17 @@ public class LoginV4Manager {
 
         @Override
         public void handleResult(int result) {
-            if (((result & 1) != 0)) {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Success"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+            if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Success"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             else {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Fail"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Fail"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
 
             super.handleResult(result);
@@ -338,13 +338,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<LoginObject> cappsLoginApiCallback = new APISimpleCallback<LoginObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<LoginObject> response, boolean isFresh) {
+        public void handleResponse(Response<LoginObject> response, boolean isCachedResponse) {
             LoginObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -372,7 +372,7 @@ public class LoginV4Manager {
                 try {
                     Intent intent = new Intent(activity, SupremeAppPopupActivity.class);
                     intent.putExtra("com.hk3.i3.Activity.SupremeAppPopupActivity.MESSAGE_KEY", APISimpleCallback.APIException.getRCMessage(t, null));
-                    Constant.setTransitionAnimationSet(intent, 0);
+                    Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_NONE);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     // ignore
@@ -387,24 +387,24 @@ public class LoginV4Manager {
 
         @Override
         public void handleResult(int result) {
-            if (((result & 1) != 0)) {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Success"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+            if (((result & APISimpleCallback.RESULT_SUCCESS) != 0)) {
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Success"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             else {
-                HashMap<String, Object> lPurchase = new HashMap<>();
-                lPurchase.put("My3.Login_status", ("Login Fail"));
-                lPurchase.put("My3.Login_Attempt", "1");
-                Analytics.trackAction("Login Status", lPurchase);
+                HashMap<String, Object> loginStatusData = new HashMap<>();
+                loginStatusData.put("My3.Login_status", ("Login Fail"));
+                loginStatusData.put("My3.Login_Attempt", "1");
+                Analytics.trackAction("Login Status", loginStatusData);
             }
             super.handleResult(result);
         }
     };
 
     private void onCappsLoginSuccess(LoginObject result) {
-        currentUserType = result.data.isPrepaid ? 2 : 1;
+        currentUserType = result.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid;
         if ((currentUserType & expectedUserType) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_MOBILE_NUMBER_NOT_FOUND, activity.getString(R.string.login_v3_mobile_number_not_found)),null);
             return;
@@ -432,7 +432,7 @@ public class LoginV4Manager {
         if (isActivatingBiometrics) {
             SharedPerferencesUtils.setBiometricsUsername(null, result.data.msisdn);
             SharedPerferencesUtils.setBiometricsPassword(null, currentPassword);
-            SharedPerferencesUtils.setBiometricUserType(result.data.isPrepaid ? 2 : 1);
+            SharedPerferencesUtils.setBiometricUserType(result.data.isPrepaid ? Constant.My3LoginV3UserTypePrepaid : Constant.My3LoginV3UserTypePostpaid);
             SharedPerferencesUtils.enableBiometrics(true);
             SharedPerferencesUtils.setRemember(null, false);
         }
@@ -521,7 +521,7 @@ public class LoginV4Manager {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long itemId) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                 SharedPerferencesUtils.setMSISDN(null, adapter.getMSISDN(position));
                 SharedPerferencesUtils.setCustId(null, adapter.getCustId(position));
                 SharedPerferencesUtils.setToken1(adapter.getToken1(position));
@@ -567,13 +567,13 @@ public class LoginV4Manager {
 
     private APISimpleCallback<AppConfigObject> cappsAppConfigApiCallback = new APISimpleCallback<AppConfigObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
-        public void handleResponse(Response<AppConfigObject> response, boolean isFresh) {
+        public void handleResponse(Response<AppConfigObject> response, boolean isCachedResponse) {
             AppConfigObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -628,16 +628,16 @@ public class LoginV4Manager {
 
     private APISimpleCallback<InboxObject> cappsInboxApiCallback = new APISimpleCallback<InboxObject>() {
         @Override
-        public void startWaiting(int requestUniqueID) {}
+        public void startWaiting(int cause) {}
 
         @Override
-        public void endWaiting(int requestUniqueID) {}
+        public void endWaiting(int cause) {}
 
         @Override
         public void handleFailure(Throwable t) {}
 
         @Override
-        public void handleResponse(Response<InboxObject> response, boolean isFresh) {
+        public void handleResponse(Response<InboxObject> response, boolean isCachedResponse) {
             InboxObject result = response.body();
 
             throwExceptionIfRCCodeIsNot1000(result);
@@ -672,7 +672,7 @@ public class LoginV4Manager {
     }
 
     private void showLoginNumberSavedAlertIfNeeded() {
-        if (!addRecentLoginUsername(currentUsername, AppData.getInstance().isPrepaid ? 2 : 1)
+        if (!addRecentLoginUsername(currentUsername, AppData.getInstance().isPrepaid ? RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID : RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID)
                 && !isUsingBiometrics
                 && !isActivatingBiometrics
                 && AppData.getInstance().login
@@ -740,7 +740,7 @@ public class LoginV4Manager {
         }
         savedMsisdn = savedMsisdn.trim();
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -777,7 +777,7 @@ public class LoginV4Manager {
             password = "";
         }
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -810,7 +810,7 @@ public class LoginV4Manager {
             password = "";
         }
 
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
@@ -848,21 +848,18 @@ public class LoginV4Manager {
             otp = "";
         }
 
-        String username = currentUsername;
-        String password = currentPassword;
-
-        if ((expectedUserType & 3) == 0) {
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) == 0) {
             completeWithErrors(createErrorObject(ERROR_CODE_CLIENT_ERROR, null), null);
             return;
         }
 
         if (isUsingOTP) {
-            if (!ValidationUtils.isValidMobile(username)) {
+            if (!ValidationUtils.isValidMobile(currentUsername)) {
                 completeWithErrors(createErrorObject(ERROR_CODE_INVALID_MOBILE_NUMBER, activity.getString(R.string.login_v3_invalid_mobile_number)), null);
                 return;
             }
 
-            if (password.length() == 0) {
+            if (currentPassword.length() == 0) {
                 completeWithErrors(createErrorObject(ERROR_CODE_EMPTY_PASSWORD, activity.getString(R.string.please_enter_password)), null);
                 return;
             }
@@ -877,8 +874,6 @@ public class LoginV4Manager {
             return;
         }
 
-        currentUsername = username;
-        currentPassword = password;
         isUsingBiometrics = false;
         isUsingOTP = true;
 
@@ -919,7 +914,7 @@ public class LoginV4Manager {
 
     public static ErrorObject createErrorObjectFromBiometricsPlatformErrorCode(Context context, String classObjectName, int errorCode) {
         if (BiometricManager.class.getName().equals(classObjectName)) {
-            if (errorCode == 0) {
+            if (errorCode == BiometricManager.BIOMETRIC_SUCCESS) {
                 return null;
             }
             else if (errorCode == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
@@ -957,7 +952,7 @@ public class LoginV4Manager {
     public static ErrorObject getBiometricsPlatformErrorIfAny() {
         final BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
         final int errorCode = biometricManager.canAuthenticate();
-        if (errorCode == 0) {
+        if (errorCode == BiometricManager.BIOMETRIC_SUCCESS) {
             return null;
         }
         else {
@@ -969,23 +964,23 @@ public class LoginV4Manager {
     //////////////////////////////////////////////////////////////////// Login Static Utilites
 
     public static int getUserTypeFromLoginType(int loginType) {
-        if (loginType == 1) {
-            return 1;
+        if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_POSTPAID) {
+            return Constant.My3LoginV3UserTypePostpaid;
         }
-        else if (loginType == 2) {
-            return 2;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_PREPAID) {
+            return Constant.My3LoginV3UserTypePrepaid;
         }
-        else if (loginType == 4) {
-            return 4;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_POSTPAID) {
+            return Constant.My3LoginV3UserTypeDTPostpaid;
         }
-        else if (loginType == 3) {
-            return 8;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT_PREPAID) {
+            return Constant.My3LoginV3UserTypeDTPrepaid;
         }
-        else if (loginType == 5) {
-            return 12;
+        else if (loginType == RecentLoginList.LoginObject.LOGIN_OBJECT_TYPE_DT) {
+            return Constant.My3LoginV3UserTypeDT;
         }
 
-        return 0;
+        return Constant.My3LoginV3UserTypeNone;
     }
 
     public static ArrayList<RecentLoginList.LoginObject> getRecentLoginArrayList(int expectedUserType) {
@@ -1016,7 +1011,7 @@ public class LoginV4Manager {
         return null;
     }
 
-    public static boolean addRecentLoginUsername(String username, int userType) {
+    public static boolean addRecentLoginUsername(String username, int loginType) {
 
         if(username == null) {
             return false;
@@ -1030,7 +1025,7 @@ public class LoginV4Manager {
         isExist = lastLoginObject != null;
 
         RecentLoginList.LoginObject defaultLoginObject = recentLoginList.getDefaultLoginObject();
-        RecentLoginList.LoginObject newLoginObject = new RecentLoginList.LoginObject(username, defaultLoginObject == null || defaultLoginObject.msisdn.equalsIgnoreCase(username), userType);
+        RecentLoginList.LoginObject newLoginObject = new RecentLoginList.LoginObject(username, defaultLoginObject == null || defaultLoginObject.msisdn.equalsIgnoreCase(username), loginType);
 
         recentLoginList.addRecentLoginObject(newLoginObject);
 
@@ -1044,12 +1039,12 @@ public class LoginV4Manager {
         SharedPerferencesUtils.enableDTBiometrics(false);
         SharedPerferencesUtils.setBiometricsUsername(null, null);
         SharedPerferencesUtils.setBiometricsPassword(null, null);
-        SharedPerferencesUtils.setBiometricUserType(0);
+        SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
     }
 
     public static boolean canActivateBiometricLogin() {
         final BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
-        boolean biometricSupported = biometricManager.canAuthenticate() == 0;
+        boolean biometricSupported = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
         boolean onlyOneBiometricAllowed = SharedPerferencesUtils.isBiometricsEnabled() || SharedPerferencesUtils.isDTBiometricsEnabled();
         boolean loginInfoAleadyExist = !SharedPerferencesUtils.getBiometricsUsername(null).isEmpty() && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
@@ -1058,13 +1053,13 @@ public class LoginV4Manager {
 
     public static boolean canUseBiometricsToLoginWithUserType(int expectedUserType, boolean canSkipBiometricSupportCheck) {
         BiometricManager biometricManager = BiometricManager.from(Application.getAppContext());
-        boolean biometricSupported = biometricManager.canAuthenticate() == 0;
+        boolean biometricSupported = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
 
         boolean biometricEnabled = SharedPerferencesUtils.isBiometricsEnabled() || SharedPerferencesUtils.isDTBiometricsEnabled();
         boolean loginInfoExisted = !SharedPerferencesUtils.getBiometricsUsername(null).isEmpty() && !SharedPerferencesUtils.getBiometricsPassword(null).isEmpty();
 
-        boolean legacySPmode = (expectedUserType & 0xc) != 0 && SharedPerferencesUtils.isDTBiometricsEnabled();
-        if ((expectedUserType & 3) != 0) {
+        boolean legacySPmode = (expectedUserType & Constant.My3LoginV3UserTypeDT) != 0 && SharedPerferencesUtils.isDTBiometricsEnabled();
+        if ((expectedUserType & Constant.My3LoginV3UserTypeNonDT) != 0) {
             legacySPmode = legacySPmode || SharedPerferencesUtils.isBiometricsEnabled();
         }
 

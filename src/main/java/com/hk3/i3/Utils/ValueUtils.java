@@ -162,9 +162,7 @@ public class ValueUtils {
             // date in any other shape throws ParseException and the method returns "".
             Date cutoff_Date = sdf_from_Date.parse(cutoff_str);
 
-            String timeStr = context.getString(R.string.txt_d_cutoff, strs[0]) + " " + sdf_to_withoutT.format(date_time);
-
-            return timeStr;
+            return context.getString(R.string.txt_d_cutoff, strs[0]) + " " + sdf_to_withoutT.format(date_time);
 
 
         } catch (ParseException e) {
@@ -276,11 +274,11 @@ public class ValueUtils {
      * Scales a KB figure to the number part only (the unit label comes from getUnitString).
      * Non-numeric text returns as is, and exact zero returns "0" rather than scaling.
      */
-    public static String currentValueConvert(String unit) {
-        if (!isNumericString(unit)) {
-            return unit;
+    public static String currentValueConvert(String value) {
+        if (!isNumericString(value)) {
+            return value;
         }
-        double result = Double.parseDouble(unit);
+        double result = Double.parseDouble(value);
         if (result == 0) {
             return "0";
         }
@@ -291,16 +289,16 @@ public class ValueUtils {
      * Airtime plans keep the raw number, since minutes are not scaled. Other plans scale like the
      * single-argument overload.
      */
-    public static String currentValueConvert(EnumUtils.Plans plansType, String unit) {
+    public static String currentValueConvert(EnumUtils.Plans plansType, String value) {
         switch (plansType) {
             case basicAirtime:
             case heartToHeartAirtime:
-                return unit;
+                return value;
             default:
-                if (!isNumericString(unit)) {
-                    return unit;
+                if (!isNumericString(value)) {
+                    return value;
                 }
-                double result = Double.parseDouble(unit);
+                double result = Double.parseDouble(value);
                 if (result == 0) {
                     return "0";
                 }
@@ -335,41 +333,41 @@ public class ValueUtils {
     }
 
     /**
-     * Unit label that goes with currentValueConvert. For airtime, max_value acts as the unit and
-     * defaults to minutes. Elsewhere a non-null max_value overrides the scale-based label.
+     * Unit label that goes with currentValueConvert. For airtime, unit defaults to minutes.
+     * Elsewhere a non-null unit overrides the scale-based label.
      * Non-numeric input yields "".
      */
-    public static String getUnitString(Context context, EnumUtils.Plans plansType, String unit, String max_value) {
+    public static String getUnitString(Context context, EnumUtils.Plans plansType, String value, String unit) {
         String tmpStr;
 
         switch (plansType) {
             case basicAirtime:
-                if (isNumericString(unit)) {
-                    if (max_value == null) {
-                        max_value = context.getString(R.string.txt_min);
+                if (isNumericString(value)) {
+                    if (unit == null) {
+                        unit = context.getString(R.string.txt_min);
                     }
-                    tmpStr = max_value;
+                    tmpStr = unit;
                 } else {
                     tmpStr = "";
                 }
                 break;
             case heartToHeartAirtime:
-                if (isNumericString(unit)) {
-                    if (max_value == null) {
-                        max_value = context.getString(R.string.txt_min);
+                if (isNumericString(value)) {
+                    if (unit == null) {
+                        unit = context.getString(R.string.txt_min);
                     }
-                    tmpStr = max_value;
+                    tmpStr = unit;
                 } else {
                     tmpStr = "";
                 }
                 break;
             default:
-                if (!isNumericString(unit)) {
+                if (!isNumericString(value)) {
                     tmpStr = "";
-                } else if (max_value != null) {
-                    tmpStr = max_value;
+                } else if (unit != null) {
+                    tmpStr = unit;
                 } else {
-                    double result = Double.parseDouble(unit);
+                    double result = Double.parseDouble(value);
 
                     if (Math.abs(result) < 1024) {
                         tmpStr = context.getString(R.string.txt_kb);
@@ -387,13 +385,13 @@ public class ValueUtils {
     /**
      * Scale-based label only; the KB, MB and GB bands are the same as in unitConvert.
      */
-    public static String getUnitString(Context context, String unit) {
+    public static String getUnitString(Context context, String value) {
         String tmpStr;
 
-        if (!isNumericString(unit)) {
+        if (!isNumericString(value)) {
             tmpStr = "";
         } else {
-            double result = Double.parseDouble(unit);
+            double result = Double.parseDouble(value);
 
             if (Math.abs(result) < 1024) {
                 tmpStr = context.getString(R.string.txt_kb);
@@ -480,7 +478,7 @@ public class ValueUtils {
 
     /**
      * Subtracts the cutout safe insets on API 28 and above. The view must be attached, and a
-     * display without a cutout returns a null cutout, which this code dereferences.
+     * display without a cutout returns a null cutout, in which case nothing is subtracted.
      */
     public static Point getDisplaySizeMinusCutout(View referenceView) {
         Point result = getDisplaySize(referenceView.getContext());
@@ -488,8 +486,10 @@ public class ValueUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout displayCutout = referenceView.getRootWindowInsets().getDisplayCutout();
 
-            result.x -= displayCutout.getSafeInsetLeft() + displayCutout.getSafeInsetRight();
-            result.y -= displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+            if (displayCutout != null) {
+                result.x -= displayCutout.getSafeInsetLeft() + displayCutout.getSafeInsetRight();
+                result.y -= displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+            }
         }
 
         return result;
@@ -1014,8 +1014,8 @@ public class ValueUtils {
 
             return stringBuilder.toString();
 
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
 
             return null;
         }
@@ -1050,7 +1050,7 @@ public class ValueUtils {
     }
 
     /**
-     * Exact host match (ignoring case) over http or https. URLs with user-info are rejected, so a
+     * Exact host match (ignoring case) over https. URLs with user-info are rejected, so a
      * form like "links.host.example@other" cannot pass. Unparseable input gives false.
      */
     private static boolean isMy3BackendUrl(String targetUrl) {
@@ -1063,7 +1063,7 @@ public class ValueUtils {
                 return false;
             }
 
-            if (!scheme.equals("http") && !scheme.equals("https")) {
+            if (!scheme.equals("https")) {
                 return false;
             }
 
@@ -1510,12 +1510,12 @@ public class ValueUtils {
             if (!(biometricStatusValid
                     && !SharedPerferencesUtils.getBiometricsUsername(context).isEmpty()
                     && !SharedPerferencesUtils.getBiometricsPassword(context).isEmpty()
-                    && (SharedPerferencesUtils.getBiometricUserType() & 0xf) != 0)) {
+                    && (SharedPerferencesUtils.getBiometricUserType() & Constant.My3LoginV3UserTypeAny) != 0)) {
                 SharedPerferencesUtils.enableDTBiometrics(false);
                 SharedPerferencesUtils.enableBiometrics(false);
                 SharedPerferencesUtils.setBiometricsUsername(context, null);
                 SharedPerferencesUtils.setBiometricsPassword(context, null);
-                SharedPerferencesUtils.setBiometricUserType(0);
+                SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
             }
         }
     }
@@ -1611,17 +1611,17 @@ public class ValueUtils {
     public static String trimStringByString(String originalString, String trimString) {
         if (originalString != null && trimString != null && !trimString.isEmpty()) {
             int originalStringLength = originalString.length();
-            int K = 0;
+            int start = 0;
 
-            while (originalString.substring(K, originalStringLength).startsWith(trimString)) {
-                K += trimString.length();
+            while (originalString.substring(start, originalStringLength).startsWith(trimString)) {
+                start += trimString.length();
             }
 
-            while (originalString.substring(K, originalStringLength).endsWith(trimString)) {
+            while (originalString.substring(start, originalStringLength).endsWith(trimString)) {
                 originalStringLength -= trimString.length();
             }
 
-            return originalString.substring(K, originalStringLength);
+            return originalString.substring(start, originalStringLength);
 
         } else {
             return originalString;

@@ -79,7 +79,7 @@ public class My3App extends CordovaPlugin {
             if (!dtUsername.isEmpty() && !dtPassword.isEmpty()) {
                 SharedPerferencesUtils.setDTUsername(dtUsername);
                 SharedPerferencesUtils.setDTPassword(dtPassword);
-                SharedPerferencesUtils.setDTUserType(8);
+                SharedPerferencesUtils.setDTUserType(Constant.My3LoginV3UserTypeDTPrepaid);
                 SharedPerferencesUtils.enableDTRememberMe(enableDTRememberMe);
 
                 // This is compared with isEmpty, so the stored value is expected to be non-null.
@@ -90,7 +90,7 @@ public class My3App extends CordovaPlugin {
                 if (setupBiometrics && (oldBauUsername.isEmpty() || dtUsername.equalsIgnoreCase(oldBauUsername))) {
                     SharedPerferencesUtils.setBiometricsUsername(null, dtUsername);
                     SharedPerferencesUtils.setBiometricsPassword(null, dtPassword);
-                    SharedPerferencesUtils.setBiometricUserType(8);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeDTPrepaid);
                     SharedPerferencesUtils.enableDTBiometrics(true);
                     // When biometrics are set up, remember-me is turned off after being set above,
                     // so the password login is not also remembered.
@@ -142,7 +142,7 @@ public class My3App extends CordovaPlugin {
                 if (dtUsername.equalsIgnoreCase(oldBauUsername)) {
                     SharedPerferencesUtils.setBiometricsUsername(null, null);
                     SharedPerferencesUtils.setBiometricsPassword(null, null);
-                    SharedPerferencesUtils.setBiometricUserType(0);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
 
                     SharedPerferencesUtils.enableBiometrics(false);
                     SharedPerferencesUtils.enableDTBiometrics(false);
@@ -281,7 +281,7 @@ public class My3App extends CordovaPlugin {
 
             // Only types with bit 4 or bit 8 set are accepted here. For example, 4, 8 and 12 pass,
             // while 1, 2 and 0 are ignored but still answered with OK.
-            if ((dtType & 0xc) != 0 && !dtUsername.isEmpty()) {
+            if ((dtType & Constant.My3LoginV3UserTypeDT) != 0 && !dtUsername.isEmpty()) {
                 SharedPerferencesUtils.setDTUsername(dtUsername);
                 SharedPerferencesUtils.setDTUserType(dtType);
                 SharedPerferencesUtils.enableDTRememberMe(enableDTRememberMe);
@@ -310,10 +310,10 @@ public class My3App extends CordovaPlugin {
 
                 // The recent-login category depends on the exact type: 8 maps to 3, 4 maps to 4,
                 // and any other accepted type (such as 12) maps to 5.
-                if (dtType == 8) {
+                if (dtType == Constant.My3LoginV3UserTypeDTPrepaid) {
                     LoginV4Manager.addRecentLoginUsername(dtUsername, 3);
                 }
-                else if (dtType == 4) {
+                else if (dtType == Constant.My3LoginV3UserTypeDTPostpaid) {
                     LoginV4Manager.addRecentLoginUsername(dtUsername, 4);
                 }
                 else {
@@ -355,7 +355,7 @@ public class My3App extends CordovaPlugin {
                 if (dtUsername.equalsIgnoreCase(oldBauUsername)) {
                     SharedPerferencesUtils.setBiometricsUsername(null, null);
                     SharedPerferencesUtils.setBiometricsPassword(null, null);
-                    SharedPerferencesUtils.setBiometricUserType(0);
+                    SharedPerferencesUtils.setBiometricUserType(Constant.My3LoginV3UserTypeNone);
 
                     SharedPerferencesUtils.enableBiometrics(false);
                     SharedPerferencesUtils.enableDTBiometrics(false);
@@ -371,7 +371,7 @@ public class My3App extends CordovaPlugin {
             // Only one login flow may run at a time. A second request gets error 413 until the
             // current flow clears loginManager.
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -383,21 +383,21 @@ public class My3App extends CordovaPlugin {
 
             // The apps type must have bit 1 or bit 2 set. For example, 1, 2 and 3 pass, and 0, 4
             // and 8 are refused with error 411.
-            if ((mobileAppsType & 3) == 0) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(411, null));
+            if ((mobileAppsType & Constant.My3LoginV3UserTypeNonDT) == 0) {
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -411,9 +411,9 @@ public class My3App extends CordovaPlugin {
                 // sent.
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.loginWithUsernameAndPassword(username, password);
@@ -421,7 +421,7 @@ public class My3App extends CordovaPlugin {
         }
         else if (action.equals("bauBiometricLogin")) {
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -438,13 +438,13 @@ public class My3App extends CordovaPlugin {
 
             // This flow is restricted to user type 1 with stored biometrics. Otherwise it fails
             // with 410 before any prompt is shown.
-            if (!LoginV4Manager.canUseBiometricsToLoginWithUserType(1, true)) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(410, null));
+            if (!LoginV4Manager.canUseBiometricsToLoginWithUserType(Constant.My3LoginV3UserTypePostpaid, true)) {
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN_WITH_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, false, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, false, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The login is only sent after the biometric prompt succeeds, which happens in
             // onActivityResult through completeBiometrics.
@@ -454,9 +454,9 @@ public class My3App extends CordovaPlugin {
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -491,15 +491,15 @@ public class My3App extends CordovaPlugin {
                 bundle.putBoolean("SSOLOGIN", false);
                 Intent intent = new Intent(activity, AdditionActivity.class);
                 intent.putExtras(bundle);
-                Constant.setTransitionAnimationSet(intent, 4);
-                activity.startActivityForResult(intent, 1324);
+                Constant.setTransitionAnimationSet(intent, Constant.TRANSITION_ANIMATION_SET_BOTTOM);
+                activity.startActivityForResult(intent, Constant.REQUEST_CODE_ADDITION_PAGE);
             }
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             return true;
         }
         else if (action.equals("bauActivateBiometricsAndLogin")) {
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -517,25 +517,25 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             // If biometric login cannot be activated, the call fails with 409 before the prompt
             // opens.
             if (!LoginV4Manager.canActivateBiometricLogin()) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(409, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_ACTIVATE_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, true, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, true, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The password login is deferred until the activation prompt succeeds, so activation
             // needs both the credentials and a biometric match.
@@ -545,9 +545,9 @@ public class My3App extends CordovaPlugin {
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 new Handler(Looper.getMainLooper()).post(() -> cordova.getActivity().finish());
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -568,7 +568,7 @@ public class My3App extends CordovaPlugin {
         else if (action.equals("bauRequestOTPLogin")) {
             // Request OTP
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -578,21 +578,21 @@ public class My3App extends CordovaPlugin {
             final String password = args.optString(2, ""); // Indicate the password
             boolean enableBauRememberMe = args.optBoolean(3, false); // Indicate the setting
 
-            if ((mobileAppsType & 3) == 0) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(411, null));
+            if ((mobileAppsType & Constant.My3LoginV3UserTypeNonDT) == 0) {
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_LOGIN, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -605,9 +605,9 @@ public class My3App extends CordovaPlugin {
                 isVerifyingOTP = true;
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, response));
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.requestOTPLoginWithUsernameAndPassword(username, password);
@@ -616,7 +616,7 @@ public class My3App extends CordovaPlugin {
         else if (action.equals("bauActivateBiometricsAndRequestOTPLogin")) {
             // Request OTP plus Biometrics
             if (loginManager != null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -634,23 +634,23 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidMobile(username)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_mobile_number);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(403, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_MOBILE_NUMBER, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (password.isEmpty()) {
                 final String errorMessage = activity.getString(R.string.please_enter_password);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(404, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_EMPTY_PASSWORD, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
             if (!LoginV4Manager.canActivateBiometricLogin()) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(409, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CANNOT_ACTIVATE_BIOMETRICS, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
 
-            loginManager = new LoginV4Manager(1, false, true, cordova.getActivity());
+            loginManager = new LoginV4Manager(Constant.My3LoginV3UserTypePostpaid, false, true, cordova.getActivity());
             loginManager.removeAllCompleteListeners();
             // The OTP request is likewise deferred until the activation prompt succeeds.
             loginManager.setCompleteBiometricsListener(() -> loginManager.requestOTPLoginWithUsernameAndPassword(username, password));
@@ -658,9 +658,9 @@ public class My3App extends CordovaPlugin {
                 isVerifyingOTP = true;
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, response));
             });
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
                 loginManager = null;
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
 
@@ -682,7 +682,7 @@ public class My3App extends CordovaPlugin {
             // Verify and resend need the manager left over from an OTP request. Without one they
             // fail with 413.
             if (loginManager == null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -691,7 +691,7 @@ public class My3App extends CordovaPlugin {
 
             if (!ValidationUtils.isValidOTP(otp)) {
                 final String errorMessage = activity.getString(R.string.login_v3_invalid_otp);
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(418, errorMessage));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_INVALID_OTP, errorMessage));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -707,8 +707,8 @@ public class My3App extends CordovaPlugin {
             });
             // On a verify error, loginManager is kept so the user can enter the OTP again or
             // resend it.
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.verifyOTPLogin(otp);
@@ -716,7 +716,7 @@ public class My3App extends CordovaPlugin {
         }
         else if (action.equals("bauResendOTPLogin")) {
             if (loginManager == null) {
-                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(413, null));
+                final JSONObject response = CDVErrorUtils.createMessageWithError(LoginV4Manager.createErrorObject(LoginV4Manager.ERROR_CODE_CLIENT_ERROR, null));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
                 return true;
             }
@@ -726,8 +726,8 @@ public class My3App extends CordovaPlugin {
             });
             // Resend also keeps the manager on error, so the OTP session is still usable
             // afterwards.
-            loginManager.setCompleteWithErrorListener((platformError, platformError2) -> {
-                final JSONObject response = CDVErrorUtils.createMessageWithErrors(platformError, platformError2);
+            loginManager.setCompleteWithErrorListener((error, detail) -> {
+                final JSONObject response = CDVErrorUtils.createMessageWithErrors(error, detail);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, response));
             });
             loginManager.resendOTPLogin();
@@ -758,9 +758,9 @@ public class My3App extends CordovaPlugin {
                     // platformCode gives code 0.
                     final int errorCode = (intent != null) ? intent.getIntExtra("platformCode", 0) : BiometricPrompt.ERROR_CANCELED;
                     final String errorMsg = (intent != null) ? intent.getStringExtra("platformMessage") : "";
-                    ErrorObject platformErrorObject = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
-                    My3ErrorObject platformErrorObject2 = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
-                    loginManager.completeWithErrors(platformErrorObject, platformErrorObject2);
+                    ErrorObject normalError = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
+                    My3ErrorObject platformError = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
+                    loginManager.completeWithErrors(normalError, platformError);
                 }
             }
         }
@@ -771,9 +771,9 @@ public class My3App extends CordovaPlugin {
                 } else {
                     final int errorCode = (intent != null) ? intent.getIntExtra("platformCode", 0) : BiometricPrompt.ERROR_CANCELED;
                     final String errorMsg = (intent != null) ? intent.getStringExtra("platformMessage") : "";
-                    ErrorObject platformErrorObject = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
-                    My3ErrorObject platformErrorObject2 = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
-                    loginManager.completeWithErrors(platformErrorObject, platformErrorObject2);
+                    ErrorObject normalError = LoginV4Manager.createErrorObjectFromBiometricsPlatformErrorCode(cordova.getActivity(), BiometricPrompt.class, errorCode);
+                    My3ErrorObject platformError = new My3ErrorObject(BiometricPrompt.class, errorCode, errorMsg);
+                    loginManager.completeWithErrors(normalError, platformError);
                 }
             }
         }
@@ -788,6 +788,11 @@ public class My3App extends CordovaPlugin {
 
     @Override
     public Boolean shouldAllowBridgeAccess(String url) {
+        // The requesting URL must itself be hostless or under the allowed root domain.
+        String requestHost = getHostOfUrl(url);
+        if (requestHost != null && !requestHost.isEmpty() && getSubdomainOfUrlWithRootDomain(url, "mobile-carrier.example") == null) {
+            return false;
+        }
         return canLegallyAccessPlugins();
     }
 
@@ -876,8 +881,7 @@ public class My3App extends CordovaPlugin {
                 description = "Unsupported URI scheme";
                 canRetry = false;
             }
-            // Unsafe resource blocked by Safe Browsing
-            else if (errorCode == -16) {
+            else if (errorCode == WebViewClient.ERROR_UNSAFE_RESOURCE) {
                 description = "Resource load was canceled by Safe Browsing";
                 canRetry = false;
             }
@@ -947,12 +951,11 @@ public class My3App extends CordovaPlugin {
                 break;
             }
         }
-        final boolean isAppPageFileProtocol2 = isAppPageFileProtocol;
 
         // On the bundled app page, or when leaving is not allowed, the negative button is Leave,
         // which finishes the activity. Otherwise it is Cancel, which only closes the dialog.
-        boolean showLeave = !canLeave || isAppPageFileProtocol2;
-        boolean showCancel = canLeave && !isAppPageFileProtocol2;
+        boolean showLeave = !canLeave || isAppPageFileProtocol;
+        boolean showCancel = canLeave && !isAppPageFileProtocol;
         boolean showLeave2 = !showLeave && !showCancel && !canRetry;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);

@@ -550,10 +550,10 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
     /**
      * Add an event to the queue for collection.
      *
-     * @param events - The events to report.
+     * @param event - The event to report.
      */
-    public void addAppEventInternal(SASCollectorEvent events) {
-        addAppEventInternal(Arrays.asList(events), MobileEvent.SessionIndicator.NONE);
+    public void addAppEventInternal(SASCollectorEvent event) {
+        addAppEventInternal(Arrays.asList(event), MobileEvent.SessionIndicator.NONE);
     }
 
     /**
@@ -826,7 +826,7 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
                     SLog.d(TAG, "Push data: " + mobileMessage);
                     // A JSON value that parses to nothing returns false here. A parse exception is
                     // caught below and also yields false.
-                    PushData pushData = (PushData)new JsonHandler().fromJson(mobileMessage, PushData.class);
+                    PushData pushData = new JsonHandler().fromJson(mobileMessage, PushData.class);
                     if (pushData == null) {
                         SLog.w(TAG, "Failed to parse PushData from mobile message.");
                         return false;
@@ -1213,7 +1213,6 @@ public class InternalSingleton extends SASCollector implements BeaconScanListene
         // "ab12*s1*0*1000".
         String formatedDeviceID = deviceID.replace("-", "");
 
-        SessionData sessionData = getSessionData();
         if (sessionData == null) {
             SLog.w(TAG, "No session available, unable to create session binding parameter.");
             return null;

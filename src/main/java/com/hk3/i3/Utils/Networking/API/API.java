@@ -63,7 +63,6 @@ public class API {
         postParam.put("password",password);
 
         Call<LoginObject> call = service.POST_LOGIN(Constant.API_LOGIN, LocaleManger.getCurrentLanguage(context, 0), SharedPerferencesUtils.getDeviceID(context), postParam);
-        String loginMsisdn = username;
 
         call.enqueue(new RCallBack<LoginObject>(context,"",new Callback<LoginObject>(){
             @Override
@@ -93,7 +92,7 @@ public class API {
                         AppData.getInstance().networkType = loginObject.data.networkType;
                         AppData.getInstance().whiteLabel = loginObject.data.whiteLabel;
                         AppData.getInstance().showPromotion = true;
-                        apiLogin_apiInbox(context, loginMsisdn, loginObject, receiver);
+                        apiLogin_apiInbox(context, username, loginObject, receiver);
                         return;
                     }
                     else {
@@ -143,19 +142,19 @@ public class API {
 
                     if (AppData.getInstance().login) {
                         if (!AppData.getInstance().isPrepaid && loginObject.data.familyPlan != null && loginObject.data.familyPlan.equals("M") && loginObject.data.children != null) {
-                            final ArrayList<LoginObject.Childen> temps = loginObject.data.children;
+                            final ArrayList<LoginObject.Childen> familyMembers = loginObject.data.children;
 
                             // Put the logged-in number first in the account list
                             for (int i = 0; i < loginObject.data.children.size(); i++) {
                                 if (loginObject.data.msisdn.equals(loginObject.data.children.get(i).msisdn)) {
-                                    LoginObject.Childen children = new LoginObject.Childen();
-                                    children.msisdn = loginObject.data.msisdn;
-                                    children.custId = loginObject.data.custId;
-                                    children.customerClass = loginObject.data.customerClass;
-                                    children.networkType = loginObject.data.networkType;
-                                    children.whiteLabel = loginObject.data.whiteLabel;
-                                    temps.remove(i);
-                                    temps.add(0,children);
+                                    LoginObject.Childen loggedInMember = new LoginObject.Childen();
+                                    loggedInMember.msisdn = loginObject.data.msisdn;
+                                    loggedInMember.custId = loginObject.data.custId;
+                                    loggedInMember.customerClass = loginObject.data.customerClass;
+                                    loggedInMember.networkType = loginObject.data.networkType;
+                                    loggedInMember.whiteLabel = loginObject.data.whiteLabel;
+                                    familyMembers.remove(i);
+                                    familyMembers.add(0,loggedInMember);
                                     break;
                                 }
                             }
@@ -167,7 +166,7 @@ public class API {
 
                             ListView mListView = (ListView) mDialog.findViewById(R.id.listview);
 
-                            final FamilyPlanAdapter adapter = new FamilyPlanAdapter(temps, loginObject.data.msisdn, context);
+                            final FamilyPlanAdapter adapter = new FamilyPlanAdapter(familyMembers, loginObject.data.msisdn, context);
                             mListView.setAdapter(adapter);
 
                             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -178,8 +177,8 @@ public class API {
                                     SharedPerferencesUtils.setCustId(context, adapter.getCustId(position));
                                     AppData.getInstance().customerClass = adapter.getCustomerClass(position);
                                     AppData.getInstance().whiteLabel = adapter.getWhiteLabel(position);
-                                    temps.get(position).using = true;
-                                    AppData.getInstance().childrenList = temps;
+                                    familyMembers.get(position).using = true;
+                                    AppData.getInstance().childrenList = familyMembers;
                                     mDialog.dismiss();
                                     apiLogin_apiAppConfig(context, loginMsisdn, loginObject, resultReceiver);
                                 }
@@ -296,12 +295,13 @@ public class API {
                     }
 
                     if (isSettingFragment)
-                        fragment.switchFinger(true);
+                        fragment.switchFinger(touchIDObject != null);
 
                 }catch (Exception e){
                     if (isSettingFragment)
                         fragment.switchFinger(false);
-                    DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
+                    if (touchIDObject != null && touchIDObject.rc != null)
+                        DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
                 }
             }
 
@@ -344,11 +344,12 @@ public class API {
                         SharedPerferencesUtils.setEnableFinger(context, false);
                     }
                     if (isSettingFragment)
-                        fragment.switchFinger(false);
+                        fragment.switchFinger(touchIDObject == null);
                 }catch (Exception e){
                     if (isSettingFragment)
                         fragment.switchFinger(true);
-                    DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
+                    if (touchIDObject != null && touchIDObject.rc != null)
+                        DialogUtils.AlertDialogShow(context,touchIDObject.rc.rc, touchIDObject.rc.message);
                 }
             }
 
@@ -474,6 +475,8 @@ public class API {
             @Override
             public void onResponse(Call<RC_Object> call, Response<RC_Object> response) {
                 RC_Object rc_object = response.body();
+                if (rc_object == null)
+                    return;
                 int res = rc_object.rc.rc;
             }
 

@@ -39,24 +39,24 @@ public class APIV2 {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 1:
+                    case APISimpleCallback.RESULT_SUCCESS:
                         // Waits for both the inbox and the app config requests before reporting
                         Handler callback = new Handler(Looper.getMainLooper()) {
-                            int count1 = 2;
-                            int count2 = 2;
+                            int pendingResponses = 2;
+                            int pendingSuccesses = 2;
 
                             @Override
                             public void handleMessage(Message message) {
-                                count1--;
+                                pendingResponses--;
                                 switch (message.what) {
-                                    case 1:
-                                        count2--;
+                                    case APISimpleCallback.RESULT_SUCCESS:
+                                        pendingSuccesses--;
                                         break;
                                 }
 
                                 if (receiver != null) {
-                                    if (count1 == 0) {
-                                        if (count2 == 0) {
+                                    if (pendingResponses == 0) {
+                                        if (pendingSuccesses == 0) {
                                             receiver.send(Constant.RESULT_RECEIVER_RESULT_CODE_YES, null);
                                         } else {
                                             receiver.send(Constant.RESULT_RECEIVER_RESULT_CODE_NO, null);
@@ -95,7 +95,7 @@ public class APIV2 {
 
         if (msisdn == null || msisdn.isEmpty() || password == null || password.isEmpty()) {
             if (completeHandler != null) {
-                Message message = completeHandler.obtainMessage(2, null);
+                Message message = completeHandler.obtainMessage(APISimpleCallback.RESULT_FAIL, null);
                 message.sendToTarget();
             }
             return null;
@@ -157,10 +157,10 @@ public class APIV2 {
 
                 ArrayList<LoginObject.Childen> childenArrayList = loginObject.data.children;
                 AppData.getInstance().childrenList = childenArrayList;
-                for (int i = 0; i < loginObject.data.children.size(); i++) {
+                for (int i = 0; childenArrayList != null && i < childenArrayList.size(); i++) {
                     loginObject.data.children.get(i).using = false;
                 }
-                for (int i = 0; i < loginObject.data.children.size(); i++) {
+                for (int i = 0; childenArrayList != null && i < childenArrayList.size(); i++) {
                     if (!loginObject.data.msisdn.equals(loginObject.data.children.get(i).msisdn)) {
                         continue;
                     } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,18 +42,18 @@ public class RCallBack<T> implements Callback<T> {
     private String mKey;
 
     /**
-     * paramBoolean decides whether a successful response closes the loading dialog. A failure
+     * closeDialogOnSuccess decides whether a successful response closes the loading dialog. A failure
      * always closes it.
      */
-    public RCallBack(Context paramContext, String paramTAG, Callback<T> paramCallback, Boolean paramBoolean) {
+    public RCallBack(Context context, String tag, Callback<T> callback, Boolean closeDialogOnSuccess) {
 
-        context = paramContext;
-        TAG = paramTAG;
-        mCallback = paramCallback;
+        this.context = context;
+        TAG = tag;
+        mCallback = callback;
 
         mCallFinished = false;
 
-        mCloseDialog = paramBoolean;
+        mCloseDialog = closeDialogOnSuccess;
     }
 
     /**
@@ -69,19 +70,19 @@ public class RCallBack<T> implements Callback<T> {
     /**
      * A null call is ignored and leaves isCallEnqueued() false.
      */
-    public void enqueue(Call<T> paramCall) {
+    public void enqueue(Call<T> call) {
 
-        if (paramCall != null) {
+        if (call != null) {
 
-            mCall = paramCall;
-            paramCall.enqueue(this);
+            mCall = call;
+            call.enqueue(this);
 
             mCallEnqueued = true;
         }
     }
 
-    public void setKey(String paramKey) {
-        mKey = paramKey;
+    public void setKey(String key) {
+        mKey = key;
     }
 
     public String getKey(){
@@ -147,13 +148,13 @@ public class RCallBack<T> implements Callback<T> {
         closeLoadingDialog(context);
 
         // Timeouts get no alert dialog
-        if (!t.getMessage().equals(Constant.TIMEOUT)) {
+        if (!Constant.TIMEOUT.equals(t.getMessage())) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.dialog_alert, null);
-                ColorDrawable cd = new ColorDrawable(0);
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                 dialogLayout.setBackgroundDrawable(cd);
 
                 TextView tv_title = dialogLayout.findViewById(R.id.tv_title);
@@ -190,7 +191,7 @@ public class RCallBack<T> implements Callback<T> {
                     }
 
                 } catch (Exception e) {
-
+                    DialogUtils.giveUpTheRightToShowAlertDialog();
                 }
 
             }
