@@ -38,7 +38,7 @@ import java.time.Duration;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch only: the tutorial, the T&C, the
- * logged-out home, the login page of the next start, then each tab of the bottom menu. Each control is
+ * logged-out home and its settings, the login page of the next start, then each tab of the bottom menu. Each control is
  * touched at its centre, which must be on the screen, on a view of more than 0 px, and reach it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +61,7 @@ public class PhoneScreensTest {
         screen = host.follow();
         tap(screen.findViewById(R.id.rl_close_btn)); // the first start's full-screen ad
         tap(screen.findViewById(R.id.fl_settings_btn));
+        tap(host.follow().findViewById(R.id.rl_tc_btn));
         back(host, host.follow());
 
         // The next start offers the login page.
@@ -87,7 +88,8 @@ public class PhoneScreensTest {
             Fragment shops = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("FRAGMENT_STORE_LIST");
             if (shops != null) {
                 tap(shops.getView().findViewById(R.id.rl_filter_btn)); // 3Shop's list, over its map
-                back(host, host.follow());
+                tap(host.follow().findViewById(R.id.rl_finish_btn));
+                host.follow();
             }
             screen = back(host, page);
         }
