@@ -38,7 +38,8 @@ import java.time.Duration;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch only: the tutorial, the T&C, the
- * logged-out home and its settings, the login page of the next start, then each tab of the bottom menu. Each control is
+ * logged-out home and its settings, the login page of the next start, the logged-in home's user button,
+ * then each tab of the bottom menu. Each control is
  * touched at its centre, which must be on the screen, on a view of more than 0 px, and reach it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,8 @@ public class PhoneScreensTest {
             tap(shown(R.id.mb_close)); // the daily check-in
         }
         assertTrue(host.screens.toString(), screen instanceof MainActivity);
+        tap(screen.findViewById(R.id.iv_btn_sp_user)); // the user button offers to log out
+        tap(shown(R.id.btn_cancel));
 
         for (int tab = 1; tab < 5; tab++) {
             tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.menu_bar)).getChildAt(1)).getChildAt(tab));
