@@ -39,8 +39,8 @@ import java.time.Duration;
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch only: the tutorial, the T&C, the
  * logged-out home and its settings, the login page of the next start, the logged-in home's user button,
- * then each tab of the bottom menu. Each control is
- * touched at its centre, which must be on the screen, on a view of more than 0 px, and reach it.
+ * then each tab of the bottom menu. Each control is touched at its centre, which must be on the screen,
+ * on a view of more than 0 px, and reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
