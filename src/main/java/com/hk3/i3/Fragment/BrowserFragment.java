@@ -1615,7 +1615,8 @@ public class BrowserFragment extends _AbstractFragment {
 
 				if (photoFile != null) {
 					webViewCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "hk.com.three.my3plus.FileProvider", photoFile));
+					takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				} else {
 					takePictureIntent = null;
 				}
