@@ -456,7 +456,8 @@ public class UsageRecordFragment extends _AbstractFragment {
                         DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
                     }
                 } catch (Exception E) {
-                    DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
+                    // Only the server's own failure (no data) is the server's to tell; rc may be missing.
+                    if (_data.data == null) DialogUtils.alertDialogShow(getContext(), _data.rc);
                     return;
                 }
             }
@@ -473,9 +474,10 @@ public class UsageRecordFragment extends _AbstractFragment {
      */
     private void loadTempData(final boolean needRefresh) {
         if (AppData.getInstance().tempDataUsage != null) {
-            // The cached wireless meter must be non-null here, otherwise this line throws before
-            // anything is drawn.
-            AppData.getInstance().tempDataUsage.data.wireless._localAllowAddValue = true;
+            // A line may have no wireless meter.
+            if (AppData.getInstance().tempDataUsage.data.wireless != null) {
+                AppData.getInstance().tempDataUsage.data.wireless._localAllowAddValue = true;
+            }
             setUsageMeter(AppData.getInstance().tempDataUsage, true, false);
 
             // Both are cleared so that the update steps do not mix old detail with new meters
@@ -515,7 +517,8 @@ public class UsageRecordFragment extends _AbstractFragment {
                         DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
                     }
                 } catch (Exception E) {
-                    DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
+                    // Only the server's own failure (no data) is the server's to tell; rc may be missing.
+                    if (_data.data == null) DialogUtils.alertDialogShow(getContext(), _data.rc);
                     return;
                 }
             }
@@ -571,7 +574,7 @@ public class UsageRecordFragment extends _AbstractFragment {
 
                         // The cached meter takes the new usage and maximum, so a later return to
                         // this screen starts from current figures.
-                        if (_data.data.wireless != null && AppData.getInstance().tempDataUsage != null) {
+                        if (_data.data.wireless != null && AppData.getInstance().tempDataUsage != null && AppData.getInstance().tempDataUsage.data.wireless != null) {
                             AppData.getInstance().tempDataUsage.data.wireless.dataUsage = _data.data.wireless.dataUsage;
                             AppData.getInstance().tempDataUsage.data.wireless.dataMaximum = _data.data.wireless.dataMaximum;
                         }
@@ -585,7 +588,8 @@ public class UsageRecordFragment extends _AbstractFragment {
                         DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
                     }
                 } catch (Exception E) {
-                    DialogUtils.AlertDialogShow(getContext(), _data.rc.rc, _data.rc.message);
+                    // Only the server's own failure (no data) is the server's to tell; rc may be missing.
+                    if (_data.data == null) DialogUtils.alertDialogShow(getContext(), _data.rc);
                     return;
                 }
             }

@@ -138,6 +138,26 @@ public class BillUsageJobTest {
         assertEquals("[\"80\"]", BackendServer.recorded("accounts").get(0).getAsJsonObject().get("usageAlerts").toString());
     }
 
+    @Test
+    public void aLineWithNoDataMeterShowsItsOtherMetersEachTimeThePageOpens() throws Exception {
+        AppData.getInstance().tempDataUsage = null; // as in a new process: no meters kept from an earlier test's line
+        AppHost host = new AppHost();
+        // The line's plan has no local data meter.
+        Activity main = MemberPages.signIn(host, AppHost.data(data -> data.getAsJsonObject("plans").getAsJsonObject("5G-20GB").getAsJsonArray("meters").remove(0)), "61234567", "pass1234");
+        My3FragmentTest.openMy3(host, main);
+        for (int time = 0; time < 2; time++) {
+            My3FragmentTest.tap(My3FragmentTest.visible(main, My3Fragment.class).getView(), "Usage");
+            Activity usage = host.follow();
+            ViewPager pager = usage.findViewById(R.id.vpPager);
+            assertTrue(AppHost.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2)); // local voice, heart to heart
+            assertNull("no alert", MemberPages.alert());
+            pause();
+            usage.findViewById(R.id.rl_back_btn).performClick();
+            host.opened.get(host.opened.size() - 1).close();
+            host.follow();
+        }
+    }
+
     private static Activity openAlerts(AppHost host, Activity usage) {
         pause();
         usage.findViewById(R.id.rl_remind_btn).performClick();
