@@ -56,7 +56,7 @@ public class SmallMessageFragmentX extends Fragment implements BaseRootView.InAp
         pushData = jsonHandler.fromJson(getArguments().getString(ARG_PUSH_DATA), PushData.class);
         String bmpParcel = getArguments().getString(ARG_BMP_PARCEL);
 
-        // Below API M root stays null, and it is still passed to shade.addView below.
+        // Below API M root stays null, and the shade stays empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             root = new SmallIAMRootView(getContext(), pushData, bmpParcel);
             root.setInAppActionListener(this);
@@ -64,7 +64,7 @@ public class SmallMessageFragmentX extends Fragment implements BaseRootView.InAp
             Log.w(SmallMessageFragmentX.class.getSimpleName(), "Unable to create IAM, unexpected platform version " + Build.VERSION.SDK_INT);
         }
 
-        shade.addView(root);
+        if (root != null) shade.addView(root);
 
         shade.setOnTouchListener(new View.OnTouchListener() {
             @Override
