@@ -310,9 +310,10 @@ public class ShopMapFragment extends _AbstractFragment implements
 
 
     @Override
-    public void onDestroy() {
-        // The MapView must receive the same lifecycle calls as its host fragment.
-        super.onDestroy();
+    public void onDestroyView() {
+        // The MapView lives as long as the view: a retained fragment outlives it on a configuration
+        // change, so each MapView is destroyed with its view.
+        super.onDestroyView();
         mMapView.onDestroy();
     }
 
