@@ -1,7 +1,5 @@
 package com.hk3.i3.Utils.Networking.API;
 
-import android.text.Html;
-
 import com.hk3.i3.Utils.Object.ActiveObject;
 import com.hk3.i3.Utils.Object.AddressProofLetterObject;
 import com.hk3.i3.Utils.Object.AddressProofLetterUpdateResultObject;
@@ -46,6 +44,7 @@ import com.hk3.i3.Utils.TelephonyNetworkReporter;
 
 import java.util.Map;
 
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -313,11 +312,11 @@ public interface ApiInterface {
                                                   @FieldMap Map<String, String> parameters);
 
     /**
-     * This plain GET sends no language, session or device headers. The response type requires a
-     * converter able to produce this class.
+     * This plain GET sends no language, session or device headers. The page comes back as its raw
+     * body.
      */
     @GET
-    Call<Html> GET_PROMOTION(@Url String url);
+    Call<ResponseBody> GET_PROMOTION(@Url String url);
 
     //--------------------------------------------------------------------------------------------//
 
