@@ -142,8 +142,11 @@ public class BillUsageJobTest {
     public void aLineWithNoDataMeterShowsItsOtherMetersEachTimeThePageOpens() throws Exception {
         AppData.getInstance().tempDataUsage = null; // as in a new process: no meters kept from an earlier test's line
         AppHost host = new AppHost();
-        // The line's plan has no local data meter.
-        Activity main = MemberPages.signIn(host, AppHost.data(data -> data.getAsJsonObject("plans").getAsJsonObject("5G-20GB").getAsJsonArray("meters").remove(0)), "61234567", "pass1234");
+        // The line's plan has no local data meter (and no retention offer comes up over the page).
+        Activity main = MemberPages.signIn(host, AppHost.data(data -> {
+            data.getAsJsonObject("plans").getAsJsonObject("5G-20GB").getAsJsonArray("meters").remove(0);
+            data.remove("retention");
+        }), "61234567", "pass1234");
         My3FragmentTest.openMy3(host, main);
         for (int time = 0; time < 2; time++) {
             My3FragmentTest.tap(My3FragmentTest.visible(main, My3Fragment.class).getView(), "Usage");
